@@ -1,0 +1,71 @@
+package app.dialog;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Utility class for loading ads.
+ */
+public abstract class AdUtils {
+	public static final String[] testDeviceIds = {
+			"E9277191F7E4774BCEA4AF024E430D9F",
+			"E8A0207565F43CAFEDF63DD30E9DAF14"
+	};
+
+	public static final float[] cornerRadii = { 8f, 8f, 8f, 8f, 8f, 8f, 8f, 8f };
+
+	/**
+	 * Does nothing when adView is null. The listener is attached first, then the new request is
+	 * passed to adView.a.
+	 */
+	public static void loadBannerAd(AdView adView, r1.b_2 listener) {
+		if (adView == null) return;
+
+		r1.e adRequest = new r1.e(new n.n1_2(3));
+		adView.setAdListener(listener);
+		adView.a(adRequest);
+	}
+
+	/**
+	 * Requests only when featureFlags is non-null and featureFlags.b(feature) is true. Otherwise
+	 * nothing is requested and callback is never passed on.
+	 */
+	public static void loadInterstitialIfEnabled(Context context, A.f_2 featureFlags, int feature, String adUnitId,
+	                                             C1.b_2 callback) {
+		if (featureFlags == null) return;
+
+		if (featureFlags.b(feature)) {
+			r1.e adRequest = new r1.e(new n.n1_2(3));
+			C1.a_2.a(context, adUnitId, adRequest, callback);
+		}
+	}
+
+	/**
+	 * Replaces mobileAds.g with a config built from testDeviceIds, swapping it while holding the
+	 * lock on mobileAds.e.
+	 */
+	public static void setTestDevices() {
+		List<String> testDevices = Arrays.asList(testDeviceIds);
+		List<String> newDevices = new ArrayList<>();
+
+		newDevices.clear();
+		if (testDevices != null) newDevices.addAll(testDevices);
+
+		r1.m_2 requestConfig = new r1.m_2(newDevices);
+
+		x1.D0_2 mobileAds = x1.D0_2.c();
+		mobileAds.getClass();
+		synchronized (mobileAds.e) {
+			r1.m_2 oldConfig = mobileAds.g;
+			mobileAds.g = requestConfig;
+			if (mobileAds.f != null) {
+				oldConfig.getClass();
+			}
+		}
+	}
+}

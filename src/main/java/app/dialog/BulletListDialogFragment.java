@@ -1,0 +1,149 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.util.List;
+
+import il.cydetro.parking.R;
+
+/**
+ * Builds a dialog that lists ITEMS as bullet rows, with an optional subtitle, footer and buttons,
+ * all read from the Bundle B.
+ */
+public class BulletListDialogFragment extends DialogFragment {
+	public BulletListDialogListener listener;
+	public int requestCode = -1;
+
+	@Override
+	public void onAttach(Activity activity) {
+		Z = true;
+		try {
+			listener = (BulletListDialogListener) activity;
+		}
+		catch (ClassCastException e) {
+			throw new ClassCastException(activity + " must implement BulletListDialogFragmentListener");
+		}
+	}
+
+	@Override
+	public void H(g.l_2 activity) {
+		super.H(activity);
+		try {
+			listener = (BulletListDialogListener) activity;
+		} catch (ClassCastException e) {
+			throw new ClassCastException(activity + " must implement BulletListDialogFragmentListener");
+		}
+	}
+
+	@Override
+	public void L() {
+		final Dialog dialog = z0;
+		// Clear the dismiss message of a shown dialog.
+		if (dialog != null && W)
+			dialog.setDismissMessage(null);
+		super.L();
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		B1.h builder = new B1.h(w());
+		Bundle args = B;
+		g.h params = (g.h) builder.x;
+
+		//noinspection ConstantConditions
+		if (args != null) {
+			String title = args.getString("TITLE", null);
+			if (title != null) {
+				params.e = title;
+			}
+
+			// A RES_ID of 0, including when the key is absent, leaves the dialog without an icon.
+			int resId = args.getInt("RES_ID");
+			if (resId != 0) {
+				params.c = resId;
+			}
+
+			View view = View.inflate(w(), R.layout.bullet_list_dialog, null);
+
+			String sub = args.getString("SUBTITLE", null);
+			if (sub != null) {
+				params.g = sub;
+			}
+
+			ViewGroup layout = (LinearLayout) view.findViewById(R.id.layout);
+			@SuppressWarnings("unchecked")
+			List<String> items = (List<String>) args.getSerializable("ITEMS");
+			if (items != null) {
+				int bulletRes = args.getInt("BULLET_RES_ID");
+				// A tint of 0 counts as no tint, so transparent black can't be applied.
+				int tintColor = args.getInt("BULLET_TINT_COLOR", 0);
+				for (String item : items) {
+					View bulletItem = View.inflate(w(), R.layout.bullet_item_view, null);
+					if (bulletRes != 0) {
+						ImageView imageView = bulletItem.findViewById(R.id.bullet);
+						imageView.setImageResource(bulletRes);
+						if (tintColor != 0) {
+							imageView.setColorFilter(tintColor);
+						}
+					}
+					((TextView)bulletItem.findViewById(R.id.item_text)).setText(item);
+					// Inserting at index 0 puts each row first. Rows therefore show in reverse
+					// order, e.g. [a, b, c] shows c, b, a, all above the footer.
+					layout.addView(bulletItem, 0);
+				}
+			}
+
+			String footer = args.getString("FOOTER", null);
+			if (footer != null) {
+				((TextView)view.findViewById(R.id.footer_text)).setText(footer);
+			}
+			else {
+				// Without a footer, the footer view is removed from the layout instead of being
+				// left empty.
+				View footerView = view.findViewById(R.id.footer_text);
+				layout.removeView(footerView);
+			}
+
+			params.r = view;
+
+			// A missing REQ_CODE reads as 0.
+			requestCode = args.getInt("REQ_CODE");
+
+			String posStr = args.getString("POS_STR", null);
+			String negStr = args.getString("NEG_STR", null);
+			String neutStr = args.getString("NEUT_STR", null);
+
+			if (posStr != null) {
+				builder.j(posStr, new BulletButtonListener(this, 0));
+			}
+
+			if (negStr != null) {
+				builder.i(negStr, new BulletButtonListener(this, 1));
+			}
+
+			if (neutStr != null) {
+				params.l = neutStr;
+				params.m = new BulletButtonListener(this, 2);
+			}
+		}
+
+		params.n = new KeyDismissListener(this, 1);
+
+		return builder.g();
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+	}
+}

@@ -1,0 +1,581 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.Matrix;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+
+import com.google.android.gms.internal.ads.yF;
+import com.google.android.gms.internal.measurement.V1_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import compat.PermissionChecker;
+import base.BaseActivity;
+import exif.ExifData;
+import exif.ExifTag;
+import prefs.PrefsNames;
+
+import il.cydetro.parking.R;
+
+import java.text.DateFormat;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public abstract class UiUtils {
+    /**
+     * Sets the action bar title from the activity's manifest label. A label resource of 0 means
+     * none is declared, and the title is left alone.
+     */
+    public static void applyActivityLabel(BaseActivity activity) {
+        PackageManager packageManager = activity.getPackageManager();
+        try {
+            // 128 is PackageManager.GET_META_DATA.
+            int i = packageManager.getActivityInfo(activity.getComponentName(), 128).labelRes;
+            if (i != 0) {
+                V1_2 supportActionBar = activity.getSupportActionBar();
+                if (supportActionBar != null) {
+                    supportActionBar.L(i);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.toString();
+        }
+    }
+
+    /**
+     * Layout direction 1 (RTL) for Hebrew, Arabic and Persian, 3 (follow locale) for the device
+     * setting, otherwise 0 (LTR).
+     */
+    public static void applyLayoutDirection(Activity activity, String str) {
+        int i;
+        // Only the part before the first '-' is compared, so "ar-EG" counts as "ar".
+        String[] splitLocaleTag = splitLocaleTag(PrefsNames.getPreferences(activity).getString(str, activity.getString(R.string.device)));
+        String str2 = splitLocaleTag[0];
+        if ("iw".equals(str2) || "ar".equals(str2) || "fa".equals(str2)) {
+            i = 1;
+        } else if (splitLocaleTag[0].equals(activity.getString(R.string.device))) {
+            i = 3;
+        } else {
+            i = 0;
+        }
+        activity.getWindow().getDecorView().setLayoutDirection(i);
+    }
+
+    public static void configureNotification(Context context, Notification notification, String str, String str2, String str3, long[] jArr, int i) {
+        // From API 26 sound, vibration and light belong to the notification channel, so they are
+        // set on the notification only below 26.
+        if (Build.VERSION.SDK_INT < 26) {
+            AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+            String string = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0).getString(str, context.getString(R.string.device));
+            // "device" follows the ringer mode, any other value only plays the sound when set to "always"
+            if (string.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == 2 : string.equals(context.getString(R.string.always))) {
+                SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0);
+                Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
+                try {
+                    String string2 = sharedPreferences.getString(str2, null);
+                    if (string2 != null) {
+                        Uri parse = Uri.parse(string2);
+                        if (Build.VERSION.SDK_INT < 24 || !"file".equals(parse.getScheme())) {
+                            uri = parse;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.toString();
+                    uri = Settings.System.DEFAULT_NOTIFICATION_URI;
+                }
+                notification.sound = uri;
+            }
+            String string3 = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0).getString(str3, context.getString(R.string.device));
+            // Ringer mode 1 is vibrate. Vibration also needs the VIBRATE permission, where 0 means
+            // granted.
+            if ((string3.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == 1 : string3.equals(context.getString(R.string.always)))
+                    && PermissionChecker.checkPermission(context, "android.permission.VIBRATE") == 0) {
+                notification.vibrate = jArr;
+            }
+            // The LED blinks in colour i, 500 ms on and 500 ms off.
+            notification.ledARGB = i;
+            notification.ledOffMS = 500;
+            notification.ledOnMS = 500;
+        }
+    }
+
+    /**
+     * Returns a context whose resources use the stored language. The device setting returns the
+     * given context unchanged.
+     */
+    public static Context createLocalizedContext(Context context, String str) {
+        String[] splitLocaleTag = splitLocaleTag(context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0).getString(str, context.getString(R.string.device)));
+        if (!splitLocaleTag[0].equals(context.getString(R.string.device))) {
+            Configuration configuration = context.getResources().getConfiguration();
+            Locale configurationLocale = getConfigurationLocale(configuration);
+            // "pt-BR" gives Locale("pt", "BR"). A tag without '-' sets only the language.
+            Locale locale = splitLocaleTag[1] == null ? new Locale(splitLocaleTag[0]) : new Locale(splitLocaleTag[0], splitLocaleTag[1]);
+            configurationLocale.getLanguage();
+            configurationLocale.getCountry();
+            locale.getLanguage();
+            locale.getCountry();
+            // From API 24 setLocale also updates the locale list that resources read. Older
+            // versions use the locale field.
+            if (Build.VERSION.SDK_INT >= 24) {
+                configuration.setLocale(locale);
+            } else {
+                configuration.locale = locale;
+            }
+            context = context.createConfigurationContext(configuration);
+        }
+        return context;
+    }
+
+    /**
+     * Always US separators and six fraction digits, rounded beyond that. For example, 32.1 gives
+     * "32.100000" and 1234.5 gives "1,234.500000".
+     */
+    public static String formatDecimal(double d) {
+        NumberFormat instance = NumberFormat.getInstance(Locale.US);
+        instance.setMinimumFractionDigits(6);
+        return instance.format(d);
+    }
+
+    /**
+     * Separators follow the configuration's locale, not the JVM default.
+     */
+    public static String formatLocalizedDecimal(Resources resources, double d) {
+        return NumberFormat.getInstance(getConfigurationLocale(resources.getConfiguration())).format(d);
+    }
+
+    /**
+     * A non-activity context gets a plain short toast. A finishing activity gets none.
+     */
+    public static void showColoredToast(Context context, String str, int i, int i2) {
+        if (context != null) {
+            if (!(context instanceof Activity)) {
+                Toast.makeText(context, str, 0).show();
+            } else if (!((Activity) context).isFinishing()) {
+                Toast makeText = Toast.makeText(context, str, 0);
+                // getView can return null (text toasts from API 30); the toast is then shown
+                // without colours.
+                View view = makeText.getView();
+                if (view != null) {
+                    // 16908299 is android.R.id.message, the toast's text view.
+                    TextView textView = (TextView) view.findViewById(16908299);
+                    if (textView != null) {
+                        // The toast background is tinted, or else the text view's background. Text
+                        // colour i2 is applied only when one of them exists.
+                        Drawable background = view.getBackground();
+                        if (background == null) {
+                            background = textView.getBackground();
+                        }
+                        if (background != null) {
+                            // BlendModeColorFilter exists only from API 29.
+                            if (Build.VERSION.SDK_INT >= 29) {
+                                background.setColorFilter(new BlendModeColorFilter(i, BlendMode.SRC_IN));
+                            } else {
+                                background.setColorFilter(i, PorterDuff.Mode.SRC_IN);
+                            }
+                            textView.setTextColor(i2);
+                        }
+                    }
+                }
+                makeText.show();
+            }
+        }
+    }
+
+    /**
+     * Starts the fade-out; BitmapFadeListener then shows resource i and fades it in.
+     */
+    public static void fadeInBitmap(Context context, ImageView imageView, int i) {
+        Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.fadeout);
+        loadAnimation.setAnimationListener(new BitmapFadeListener(context, imageView, i));
+        imageView.startAnimation(loadAnimation);
+    }
+
+    public static boolean hasLocationPermission(BaseActivity activity) {
+        // True when either fine or coarse location is granted (0 is PERMISSION_GRANTED).
+        if (!(PermissionChecker.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) && PermissionChecker.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean isNightMode(Context context) {
+        // 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES.
+        return (context.getResources().getConfiguration().uiMode & 48) == 32;
+    }
+
+    public static boolean isRtlLayout(BaseActivity baseActivity, String str) {
+        if (baseActivity != null) {
+            str = baseActivity.getSharedPreferences(PrefsNames.getPreferencesName(baseActivity), 0).getString(str, baseActivity.getString(R.string.device));
+        } else {
+            str = null;
+        }
+        // A null activity leaves str null and takes the device branch. The stored value is
+        // compared whole, without splitting at '-'.
+        if (str == null || str.equals(baseActivity.getString(R.string.device))) {
+            if (baseActivity != null) {
+                // 1 is View.LAYOUT_DIRECTION_RTL.
+                return baseActivity.getResources().getConfiguration().getLayoutDirection() == 1;
+            } else {
+                try {
+                    // Falls back to the first character of the default locale's display name.
+                    // Directionality 1 and 2 are the right-to-left classes. An empty name throws
+                    // and yields false.
+                    byte directionality = Character.getDirectionality(Locale.getDefault().getDisplayName().charAt(0));
+                    if (directionality == 1 || directionality == 2) {
+                        return true;
+                    }
+                } catch (Exception e) {
+                    e.toString();
+                }
+                return false;
+            }
+        } else if ("iw".equals(str) || "ar".equals(str) || "fa".equals(str)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static void logAnalyticsEvent(FirebaseAnalytics firebaseAnalytics, String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        // One string parameter, str2 = str3.
+        bundle.putString(str2, str3);
+        firebaseAnalytics.logEvent(str, bundle);
+    }
+
+    /**
+     * A null activity does nothing.
+     */
+    public static void openAppSettings(BaseActivity baseActivity) {
+        if (baseActivity != null) {
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", baseActivity.getPackageName(), null));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            baseActivity.startActivity(intent);
+        }
+    }
+
+    public static void openPlayStore(Context context, String str) {
+        Uri parse = Uri.parse("market://details?id=" + str);
+        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // If no app handles market:, the web store page is opened, and openUrl does nothing when
+        // no browser is present.
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        } else {
+            openUrl(context, "https://play.google.com/store/apps/details?id=" + str);
+        }
+    }
+
+    public static boolean openUrl(Context context, String str) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Checking for a handler first avoids startActivity failing with
+        // ActivityNotFoundException.
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return false;
+        }
+        context.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Splits at the first '-'. "pt-BR" gives ["pt", "BR"], "en" gives ["en", null], "zh-Hant-TW"
+     * gives ["zh", "Hant-TW"]. Null input returns null.
+     */
+    public static String[] splitLocaleTag(String str) {
+        String str2;
+        if (str != null) {
+            int indexOf = str.indexOf("-");
+            str2 = null;
+            if (indexOf >= 0) {
+                str2 = str.substring(indexOf + 1);
+                str = str.substring(0, indexOf);
+            }
+            return new String[]{str, str2};
+        }
+        return null;
+    }
+
+    public static void updateListSummary(Preference preference) {
+        if (preference != null && preference.f() != null) {
+            String charSequence = preference.f().toString();
+            // Strip a previously appended " [entry]" suffix
+            if (charSequence.endsWith("]")) {
+                // Any text ending in ']' is cut at its last '[', even if this method did not add
+                // it.
+                int lastIndexOf = charSequence.lastIndexOf("[");
+                if (lastIndexOf != -1) {
+                    charSequence = charSequence.substring(0, lastIndexOf);
+                }
+            }
+            if (preference instanceof ListPreference) {
+                ListPreference listPreference = (ListPreference) preference;
+                if (listPreference.z() != null) {
+                    // For example, "Units" with z() "mi" becomes "Units [mi]".
+                    StringBuilder s = new StringBuilder(charSequence);
+                    s.append(" [");
+                    s.append(listPreference.z());
+                    s.append("]");
+                    charSequence = s.toString();
+                }
+            }
+            preference.v(charSequence);
+        }
+    }
+
+    /**
+     * Recurses through nested groups; only non-group preferences are updated.
+     */
+    public static void updateSummaries(Preference preference) {
+        if (preference instanceof PreferenceGroup) {
+            PreferenceGroup preferenceGroup = (PreferenceGroup) preference;
+            for (int i = 0; i < preferenceGroup.k0.size(); i++) {
+                updateSummaries(preferenceGroup.z(i));
+            }
+            return;
+        }
+        updateListSummary(preference);
+    }
+
+    /**
+     * A null key or the stored device value gives the locale's SHORT time style (3). Any other
+     * value is used as a SimpleDateFormat pattern.
+     */
+    public static DateFormat getTimeFormat(BaseActivity baseActivity, String str) {
+        String string = baseActivity.getString(R.string.device);
+        SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getPreferencesName(baseActivity), 0);
+        if (str == null) {
+            str = string;
+        } else {
+            str = sharedPreferences.getString(str, string);
+        }
+        try {
+            Locale configurationLocale = getConfigurationLocale(baseActivity.getResources().getConfiguration());
+            if (str.equals(string)) {
+                return DateFormat.getTimeInstance(3, configurationLocale);
+            }
+            return new SimpleDateFormat(str, configurationLocale);
+        } catch (Exception unused) {
+            return DateFormat.getTimeInstance(3);
+        }
+    }
+
+    /**
+     * A connecting network counts as available. A null context or missing service gives false.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        if (context != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            if (connectivityManager != null) {
+                NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static Locale getConfigurationLocale(Configuration configuration) {
+        // From API 24 the configuration holds a locale list; older versions have a single locale
+        // field.
+        if (Build.VERSION.SDK_INT >= 24) {
+            return yF.m(configuration.getLocales());
+        }
+        return configuration.locale;
+    }
+
+    public static int getColorCompat(Context context, int i) {
+        // Resources.getColor without a theme is deprecated from 23.
+        if (Build.VERSION.SDK_INT >= 23) {
+            return PermissionChecker.getColor(context, i);
+        }
+        return context.getResources().getColor(i);
+    }
+
+    public static int getPendingIntentFlags() {
+        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE (0x08000000 | 0x04000000).
+        // FLAG_IMMUTABLE exists only from 23, so older versions get FLAG_UPDATE_CURRENT
+        // (134217728) alone.
+        if (Build.VERSION.SDK_INT >= 23) {
+            return 201326592;
+        }
+        return 134217728;
+    }
+
+    /**
+     * Top of the window's visible display frame; 0 for a null activity.
+     */
+    public static int getStatusBarHeight(Activity activity) {
+        if (activity == null) {
+            return 0;
+        }
+        Rect rect = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect.top;
+    }
+
+    public static DateFormat getDateFormat(BaseActivity baseActivity, String str) {
+        String string = baseActivity.getString(R.string.device);
+        SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getPreferencesName(baseActivity), 0);
+        if (str == null) {
+            str = string;
+        } else {
+            str = sharedPreferences.getString(str, string);
+        }
+        try {
+            Locale configurationLocale = getConfigurationLocale(baseActivity.getResources().getConfiguration());
+            if (str.equals(string)) {
+                return DateFormat.getDateInstance(3, configurationLocale);
+            }
+            return new SimpleDateFormat(str, configurationLocale);
+        } catch (Exception unused) {
+            return DateFormat.getDateInstance(3);
+        }
+    }
+
+    /**
+     * Non-debuggable builds always give false, even on an emulator. Otherwise any single marker is
+     * enough, and since PRODUCT is tested for "sdk", any product containing it counts.
+     */
+    public static boolean isEmulator(ApplicationInfo applicationInfo) {
+        // Only debuggable builds are checked for emulator signatures
+        if (isDebuggable(applicationInfo)) {
+            if (!Build.BRAND.startsWith("generic") || !Build.DEVICE.startsWith("generic")) {
+                String str = Build.FINGERPRINT;
+                if (!str.startsWith("generic") && !str.startsWith("unknown")) {
+                    String str2 = Build.HARDWARE;
+                    if (!str2.contains("goldfish") && !str2.contains("ranchu")) {
+                        String str3 = Build.MODEL;
+                        if (!str3.contains("google_sdk") && !str3.contains("Emulator") && !str3.contains("Android SDK built for x86") && !Build.MANUFACTURER.contains("Genymotion")) {
+                            String str4 = Build.PRODUCT;
+                            if (!str4.contains("sdk_google") && !str4.contains("google_sdk") && !str4.contains("sdk") && !str4.contains("sdk_x86") && !str4.contains("sdk_gphone64_arm64") && !str4.contains("vbox86p") && !str4.contains("emulator") && !str4.contains("simulator")) {
+                                return false;
+                            }
+                        }
+                    }
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isDebuggable(ApplicationInfo applicationInfo) {
+        // 2 is ApplicationInfo.FLAG_DEBUGGABLE. Null info counts as not debuggable.
+        return applicationInfo != null && (applicationInfo.flags & 2) != 0;
+    }
+
+    /**
+     * Rotates by the EXIF orientation unless a matrix is passed in. Returns null for a null path
+     * or any failure.
+     */
+    public static Bitmap decodeOrientedBitmap(String str, BitmapFactory.Options options, Matrix matrix) {
+        int i;
+        if (str == null) {
+            return null;
+        }
+        Matrix matrix2 = matrix;
+        try {
+            ExifData exifData = new ExifData(str);
+            if (matrix2 == null) {
+                ExifTag tag = exifData.getTag("Orientation");
+                if (tag != null) {
+                    try {
+                        // An unparsable value is treated as 1, the normal orientation.
+                        i = tag.getValue(exifData.byteOrder);
+                    } catch (NumberFormatException unused) {
+                        i = 1;
+                    }
+                } else {
+                    i = 1;
+                }
+                Matrix matrix4 = new Matrix();
+                matrix2 = matrix4;
+                // EXIF 3 is 180°, 6 is 90° clockwise and 8 is 270°. Other values, including
+                // mirrored ones, stay unrotated.
+                if (i == 3) {
+                    matrix4.postRotate(180.0f);
+                } else if (i == 6) {
+                    matrix4.postRotate(90.0f);
+                } else if (i == 8) {
+                    matrix4.postRotate(270.0f);
+                }
+            }
+            // decodeFile returns null for unreadable data. getWidth then throws, and the catch
+            // returns null.
+            Bitmap decodeFile = options == null ? BitmapFactory.decodeFile(str) : BitmapFactory.decodeFile(str, options);
+            return Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix2, true);
+        } catch (Exception e) {
+            e.toString();
+            return null;
+        } catch (OutOfMemoryError unused2) {
+            // Retry with a doubled sample size until 16
+            if (options == null) {
+                options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = 2;
+            } else {
+                // The caller's options object is changed in place.
+                options.inSampleSize *= 2;
+            }
+            if (options.inSampleSize <= 16) {
+                // Sample sizes go 2, 4, 8, 16. The matrix is passed on, so EXIF is not read again.
+                return decodeOrientedBitmap(str, options, matrix2);
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Writes only keys not yet stored, so existing values survive. The caller must apply or commit
+     * the editor.
+     */
+    public static void putBooleanIfAbsent(SharedPreferences sharedPreferences, SharedPreferences.Editor editor, String str, Boolean bool) {
+        if (!sharedPreferences.contains(str)) {
+            editor.putBoolean(str, bool.booleanValue());
+        }
+    }
+
+    public static void putStringIfAbsent(SharedPreferences sharedPreferences, SharedPreferences.Editor editor, String str, String str2) {
+        if (!sharedPreferences.contains(str)) {
+            editor.putString(str, str2);
+            StringBuilder sb = new StringBuilder("Setting ");
+            sb.append(str);
+            sb.append(" to ");
+            sb.append(str2);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.parking.helpers;
+
+import android.graphics.Rect;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.dialog.UiUtils;
+import il.cydetro.parking.AboutActivity;
+
+/**
+ * Touch handling for the falling bitmaps. A fling speeds up the ones under the finger, and a tap
+ * dismisses them or adds a new one.
+ */
+public final class AboutGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    public final AboutActivity a;
+
+    public AboutGestureListener(final AboutActivity parentActivity) {
+        a = parentActivity;
+    }
+
+    @Override
+    public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
+        if (e1 != null) { // the first event may be null
+            final AboutActivity activity = a;
+            final float x = e1.getX();
+            final float y = e1.getY();
+            final int childCount = activity.container.getChildCount();
+            for (int i = 0; i < childCount; ++i) {
+                final View view = activity.container.getChildAt(i);
+                // This is an exact class match, so other children, subclasses included, are
+                // ignored.
+                if (view.getClass() == FallingBitmapView.class) {
+                    FallingBitmapView v = (FallingBitmapView) view;
+                    if (FallingBitmapView.isTouching(v, x, y)) {
+                        // This locks the same monitor that isTouching and onDraw use.
+                        synchronized (v) {
+                            // Fling velocity is in pixels per second. A 2000 px/s fling gives a
+                            // speed of 50.
+                            v.speedX = velocityX / 40.0F;
+                            v.speedY = velocityY / 40.0F;
+                        }
+                    }
+                }
+            }
+        }
+        // Returning false leaves the event unconsumed.
+        return false;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        final float x = e.getX();
+        final float y = e.getY() - UiUtils.getStatusBarHeight(a);
+        final AboutActivity activity = a;
+        int dialogHeight = 0; // height of the bar above the content, if there is one
+        if (activity.t() != null) {
+            final Rect mainWindowRect = new Rect();
+            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(mainWindowRect);
+            dialogHeight = activity.t().o();
+        }
+        // Clamped at 0, so a tap on the bar maps to the container's top edge.
+        final float y1 = Math.max(0, y - dialogHeight); // calculate appropriate click y-coordinate
+        boolean touched = false;
+        final int childCount = activity.container.getChildCount();
+        for (int i = 0; i < childCount; ++i) {
+            final View view = activity.container.getChildAt(i);
+            if (view.getClass() == FallingBitmapView.class) {
+                FallingBitmapView v = (FallingBitmapView) view;
+                // Every view under the tap is dismissed, not only the topmost one.
+                if (FallingBitmapView.isTouching(v, x, y1)) {
+                    touched = true;
+                    v.dismiss(true);
+                }
+            }
+        }
+        // A new floater is added only when the tap hit nothing.
+        if (!touched) {
+            activity.addFloater(x, y1);
+        }
+        return false;
+    }
+}

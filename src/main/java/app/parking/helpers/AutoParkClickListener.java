@@ -1,0 +1,119 @@
+package app.parking.helpers;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.Parcelable;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.activity.ActivityHelper;
+import app.builder.AlertDialogBuilder;
+import app.content.ContextHelper;
+import app.controller.AlertParams;
+import app.dialog.UiUtils;
+import app.prefs.PrefsNames;
+import il.cydetro.parking.AutoParkActivity;
+import il.cydetro.parking.R;
+import il.cydetro.parking.ZoneEditorActivity;
+
+/**
+ * Buttons on the auto-park screen. Action 0 edits, 1 deletes, 2 picks a distance, 3 scans
+ * Bluetooth, and any other value adds a zone.
+ */
+public final class AutoParkClickListener implements View.OnClickListener {
+
+    public final AutoParkActivity a;
+    public final int action;
+
+    public AutoParkClickListener(final AutoParkActivity parentActivity, final int inputAction) {
+        action = inputAction;
+        a = parentActivity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        switch (action) {
+        case 0: // Edit
+            v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+            final int pos = a.zoneSpinner.getSelectedItemPosition();
+            // The spinner can report INVALID_POSITION, and its position must also fall inside
+            // zones.
+            if (pos != AdapterView.INVALID_POSITION && pos < a.zones.size()) {
+                Intent intent = new Intent(a, ZoneEditorActivity.class);
+                // REQ_CODE 13 marks an edit and 12 marks an add.
+                intent.putExtra("REQ_CODE", 13);
+                intent.putExtra("zone", (Parcelable) a.zones.get(pos));
+                // Read back by the edit result, which replaces the zone at this index.
+                a.savedIndex = pos;
+                a.backgroundLocationLauncher.a(intent);
+            }
+            break;
+        case 1: // Delete
+            v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+            final int index = a.zoneSpinner.getSelectedItemPosition();
+            if (index >= 0 && index < a.zones.size()) {
+                final int id = a.zones.get(index).id;
+                final SQLiteDatabase db = a.parkingStore.getWritableDatabase();
+                // The row is deleted by the zone's id before the entry is removed from the list,
+                // keeping both in step.
+                db.delete("table_no_auto_park_confirm_zones", "id = ?", new String[]{String.valueOf(id)});
+                a.zones.remove(index);
+                a.populateZoneSpinner();
+                // After a delete, the selection goes back to the first zone.
+                a.zoneSpinner.setSelection(0);
+            }
+            break;
+        case 2: // Distance picker
+            v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+            AlertDialogBuilder builder = new AlertDialogBuilder(a);
+            final AlertParams params = (AlertParams) builder.params;
+            params.items = a.distanceLabels;
+            params.itemClickListener = new AutoParkDialogListener(a, 0);
+            builder.create().show();
+            break;
+        case 3: // Scan Bluetooth
+            v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                // Check if user has granted permission to connect to known devices
+                final String permission = "android.permission.BLUETOOTH_CONNECT";
+                final int permissionCheck = ContextHelper.checkSelfPermission(a, permission);
+                if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                    a.showDevicePicker();
+                } else { // ask for the permission
+                    final String[] permissions = { permission };
+                    // 21 is the request code for this permission request.
+                    ActivityHelper.requestPermissions(a, permissions, 21);
+                }
+            } else { // No need for permission check before Android 12
+                a.showDevicePicker();
+            }
+            break;
+        default: // '+' Add
+            v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+            final SharedPreferences prefs = a.getSharedPreferences(PrefsNames.getDefaultName(a), 0);
+            // Users who are not new and lack "ac" are limited to 2 zones. Adding a third shows the
+            // upgrade dialog instead.
+            if (!ParkingUiHelper.isNewUser() && a.parkingStore.countRows("table_no_auto_park_confirm_zones")
+                    >= 2 && !prefs.getBoolean("ac", false))
+            {
+                ParkingUiHelper.showBulletListDialog(a, 18);
+                UiUtils.logAnalyticsEvent(a.analytics, "premium_upgrade_show",
+                        "source", "max_zones");
+            } else {
+                // The default name numbers the new zone as count + 1, formatted for the locale, so
+                // with 2 zones it is numbered 3.
+                final int count = a.zoneSpinner.getAdapter().getCount();
+                final String newHead = String.format(a.getString(R.string.zone), UiUtils.formatLocalizedDecimal(a.getResources(), count + 1));
+                ParkingSpot zone = new ParkingSpot(newHead);
+                Intent intent = new Intent(a, ZoneEditorActivity.class);
+                intent.putExtra("REQ_CODE", 12);
+                intent.putExtra("zone", zone);
+                a.enableBluetoothLauncher.a(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.parking.helpers;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.activity.result.a_2;
+import androidx.activity.result.b_2;
+
+import app.dialog.AlertDialogFragment;
+import il.cydetro.parking.AutoParkActivity;
+import il.cydetro.parking.R;
+
+/**
+ * Result callback for the auto-park screen. The action decides how obj is cast.
+ */
+public final class AutoParkResultCallback implements b_2 {
+
+    public final AutoParkActivity a;
+    public final int action; // 0: add zone, 1: edit zone, other: permission result
+
+    public AutoParkResultCallback(final AutoParkActivity parentActivity, final int inputAction) {
+        action = inputAction;
+        a = parentActivity;
+    }
+
+    @Override
+    public void f(final Object obj) {
+        switch (action) {
+        case 0: {
+            // Add zone
+            final a_2 result = (a_2) obj;
+            if (result.w == Activity.RESULT_OK) {
+                Intent data = result.x;
+                if (data != null) {
+                    final ParkingSpot parcel = data.getParcelableExtra("zone");
+                    if (parcel != null) {
+                        final SQLiteDatabase db = a.parkingStore.getWritableDatabase();
+                        final ContentValues values = new ContentValues();
+                        ParkingDatabase.putZoneValues(values, parcel);
+                        // The new row id is kept on the zone so later edits and deletes hit that
+                        // row. It is -1 if the insert failed.
+                        final int newId = (int) db.insert("table_no_auto_park_confirm_zones", null, values);
+                        parcel.id = newId;
+                        a.zones.add(parcel);
+                        a.populateZoneSpinner();
+                        // Selects the zone just added, which is the last entry.
+                        a.zoneSpinner.setSelection(a.zones.size() - 1);
+                    }
+                }
+            }
+            break;
+        }
+        case 1: {
+            // Edit zone
+            final a_2 result = (a_2) obj;
+            if (result.w == Activity.RESULT_OK) {
+                Intent data = result.x;
+                if (data != null) {
+                    final ParkingSpot parcel = data.getParcelableExtra("zone");
+                    if (parcel != null) {
+                        // savedIndex comes from the edit click. A value of -1, or one now past the
+                        // end of the list, drops the result.
+                        if (a.savedIndex != -1 && a.savedIndex < a.zones.size()) {
+                            // A zone with id -1 has no row, so only the list is updated.
+                            if (parcel.id != -1) {
+                                final SQLiteDatabase db = a.parkingStore.getWritableDatabase();
+                                final ContentValues values = new ContentValues();
+                                ParkingDatabase.putZoneValues(values, parcel);
+                                db.update("table_no_auto_park_confirm_zones", values, "id=" + parcel.id, null);
+                            }
+                            a.zones.set(a.savedIndex, parcel);
+                            a.populateZoneSpinner();
+                            a.zoneSpinner.setSelection(a.savedIndex);
+                        }
+                    }
+                }
+            }
+            break;
+        }
+        default:
+            // Permission request result
+            final Boolean isGranted = (Boolean) obj;
+            // Checked before isGranted, so holding every required permission wins regardless of
+            // this answer.
+            if (AutoParkActivity.hasRequiredPermissions(a)) { // required permissions already granted
+                a.setAutoParkState(true, true, true);
+            } else if (isGranted != null) {
+                if (isGranted) {
+                    // One permission was granted but others are still missing, so ask again.
+                    a.requestPermissions();
+                } else {
+                    AlertDialogFragment.newInstance(null,
+                            a.getString(R.string.enable_location_services_request_again),
+                            a.getString(R.string.enable), a.getString(R.string.no_thanks),
+                            null, 0, false, 24).h0(a.u(), "AlertDialog");
+                }
+            }
+        }
+    }
+}

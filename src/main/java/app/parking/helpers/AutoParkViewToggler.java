@@ -1,0 +1,41 @@
+package app.parking.helpers;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import il.cydetro.parking.AutoParkActivity;
+
+/**
+ * A Runnable, so that hiding or showing the floating view can be posted.
+ */
+public final class AutoParkViewToggler implements Runnable {
+
+    public final AutoParkActivity a;
+    public final int action; // 0: hide, other: show
+
+    public AutoParkViewToggler(final AutoParkActivity parentActivity, final int inputAction) {
+        action = inputAction;
+        a = parentActivity;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+        case 0: // hide floating view
+            // Both branches do nothing while anchorView is null.
+            if (a.anchorView != null) {
+                a.adLayout.removeView(a.anchorView);
+            }
+            break;
+        default: // show floating view
+            if (a.anchorView != null) {
+                final RelativeLayout.LayoutParams parameters = new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                // A view that already has a parent cannot be added again, so a show must come
+                // first or follow a hide.
+                a.adLayout.addView(a.anchorView, parameters);
+                ParkingUiHelper.startBlinkAnimation(a.anchorView);
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.parking.helpers;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import il.cydetro.parking.LastParkingFragment;
+import tasks.CompletionListener;
+import tasks.PendingTask;
+import tasks.SuccessListener;
+
+import java.util.ArrayList;
+
+/**
+ * One instance serves three callbacks for the same fragment. requestingLocationUpdates is set on
+ * success and cleared on completion.
+ */
+public final class LastParkingCallbacks implements ActivityResultCallback, SuccessListener, CompletionListener {
+
+	public final LastParkingFragment fragment;
+
+	public LastParkingCallbacks(LastParkingFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override // SuccessListener
+	public void onSuccess(Object obj) {
+		// Requests location updates
+		fragment.requestingLocationUpdates = true;
+		// Updates are delivered on the main looper, so locationCallback runs on the UI thread.
+		fragment.locationSettingsClient.requestLocationUpdates(fragment.locationRequest, fragment.locationCallback,
+						Looper.getMainLooper());
+	}
+
+	@Override // ActivityResultCallback
+	public void onActivityResult(Object obj) {
+		ActivityResult result = (ActivityResult) obj;
+		LastParkingFragment fragment = this.fragment;
+		// -1 is RESULT_OK. Cancelled results, or results with no changed_prefs_keys list, are
+		// ignored.
+		if (result.getResultCode() == -1) {
+			Intent data = result.getData();
+			if (data != null) {
+				ArrayList<String> alteredPrefKeys = (ArrayList<String>)
+						data.getSerializableExtra("changed_prefs_keys");
+				if (alteredPrefKeys != null) {
+					fragment.applyPreferenceChanges(alteredPrefKeys);
+				}
+			}
+		}
+	}
+
+	@Override // CompletionListener
+	public void onComplete(PendingTask e) {
+		fragment.requestingLocationUpdates = false;
+	}
+}

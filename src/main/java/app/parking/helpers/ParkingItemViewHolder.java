@@ -1,0 +1,38 @@
+package app.parking.helpers;
+
+import B0.j0_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import b3.a_2;
+
+import il.cydetro.parking.R;
+
+/**
+ * Base ViewHolder implementation for parking list items.
+ */
+public class ParkingItemViewHolder extends j0_2 {
+
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final TextView distanceView;
+
+    public final HistoryAdapter adapter;
+
+    /**
+     * The layout must contain the three recent_item ids; a missing one leaves its field null.
+     */
+    public ParkingItemViewHolder(HistoryAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        
+        titleView = (TextView) itemView.findViewById(R.id.recent_item_title);
+        subtitleView = (TextView) itemView.findViewById(R.id.recent_item_subtitle);
+        distanceView = (TextView) itemView.findViewById(R.id.recent_item_distance);
+
+        // The whole row gets its own listener, separate from the per-button listeners a subclass
+        // adds.
+        itemView.setOnClickListener(new a_2(this, 5));
+    }
+}

@@ -1,0 +1,21 @@
+package app.parking.helpers;
+
+import android.content.Context;
+import android.view.View;
+
+import app.dialog.UiUtils;
+import parking.ParkingHelper;
+
+/**
+ * Gives haptic feedback on every click, then opens the store page for the premium package id.
+ */
+public final class PremiumClickListener implements View.OnClickListener {
+
+	@Override // android.view.View.OnClickListener
+	public final void onClick(View view) {
+		view.performHapticFeedback(3);
+		Context context = view.getContext();
+		int[] ids = ParkingHelper.ids;
+		UiUtils.openPlayStore(context, "il.cydetro.parking.premium");
+	}
+}

@@ -1,0 +1,37 @@
+package app.parking.helpers;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import il.cydetro.parking.ZoneEditorActivity;
+
+/**
+ * Mode 0 removes the placeholder view. Any other mode adds it full size (-1 is MATCH_PARENT) and
+ * starts it blinking. Both do nothing without a placeholder.
+ */
+public final class ZoneEditorViewRunnable implements Runnable {
+
+    public final int mode;
+    public final ZoneEditorActivity activity;
+
+    public ZoneEditorViewRunnable(ZoneEditorActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ZoneEditorActivity activity = this.activity;
+        if (0 == mode) {
+            if (null != activity.emptyView) {
+                activity.adLayout.removeView(activity.emptyView);
+            }
+        } else {
+            if (null != activity.emptyView) {
+                ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                activity.adLayout.addView(activity.emptyView, layoutParams);
+                ParkingUiHelper.startBlinkAnimation(activity.emptyView);
+            }
+        }
+    }
+}

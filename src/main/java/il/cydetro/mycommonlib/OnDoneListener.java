@@ -1,0 +1,8 @@
+package il.cydetro.mycommonlib;
+
+/**
+ * Completion callback with no arguments and no result.
+ */
+public interface OnDoneListener {
+    void onDone();
+}

@@ -1,0 +1,773 @@
+package il.cydetro.parking;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.z_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.internal.measurement.X_2;
+import com.google.android.gms.internal.measurement.l0_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import base.AlertParams;
+import base.BaseActivity;
+
+import content.PermissionChecker;
+
+import core.ActivityPermissions;
+
+import crash.CrashReporter;
+
+import prefs.PrefsNames;
+
+import parking.BluetoothDevice2;
+import parking.ParkingHelper;
+import util.ReceiverCompat;
+
+import app.parking.helpers.ActivityLoadCallback;
+import app.parking.helpers.ActivityVisitorTask;
+import helpers.AppGlobals;
+import app.parking.helpers.AutoParkCheckedListener;
+import app.parking.helpers.AutoParkClickListener;
+import app.parking.helpers.AutoParkDialogListener;
+import app.parking.helpers.AutoParkResultCallback;
+import app.parking.helpers.BtDeviceChoiceListener;
+import app.parking.helpers.DismissDialogListener;
+import app.parking.helpers.ParkingDatabase;
+import app.parking.helpers.ParkingSpot;
+
+import app.dialog.AdUtils;
+import app.dialog.AlertDialogFragment;
+import app.dialog.AlertDialogListener;
+import app.dialog.BulletListDialogListener;
+import app.dialog.UiUtils;
+import app.dialog.ViewPosition;
+
+import dialogs.AlertDialogBuilder;
+
+import app.compat.MultiReceiver;
+
+public class AutoParkActivity extends BaseActivity implements AlertDialogListener, BulletListDialogListener {
+
+    public Boolean receiverRegistered = false;
+    public static final int DEFAULT_REQUEST_CODE = 0;
+    public TextView statusText;
+    public SwitchCompat autoParkSwitch;
+    public TextView devicesText;
+    public TextView distanceText;
+    public MultiReceiver stateReceiver = null;
+    public TextView sensitivityLabel;
+    public SwitchCompat wakeSwitch;
+    public int distanceIndex = -1;
+    public BluetoothAdapter bluetoothAdapter;
+    public ArrayList devices;
+    public CharSequence[] deviceLabels;
+    public boolean[] checkedDevices;
+    public ArrayList distanceValues;
+    public CharSequence[] distanceLabels;
+    public RelativeLayout adLayout;
+    public AdView adView;
+    public FirebaseAnalytics analytics;
+    public int savedIndex = -1;
+    public View anchorView = null;
+    public boolean startupDialogShown = false;
+    public final androidx.activity.result.d_2 enableBluetoothLauncher =
+            registerForActivityResult(new z_2(3), new AutoParkResultCallback(this, 0));
+
+    public final androidx.activity.result.d_2 backgroundLocationLauncher =
+            registerForActivityResult(new z_2(3), new AutoParkResultCallback(this, 1));
+
+    public final androidx.activity.result.d_2 permissionLauncher =
+            registerForActivityResult(new z_2(2), new AutoParkResultCallback(this, 2));
+    public final ActivityLoadCallback adListener = new ActivityLoadCallback(this, 0);
+    public final ActivityVisitorTask locationCallback = new ActivityVisitorTask(this, 0);
+
+
+    /**
+     * The notification permission counts only on API 33+ and only while the saved distance "c" is
+     * not Integer.MAX_VALUE. When the last distance option is chosen, fine and background location
+     * are enough.
+     */
+    public static boolean hasRequiredPermissions(Context context) {
+        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) return false;
+        if (Build.VERSION.SDK_INT >= 29
+                && PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) return false;
+        if (Build.VERSION.SDK_INT >= 33
+                && context.getSharedPreferences(PrefsNames.getDefaultName(context), 0).getInt("c", 0) != Integer.MAX_VALUE
+                && PermissionChecker.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+                != PackageManager.PERMISSION_GRANTED) return false;
+        return true;
+    }
+
+    /**
+     * This returns null when no device is checked, and callers treat null as "nothing selected".
+     * Each device shows its name, or its address when the name is null, and the names are joined
+     * with " / ". It relies on checkedDevices having the same length as devices.
+     */
+    public final String getSelectedDeviceNames() {
+        StringBuilder names = null;
+        for (int i = 0; i < devices.size(); i++) {
+            if (checkedDevices[i]) {
+                if (names == null) {
+                    BluetoothDevice2 d = (BluetoothDevice2) devices.get(i);
+                    names = new StringBuilder((d.name != null ? d.name : d.address));
+                } else {
+                    names.append(" / ");
+                    BluetoothDevice2 d = (BluetoothDevice2) devices.get(i);
+                    names.append(d.name != null ? d.name : d.address);
+                }
+            }
+        }
+        return names != null ? names.toString() : null;
+    }
+
+    /**
+     * On API 31+ without BLUETOOTH_CONNECT this returns before devices is assigned. devices can
+     * then stay null, which updateStatusText checks for.
+     */
+    public final void loadDevices() {
+        if (Build.VERSION.SDK_INT >= 31
+                && PermissionChecker.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+                != PackageManager.PERMISSION_GRANTED) return;
+        ArrayList savedDevices = parkingStore.getBluetoothDevices();
+        devices = new ArrayList();
+        if (bluetoothAdapter != null) {
+            for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
+                devices.add(new BluetoothDevice2(device.getName(), device.getAddress()));
+            }
+        }
+        // Emulator entries cover both a null address and a null name, so both label fallbacks are
+        // exercised.
+        if (UiUtils.isEmulator(getApplicationInfo())) {
+            devices.add(new BluetoothDevice2("My Car's Device", null));
+            devices.add(new BluetoothDevice2(null, "My Car's Device 2"));
+            devices.add(new BluetoothDevice2("My Car's Device 3", null));
+        }
+        checkedDevices = new boolean[devices.size()];
+        deviceLabels = new CharSequence[devices.size()];
+        // A device is checked if it matches any saved device. Several matches simply set it again.
+        for (int i = 0; i < devices.size(); i++) {
+            for (int j = 0; j < savedDevices.size(); j++) {
+                if (((BluetoothDevice2) devices.get(i)).matches(
+                        ((BluetoothDevice2) savedDevices.get(j)).name,
+                        ((BluetoothDevice2) savedDevices.get(j)).address)) {
+                    checkedDevices[i] = true;
+                }
+            }
+            deviceLabels[i] = (((BluetoothDevice2) devices.get(i)).name != null
+                    ? ((BluetoothDevice2) devices.get(i)).name
+                    : ((BluetoothDevice2) devices.get(i)).address);
+        }
+        updateDevicesText();
+    }
+
+    /**
+     * The base context is replaced with one localized to the language from the string resource
+     * before super receives it.
+     */
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        String locale = newBase.getString(2131886415);
+        Context localizedContext = UiUtils.createLocalizedContext(newBase, locale);
+        super.attachBaseContext(localizedContext);
+    }
+
+    @Override
+    public final void onPositiveClick(androidx.fragment.app.k_2 dialog, int id) {
+        switch (id) {
+            case 0:
+                // The enable request is sent only when BLUETOOTH_CONNECT is already granted.
+                if (PermissionChecker.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+                        == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+                }
+                break;
+            case 24:
+                UiUtils.openAppSettings(this);
+                break;
+            case 25:
+                requestPermissions();
+                break;
+        }
+    }
+
+    @Override
+    public final void onNegativeClick2(int id) {
+        switch (id) {
+            // Declining request 25 also switches auto-park off and saves that state.
+            case 25:
+                setAutoParkState(false, false, true);
+                break;
+        }
+    }
+
+    @Override
+    public final void onNeutralClick(int id) {
+    }
+
+    @Override
+    public final void onNegativeClick(int id) {
+        switch (id) {
+            case 17:
+            case 18:
+                FirebaseAnalytics analytics = this.analytics;
+                String location;
+                switch(id) {
+                    case 17:
+                        location = "multiple_bt_devices";
+                        break;
+                    case 18:
+                        location = "max_zones";
+                        break;
+                    case 19:
+                        location = "car_icon";
+                        break;
+                    default:
+                        location = "";
+                }
+                UiUtils.logAnalyticsEvent(analytics, "premium_upgrade_not_now", "source", location);
+                break;
+        }
+    }
+
+    @Override
+    public final void onPositiveClick(int id) {
+        switch (id) {
+            case 17:
+            case 18:
+                FirebaseAnalytics analytics = this.analytics;
+                String location;
+                switch(id) {
+                    case 17:
+                        location = "multiple_bt_devices";
+                        break;
+                    case 18:
+                        location = "max_zones";
+                        break;
+                    case 19:
+                        location = "car_icon";
+                        break;
+                    default:
+                        location = "";
+                }
+                UiUtils.logAnalyticsEvent(analytics, "premium_upgrade_lets_go", "source", location);
+                UiUtils.openPlayStore(this, "il.cydetro.parking.premium");
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131492893);
+        UiUtils.applyLayoutDirection(this, getString(2131886415));
+
+        if (AppGlobals.featureFlags == null) findViewById(R.id.adLayout).setVisibility(View.GONE);
+
+        if (savedInstanceState != null) {
+            savedIndex = savedInstanceState.getInt("INDEX");
+            startupDialogShown = savedInstanceState.getBoolean("showed_startup_dialog");
+        } else {
+            ParkingHelper.processIntent(this, getIntent());
+        }
+
+        parkingStore = ParkingDatabase.getInstance(getBaseContext());
+
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+
+        stateReceiver = new MultiReceiver(this, 10);
+
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        statusText = findViewById(R.id.statusText);
+
+        autoParkSwitch = findViewById(R.id.autoParkSwitch);
+        autoParkSwitch.setOnCheckedChangeListener(new AutoParkCheckedListener(this, 1));
+
+        SharedPreferences settings = getSharedPreferences(PrefsNames.getDefaultName(this), 0);
+        if (hasRequiredPermissions(this)) {
+            // This runs before devicesText and distanceText are looked up. updateStatusText
+            // returns early on those nulls, which also keeps it from reading distanceValues while
+            // distanceIndex is still -1.
+            setAutoParkState(settings.getBoolean("d", false), false, true);
+        } else {
+            setAutoParkState(false, false, true);
+        }
+
+        devicesText = findViewById(R.id.devicesTitle);
+        devicesText.setOnClickListener(new AutoParkClickListener(this, 3));
+        loadDevices();
+
+        zoneLabel = findViewById(R.id.zoneLabel);
+
+        addZoneButton = findViewById(R.id.addZoneButton);
+        addZoneButton.setOnClickListener(new AutoParkClickListener(this, 4));
+
+        previousZoneButton = findViewById(R.id.previousZoneButton);
+        previousZoneButton.setOnClickListener(new AutoParkClickListener(this, 0));
+
+        nextZoneButton = findViewById(R.id.nextZoneButton);
+        nextZoneButton.setOnClickListener(new AutoParkClickListener(this, 1));
+
+        zoneSpinner = findViewById(R.id.zoneSpinner);
+
+        zones = parkingStore.getNoAutoParkZones();
+        populateZoneSpinner();
+
+        if (savedIndex != -1) {
+            zoneSpinner.setSelection(savedIndex);
+        } else {
+            zoneSpinner.setSelection(0);
+        }
+
+        distanceText = findViewById(R.id.distanceText);
+        distanceText.setOnClickListener(new AutoParkClickListener(this, 2));
+
+        settings = getSharedPreferences(PrefsNames.getDefaultName(this), 0);
+        sensitivityLabel = findViewById(R.id.rangeTitle);
+        wakeSwitch = findViewById(R.id.autoSaveOnNavigationStart);
+
+        wakeSwitch.setChecked(settings.getBoolean("ak", true));
+        wakeSwitch.setOnCheckedChangeListener(new AutoParkCheckedListener(this, 0));
+
+        // The list is 0 first, then four steps of 20 (10 to 70) or five steps of 50 (50 to 250),
+        // then Integer.MAX_VALUE. That gives 6 or 7 entries.
+        distanceValues = new ArrayList();
+
+        distanceValues.add(0);
+        if (ParkingHelper.isDefaultNavigator(this)) {
+            for (int i = 10; i <= 70; i += 20) {
+                    distanceValues.add(i);
+            }
+        } else {
+            for (int i = 50; i <= 250; i += 50) {
+                distanceValues.add(i);
+            }
+        }
+        distanceValues.add(Integer.MAX_VALUE);
+
+        // distanceLabels must stay index-aligned with distanceValues. Both loops repeat the same
+        // bounds and steps, so changing one without the other shifts every label.
+        distanceLabels = new CharSequence[distanceValues.size()];
+
+        distanceLabels[0] = getString(2131886122) + " [" + getString(2131886465) + "]";
+
+        int i = 1;
+        if (ParkingHelper.isDefaultNavigator(this)) {
+            for (int j = 10; j <= 70; j += 20) {
+                distanceLabels[i] = String.format(getString(2131886532), UiUtils.formatLocalizedDecimal(getResources(), j), getString(2131886287));
+                i++;
+            }
+        } else {
+            for (int j = 50; j <= 250; j += 50) {
+                distanceLabels[i] = String.format(getString(2131886532), UiUtils.formatLocalizedDecimal(getResources(), j), getString(2131886223));
+                i++;
+            }
+        }
+        // After the loop, i is the last index, so this labels the Integer.MAX_VALUE entry.
+        distanceLabels[i] = getString(2131886360);
+
+        int savedDistance = settings.getInt("c", 0);
+        // Passing true means the saved value is treated as recorded under the default navigator
+        // setting, and it is rescaled when that is no longer the case.
+        selectDistance(savedDistance, true);
+
+        adLayout = findViewById(R.id.adLayout);
+        adView = findViewById(R.id.adView);
+        Intent intent = getIntent();
+        if (intent != null) {
+            int fromWhere = intent.getIntExtra("REQ_CODE", DEFAULT_REQUEST_CODE);
+            // The add-zone flow opens only on a fresh start, not when the activity is recreated.
+            if (savedInstanceState == null && fromWhere == 14) {
+                addZoneButton.callOnClick();
+            }
+            if ((getPackageName() + ".retention_lets_go").equals(intent.getAction())) {
+                String index = String.valueOf(getIntent().getIntExtra("INDEX", -1));
+                UiUtils.logAnalyticsEvent(analytics, "retention_notif_lets_go", "index", index);
+            }
+        }
+
+        // The flag is saved in the instance state, so the Bluetooth prompt is not shown again
+        // after a configuration change. Its request code 0 maps to the enable request in
+        // onPositiveClick.
+        if (!startupDialogShown && bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
+            setControlsEnabled(false);
+            final AlertDialogFragment newFragment = AlertDialogFragment.newInstance(
+                    getString(2131886147),
+                    String.format(getString(2131886202), getString(2131886147)),
+                    getString(2131886534),
+                    getString(2131886364),
+                    null,
+                    0,
+                    false, DEFAULT_REQUEST_CODE);
+            newFragment.show(getSupportFragmentManager(), "AlertDialog");
+            startupDialogShown = true;
+        }
+    }
+
+    /**
+     * Only one permission is requested per call, in the order fine location, background location,
+     * notifications. Background location is asked for only once fine location is already granted.
+     */
+    public final void requestPermissions() {
+        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            permissionLauncher.a(Manifest.permission.ACCESS_FINE_LOCATION);
+        } else if (Build.VERSION.SDK_INT >= 29
+                && PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            permissionLauncher.a(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        } else if (Build.VERSION.SDK_INT >= 33
+                && PermissionChecker.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+                != PackageManager.PERMISSION_GRANTED) {
+            permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.settings) {
+            Intent intent = new Intent(this, SettingsActivity.class);
+            intent.putExtra("REQ_CODE", 4);
+            startActivity(intent);
+            return true;
+        } else if (id == R.id.help) {
+            int statusBarHeight = UiUtils.getStatusBarHeight(this);
+            Intent i = new Intent(this, HelpActivity.class);
+            ArrayList tips = new ArrayList();
+            tips.add(new ViewPosition(findViewById(R.id.autoParkPart), statusBarHeight, 2, getString(2131886509), 0, -1));
+            i.putExtra("TIP_LIST", tips);
+            startActivity(i);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131623936, menu);
+        return true;
+    }
+
+    public final void setControlsEnabled(boolean enabled) {
+        autoParkSwitch.setEnabled(enabled);
+        devicesText.setClickable(enabled);
+        distanceText.setClickable(enabled);
+        zoneSpinner.setEnabled(enabled);
+        addZoneButton.setEnabled(enabled);
+        nextZoneButton.setEnabled(enabled);
+        previousZoneButton.setEnabled(enabled);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The flag is cleared only after a successful unregister. An exception here is swallowed
+        // so that super.onDestroy still runs.
+        if (receiverRegistered) {
+            try {
+                unregisterReceiver(stateReceiver);
+                receiverRegistered = false;
+            } catch (Exception exception) {
+                exception.toString();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only request code 21 is handled here.
+        if (requestCode != 21) {
+            return;
+        }
+
+        // An empty result array means the request was interrupted, so nothing changes.
+        if (grantResults.length == 0) return;
+        // Any single denial stops here, so the picker opens only when every requested permission
+        // was granted.
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                // When no rationale should be shown, asking again would have no effect. Instead,
+                // dialog id 24 offers the app settings screen through onPositiveClick.
+                if (!ActivityPermissions.shouldShowRationale(this, Manifest.permission.BLUETOOTH_CONNECT)) {
+                    try {
+                        final AlertDialogFragment newFragment = AlertDialogFragment.newInstance(
+                                null,
+                                getString(2131886399),
+                                getString(2131886247),
+                                getString(2131886373),
+                                null,
+                                0,
+                                false, 24);
+
+                        newFragment.show(getSupportFragmentManager(), "AlertDialog");
+                    } catch (Exception exception) {
+                        CrashReporter.getInstance().recordException(exception);
+                    }
+                }
+                return;
+            }
+        }
+        // The device list is reloaded because loadDevices returns early while BLUETOOTH_CONNECT is
+        // missing.
+        loadDevices();
+        showDevicePicker();
+    }
+
+    public final void showDevicePicker() {
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        // Configure the dialog as a multi-choice list of the paired devices
+        AlertParams params = (AlertParams) builder.params;
+        params.items = deviceLabels;
+        params.multiChoiceListener = new BtDeviceChoiceListener(this);
+        params.checkedItems = checkedDevices;
+        params.isMultiChoice = true;
+        builder.setPositiveButton(getString(2131886388), new AutoParkDialogListener(this, 1));
+        builder.setNegativeButton(getString(2131886161), new DismissDialogListener());
+        builder.create().show();
+    }
+
+    /**
+     * The label is taken from the switch itself, not from newState. When updateSwitch is false,
+     * the switch's current state decides the text.
+     */
+    public final void setAutoParkState(boolean newState, boolean logChangeEvent, boolean updateSwitch) {
+        if (updateSwitch) autoParkSwitch.setChecked(newState);
+
+        SharedPreferences settings = getSharedPreferences(PrefsNames.getDefaultName(this), 0);
+        settings.edit().putBoolean("d", newState).apply();
+
+        if (autoParkSwitch.isChecked()) {
+            autoParkSwitch.setText(getString(2131886389));
+        } else {
+            autoParkSwitch.setText(getString(2131886379));
+        }
+        updateStatusText();
+
+        if (logChangeEvent) {
+            FirebaseAnalytics analytics = this.analytics;
+            String state = newState ? "activated" : "deactivated";
+            // This sets "auto_park_state" as a user property, alongside the separate activated and
+            // deactivated events.
+            l0_2 measurement = analytics.a;
+            measurement.b(new X_2(measurement, null, "auto_park_state", state, false, 0));
+
+            if (newState) {
+                UiUtils.logAnalyticsEvent(this.analytics, "auto_park_activated", "source", "user");
+            } else {
+                UiUtils.logAnalyticsEvent(this.analytics, "auto_park_deactivated", "source", "user");
+            }
+        }
+    }
+
+    /**
+     * The checks run in order and the first failing one picks the message. On an emulator, the
+     * missing or disabled Bluetooth states are skipped.
+     */
+    public final void updateStatusText() {
+        if (statusText == null || devicesText == null || distanceText == null) return;
+
+        if (bluetoothAdapter == null && !UiUtils.isEmulator(getApplicationInfo())) {
+            statusText.setText(2131886136);
+            return;
+        }
+
+        if ((bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) && !UiUtils.isEmulator(getApplicationInfo())) {
+            statusText.setText(2131886135);
+            return;
+        }
+
+        if (!autoParkSwitch.isChecked()) {
+            statusText.setText(2131886137);
+            return;
+        }
+
+        if (devices == null || devices.isEmpty()) {
+            statusText.setText(2131886138);
+            return;
+        }
+
+        String names = getSelectedDeviceNames();
+        if (names == null) {
+            statusText.setText(2131886139);
+            return;
+        }
+
+        // A value of 0 and Integer.MAX_VALUE have their own texts. Any other value is formatted
+        // with the unit that matches the navigator setting.
+        int distanceValue = (Integer) distanceValues.get(distanceIndex);
+        String distanceDescription;
+        if (distanceValue != 0) {
+            if (distanceValue == Integer.MAX_VALUE) {
+                distanceDescription = getString(2131886142);
+            } else {
+                String unitLabel = ParkingHelper.isDefaultNavigator(this)
+                        ? getString(2131886287)
+                        : getString(2131886223);
+                distanceDescription = String.format(getString(2131886140), UiUtils.formatLocalizedDecimal(getResources(), distanceValue), unitLabel);
+            }
+        } else {
+            distanceDescription = getString(2131886141);
+        }
+
+        statusText.setText(String.format(getString(2131886134), names, distanceDescription));
+    }
+
+    public final void selectDistance(int savedDistance, boolean settingDefaultNavigator) {
+        // The saved value was stored under the other unit setting, so it is scaled by 328/100
+        // first. For example, 50 becomes 50 * 328 / 100 = 164, whose nearest entry among 0, 50 to
+        // 250 and Integer.MAX_VALUE is 150. Integer.MAX_VALUE is kept as is, because multiplying
+        // it would overflow.
+        if (ParkingHelper.isDefaultNavigator(this) != settingDefaultNavigator) {
+            // The saved value was stored under the other unit setting, so rescale it
+            savedDistance = (savedDistance == Integer.MAX_VALUE)
+                    ? Integer.MAX_VALUE
+                    : savedDistance * 328 / 100;
+        }
+        // This picks the entry closest to the saved value. The strict "<" means a tie keeps the
+        // lower index. distanceValues always holds at least 0 and Integer.MAX_VALUE, so
+        // minimumIndex is never -1 here.
+        int minimumDifference = Integer.MAX_VALUE;
+        int minimumIndex = -1;
+        for (int i = 0; i < distanceValues.size(); i++) {
+            int currentDifference = Math.abs((Integer) distanceValues.get(i) - savedDistance);
+            if (currentDifference < minimumDifference) {
+                minimumDifference = currentDifference;
+                minimumIndex = i;
+            }
+        }
+        if (minimumIndex != -1) {
+            distanceIndex = minimumIndex;
+            distanceText.setText(distanceLabels[minimumIndex]);
+        }
+
+        // Hide Auto-save zones settings in distance 'Far away'
+        if ((Integer) distanceValues.get(minimumIndex) == Integer.MAX_VALUE) {
+            setZoneVisibility(View.GONE);
+            sensitivityLabel.setVisibility(View.GONE);
+            wakeSwitch.setVisibility(View.GONE);
+        } else {
+            setZoneVisibility(View.VISIBLE);
+            sensitivityLabel.setVisibility(View.VISIBLE);
+            wakeSwitch.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void updateDevicesText() {
+        if (devicesText != null) {
+            String names = getSelectedDeviceNames();
+            if (names == null) {
+                devicesText.setText(getString(2131886365));
+            } else {
+                devicesText.setText(names);
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        UiUtils.setupEdgeToEdge(this);
+        AdUtils.loadBannerAd(adView, adListener);
+        AdUtils.loadInterstitialIfEnabled(this, AppGlobals.featureFlags,
+                getSharedPreferences(PrefsNames.getDefaultName(this), 0).getInt("e", 0),
+                getString(2131886132), locationCallback);
+
+        // The flag keeps each resume from registering the receiver a second time. The receiver
+        // stays registered through pause and is removed only in onDestroy.
+        if (!receiverRegistered) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+            if (Build.VERSION.SDK_INT >= 26) {
+                ReceiverCompat.register(this, stateReceiver, filter);
+            } else {
+                this.registerReceiver(stateReceiver, filter);
+            }
+            receiverRegistered = true;
+        }
+        // Without an adapter, controls are enabled only on an emulator.
+        setControlsEnabled(bluetoothAdapter != null ?
+                bluetoothAdapter.isEnabled() : UiUtils.isEmulator(getApplicationInfo()));
+        updateStatusText();
+    }
+
+    /**
+     * Zones with a null label are left out, so spinner positions match zones indices only when
+     * every zone has a label. The previous and next buttons are hidden when no label remains.
+     */
+    public final void populateZoneSpinner() {
+        ArrayList zoneLabels = new ArrayList();
+        for (int i = 0; i < zones.size(); i++) {
+            if (((ParkingSpot) zones.get(i)).label != null) {
+                zoneLabels.add(((ParkingSpot) zones.get(i)).label);
+            }
+        }
+
+        if (zoneLabels.isEmpty()) {
+                previousZoneButton.setVisibility(View.GONE);
+                nextZoneButton.setVisibility(View.GONE);
+        } else {
+            previousZoneButton.setVisibility(View.VISIBLE);
+            nextZoneButton.setVisibility(View.VISIBLE);
+        }
+
+        ArrayAdapter adapter = new ArrayAdapter(this, 2131492942, zoneLabels);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        zoneSpinner.setAdapter(adapter);
+    }
+
+    public final void setZoneVisibility(int visibility) {
+        zoneLabel.setVisibility(visibility);
+        zoneSpinner.setVisibility(visibility);
+        addZoneButton.setVisibility(visibility);
+
+        // With no zones, previous and next stay hidden whatever visibility is requested.
+        if (!zones.isEmpty()) {
+            nextZoneButton.setVisibility(visibility);
+            previousZoneButton.setVisibility(visibility);
+        } else {
+            nextZoneButton.setVisibility(View.GONE);
+            previousZoneButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        savedInstanceState.putInt("INDEX", savedIndex);
+        savedInstanceState.putBoolean("showed_startup_dialog", startupDialogShown);
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+    public TextView zoneLabel;
+    public ImageView addZoneButton;
+
+    public ImageView previousZoneButton;
+
+    public ImageView nextZoneButton;
+    public Spinner zoneSpinner;
+    public ParkingDatabase parkingStore;
+    public ArrayList zones;
+}

@@ -1,0 +1,77 @@
+package il.cydetro.parking;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.u;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import il.cydetro.dialog.AppUtils;
+import il.cydetro.mycommonlib.ParkingEvent;
+import il.cydetro.mycommonlib.ParkingHelper;
+import il.cydetro.parking.premium.R;
+
+/**
+ * Background work that turns the saved parking spot into an address label. Without network access
+ * the work ends at once and the label is left unchanged.
+ */
+public class GeoCodingService extends u {
+    private LatLng lastLatLng;
+
+    public static void enqueueParkingUpdate(Context context, Intent intent) {
+        ComponentName componentName = new ComponentName(context, GeoCodingService.class);
+        synchronized (u.h) {
+            u.h workEnqueuer = u.a(context, componentName, true, 1);
+            workEnqueuer.a(1);
+            workEnqueuer.a(intent);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public final void a(Intent intent) {
+        if (!AppUtils.isNetworkAvailable(getBaseContext())) {
+            return;
+        }
+
+        new StringBuilder("Intent Action: ").append(intent.getAction());
+
+        // Only the parking_updated action with a last_lat_lng extra is handled; anything else does
+        // nothing.
+        if ((getPackageName() + ".parking_updated").equals(intent.getAction())) {
+            lastLatLng = intent.getParcelableExtra("last_lat_lng");
+
+            if (lastLatLng != null) {
+                ParkingEvent event = ParkingManager.loadParking(getBaseContext());
+
+                // The result is dropped if the parking was cleared or moved since the work was
+                // queued, so an older address never overwrites a newer spot.
+                if (event == null || !lastLatLng.equals(event.location)) {
+                    return;
+                }
+
+                event.label = ParkingHelper.getAddressText(ParkingHelper.reverseGeocode(lastLatLng, getBaseContext()));
+
+                // If no address was found, the stored parking is left untouched.
+                if (event.label != null) {
+                    ParkActivity.saveParking(this, event, null, null, false, false);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(AppUtils.wrapContextLocale(newBase, newBase.getString(R.string.preference_language_key)));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,101 @@
+package il.cydetro.parking;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ProgressBar;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import g.l_2;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import s0.x_2;
+
+import parking.ParkingHelper;
+
+import app.parking.helpers.ParkingDatabase;
+import app.parking.helpers.ParkingUiHelper;
+import app.parking.helpers.SplashRunnable;
+
+import app.dialog.UiUtils;
+
+public class SplashActivity extends l_2
+{
+    public ProgressBar pb;
+    public ScheduledFuture s;
+    public final Handler h = new Handler(Looper.getMainLooper());
+    public int c = 0;
+    public int r;
+
+    @Override
+    public final void attachBaseContext(Context b)
+    {
+        // The locale in CURRENT_LOCALE is applied to the base context before the superclass
+        // attaches it, so all later resource lookups use that locale.
+        b = UiUtils.createLocalizedContext(b, b.getString(R.string.CURRENT_LOCALE));
+        super.attachBaseContext(b);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        UiUtils.applyLayoutDirection(this, getString(R.string.CURRENT_LOCALE));
+
+        findViewById(R.id.image_view_parking_meter).setBackgroundResource(ParkingUiHelper.getMarkerIcon());
+
+        SharedPreferences p = getSharedPreferences(x_2.b(this), Context.MODE_PRIVATE);
+        FirebaseAnalytics a = FirebaseAnalytics.getInstance(this);
+
+        // Skipped on recreation, where the same launch intent is delivered again.
+        if (savedInstanceState == null)
+        { // Only if first creation
+            ParkingHelper.cancelNotification(this, getIntent());
+        }
+
+        if (getIntent() != null)
+        {
+            // REQ_CODE defaults to 0 and is passed on to MainActivity when the splash is skipped.
+            r = getIntent().getIntExtra("REQ_CODE", 0);
+            if ((getPackageName() + ".retention_lets_go").equals(getIntent().getAction())) // Tap on retention notification
+            {
+                UiUtils.logAnalyticsEvent(a, "retention_notif_lets_go", "index", String.valueOf(getIntent().getIntExtra("INDEX", -1)));
+            }
+        }
+
+        a = FirebaseAnalytics.getInstance(this);
+        ParkingDatabase database = ParkingDatabase.getInstance(this);
+        FirebaseAnalytics.getInstance(this).setUserProperty("auto_park_state", p.getBoolean("d", false) ? "activated" : "deactivated");
+        int when = p.getInt("c", 0);
+        // 0 is reported as "always" and Integer.MAX_VALUE as "never"; any other value is reported
+        // as its number, so 30 becomes "30".
+        String whenStr = when == 0 ? "always" : when == Integer.MAX_VALUE ? "never" : String.valueOf(when);
+        a.setUserProperty("auto_park_notif_when", whenStr);
+        a.setUserProperty("auto_park_num_bt_devices", String.valueOf(database.countRows("table_bt_devices")));
+
+        pb = findViewById(R.id.progress_bar);
+        pb.setMax(24);
+
+        // Progress is driven by SplashRunnable on one background thread, every 20 ms, starting at
+        // once.
+        if (p.getBoolean(getString(R.string.PREF_SHOW_SPLASH), true))
+            s = Executors.newScheduledThreadPool(1).scheduleWithFixedDelay(new SplashRunnable(this, 0), 0, 20, TimeUnit.MILLISECONDS);
+        else
+        {
+            Intent i = new Intent(this, MainActivity.class);
+            i.putExtra("REQ_CODE", r);
+            startActivity(i);
+            // Finishing here keeps the splash out of the back stack.
+            finish();
+        }
+    }
+}

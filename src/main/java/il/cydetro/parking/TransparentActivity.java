@@ -1,0 +1,50 @@
+package il.cydetro.parking;
+
+import C1.a_2;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import g.l_2;
+
+import n.n1_2;
+
+import r1.e;
+
+import app.parking.helpers.ActivityVisitorTask;
+
+import app.dialog.UiUtils;
+
+// This is a transparent activity that has only one function:
+// show an interstitial.
+public class TransparentActivity extends l_2
+{
+    public final ActivityVisitorTask callbackHelper = new ActivityVisitorTask(this, 5);
+
+    @Override
+    public final void attachBaseContext(Context base)
+    {
+        // The locale is applied before attachment, so every resource this activity loads uses
+        // CURRENT_LOCALE.
+        base = UiUtils.createLocalizedContext(base, base.getString(R.string.CURRENT_LOCALE));
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transparent);
+        UiUtils.applyLayoutDirection(this, getString(R.string.CURRENT_LOCALE));
+        setContentView(R.layout.activity_transparent);
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+        // The load starts on every resume, not once in onCreate, with callbackHelper as the
+        // callback.
+        a_2.a(this, getString(R.string.INTERSTITIAL_ID_REWARDED), new e(new n1_2(3)), callbackHelper);
+    }
+}

@@ -1,0 +1,521 @@
+package il.cydetro.parking;
+
+import S1.b_2;
+import S1.e;
+
+import V1.A_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.k_2;
+import androidx.fragment.app.z_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import g.l_2;
+
+import j2.a_2;
+
+import java.util.ArrayList;
+
+import k2.j_2;
+
+import n.V0_2;
+
+import o2.f_2;
+import o2.h;
+
+import q2.c_2;
+
+import s0.x_2;
+
+import parking.ParkingHelper;
+
+import app.parking.helpers.ActivityLoadCallback;
+import app.parking.helpers.ActivityVisitorTask;
+import app.parking.helpers.LocationCallbackHandler;
+import app.parking.helpers.ParkingSpot;
+import app.parking.helpers.ParkingUiHelper;
+import app.parking.helpers.ZoneEditorClickListener;
+import app.parking.helpers.ZoneEditorResultHandler;
+
+import app.dialog.AdUtils;
+import app.dialog.AlertDialogFragment;
+import app.dialog.AlertDialogListener;
+import app.dialog.UiUtils;
+import app.dialog.ViewPosition;
+
+public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
+{
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * Registered as a field initializer, so it exists before the activity starts. Results of the
+     * SettingsActivity launch go to ZoneEditorResultHandler.
+     */
+    public final androidx.activity.result.d_2 l = (androidx.activity.result.d_2) o(new z_2(3), new ZoneEditorResultHandler(this));
+    public EditText nameEditText;
+    public SeekBar radiusSeekBar;
+    public SwitchCompat enabledSwitch;
+    // Begin Google Maps
+    public boolean ddd = false;
+    public boolean d = false;
+    public boolean showedStartupDialog = false;
+    public int fitCount = 0;
+    public LatLng m_lastLatLng;
+    public ParkingSpot zone;
+    public f_2 googleMap;
+    public c_2 circle;
+    public a_2 locationProvider;
+    public LocationCallbackHandler h;
+    public LocationRequest r;
+
+    public View mapContainer;
+
+    public RelativeLayout adLayout;
+    public AdView adView;
+
+    public View m_progressBar = null;
+
+    public final ActivityLoadCallback m_onCheckedListener = new ActivityLoadCallback(this, 5);
+    public final ActivityVisitorTask onResultListener2 = new ActivityVisitorTask(this, 6);
+
+    @Override
+    public final void attachBaseContext(Context base)
+    {
+        base = UiUtils.createLocalizedContext(base, base.getString(R.string.CURRENT_LOCALE));
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_edit_zone);
+        UiUtils.applyLayoutDirection(this, getString(R.string.CURRENT_LOCALE));
+
+        if (ParkingUiHelper.selectedPricing == null)
+            findViewById(R.id.map_settings_layout).setVisibility(View.GONE);
+
+
+        // These keys must match the ones written in onSaveInstanceState.
+        if (savedInstanceState != null)
+        {
+            showedStartupDialog = savedInstanceState.getBoolean("showed_startup_dialog", false);
+            d = savedInstanceState.getBoolean("location_permission_requested", false);
+            ddd = savedInstanceState.getBoolean("requesting_location_updates", false);
+            m_lastLatLng = savedInstanceState.getParcelable("last_lat_lng");
+            zone = savedInstanceState.getParcelable("zone");
+        }
+
+        // Begin Google Maps
+
+        locationProvider = new a_2(this, this, a_2.G, b_2.a, e.c);
+        h = new LocationCallbackHandler(this, 4);
+
+        // Set up the location request
+        n2.b_2 builder = new n2.b_2(2500L);
+        builder.c(100);
+        builder.b(2500L);
+        r = builder.a();
+
+        // Finished setting up the location request
+
+
+        findViewById(R.id.button_back).setOnClickListener(new ZoneEditorClickListener(this, 0));
+
+        findViewById(R.id.button_cancel_without_saving).setOnClickListener(new ZoneEditorClickListener(this, 1));
+
+        findViewById(R.id.button_done).setOnClickListener(new ZoneEditorClickListener(this, 2));
+
+        mapContainer = findViewById(R.id.map);
+
+        SupportMapFragment mapFragment = (SupportMapFragment) u().y(R.id.map);
+        // The fragment is handed this activity only when it exists; the map is stored in l(f_2).
+        if (mapFragment != null)
+            mapFragment.g0(this);
+
+        nameEditText = findViewById(R.id.edit_text_zone_name);
+        nameEditText.addTextChangedListener(new V0_2(this, 1));
+
+        radiusSeekBar = findViewById(R.id.seek_bar_radius);
+        radiusSeekBar.setMax(4950); // For max of 5000
+        radiusSeekBar.setOnSeekBarChangeListener(new s0.B_2(this, 1));
+
+        enabledSwitch = findViewById(R.id.switch_enabled);
+        enabledSwitch.setOnCheckedChangeListener(new J2.a_2(this, 1));
+
+        adLayout = findViewById(R.id.map_settings_layout);
+        adView = findViewById(R.id.ad_view);
+
+        // The intent is read only on first creation. After recreation, zone and m_lastLatLng come
+        // from the saved bundle instead.
+        Intent i = getIntent();
+        if (i != null && savedInstanceState == null) // First creation
+        {
+            m_lastLatLng = i.getParcelableExtra("last_lat_lng");
+            zone = i.getParcelableExtra("zone");
+            // With no "zone" extra, an empty ParkingSpot is used so its fields can still be read.
+            if (zone == null) zone = new ParkingSpot(null);
+        }
+
+        // Slightly GUI initialization
+        if (zone.label != null)
+        {
+            nameEditText.setText(zone.label);
+            nameEditText.setSelection(zone.label.length());
+        }
+        // Progress holds the radius minus 50, so a radius of 300 m shows as 250 and the full range
+        // 0..4950 covers 50..5000 m.
+        radiusSeekBar.setProgress(zone.radiusMeters - 50);
+        enabledSwitch.setChecked(zone.isOpen);
+
+        drawZoneCircle();
+
+        // Ask once to enable GPS if it is disabled
+        if (!showedStartupDialog)
+        {
+            if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS))
+            {
+                LocationManager l = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+                if (l != null && !l.isProviderEnabled(LocationManager.GPS_PROVIDER))
+                {
+                    String title = getString(R.string.DIALOG_TITLE_GPS_DISABLED);
+                    String message = String.format(getString(R.string.DIALOG_MESSAGE_GPS_DISABLED), getString(R.string.DIALOG_TITLE_GPS_DISABLED));
+                    String positive = getString(R.string.DIALOG_BUTTON_ACTIVATE_LOCATION_ACCESS);
+                    String negative = getString(R.string.DIALOG_BUTTON_CANCEL);
+                    AlertDialogFragment.newInstance(title, message, positive, negative, null, 0, false, 4).h0(u(), "AlertDialog");
+                    showedStartupDialog = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Fits the camera to the last known position and the zone center, either of which may be
+     * missing. fitCount increases only when moveCameraToPoints reports a fit.
+     */
+    public final void fitBounds()
+    {
+        boolean didFit = false;
+
+        if (googleMap != null)
+        {
+
+            ArrayList<LatLng> b = new ArrayList<>();
+
+            if (m_lastLatLng != null)
+                b.add(m_lastLatLng);
+
+            if (zone != null && zone.location != null)
+                b.add(zone.location);
+
+
+            // Attempt to fit them
+
+            didFit = ParkingHelper.moveCameraToPoints(googleMap, b, false);
+        }
+
+        if (didFit) fitCount++;
+    }
+
+    @Override
+    public final void l(f_2 googleMap)
+    {
+        this.googleMap = googleMap;
+        ParkingHelper.applyStoredMode(this.googleMap, this);
+
+        // Begin location permission check
+        if (UiUtils.hasLocationPermission(this))
+            this.googleMap.f();
+        // End location permission check
+
+        this.googleMap.g(new ZoneEditorResultHandler(this));
+        radiusSeekBar.setProgress(zone.radiusMeters - 50);
+
+        drawZoneCircle();
+
+        // The camera is refitted only while fewer than two fits have happened since the last
+        // resume, so a late map does not move it again.
+        if (fitCount < 2) fitBounds();
+    }
+
+    /**
+     * Nothing is drawn until the zone has a location and a positive radius. An existing circle is
+     * sent a call through its delegate before the replacement is created, and circle then refers
+     * to the new one.
+     */
+    public final void drawZoneCircle()
+    {
+        if (zone.location != null && zone.radiusMeters > 0)
+        {
+            if (circle != null)
+            {
+                try
+                {
+                    k2.h circleDelegate = (k2.h) circle.a;
+                    Parcel data = circleDelegate.P();
+                    circleDelegate.K1(data, 1);
+                }
+                catch (RemoteException re)
+                {
+                    // Wrapped because this method declares no checked exceptions; the wrapper is
+                    // thrown without a throws clause, so it is unchecked.
+                    throw new I0.c_2(re);
+                }
+            }
+
+            if (googleMap != null)
+            {
+                q2.d_2 c = new q2.d_2();
+                c.w = null;
+                c.x = 0.0d;
+                c.y = 10.0f;
+                c.z = Color.BLACK;
+                c.A = 0;
+                c.B = 0.0f;
+                c.C = true;
+                c.D = false;
+                c.E = null;
+
+                // The check cannot fail here, since the enclosing condition already requires
+                // zone.location.
+                A_2.j(zone.location, "center must not be null.");
+                c.w = zone.location;
+                c.x = zone.radiusMeters;
+                c.z = Color.BLACK;
+                c.A = UiUtils.getColorCompat(this, R.color.parking_circle_fill);
+                try
+                {
+                    p2.f_2 mapDelegate = (p2.f_2) googleMap.w;
+                    Parcel data = mapDelegate.P();
+                    k2.d_2.c(data, c);
+
+                    Parcel reply = mapDelegate.O(data, 35);
+                    IBinder iBinder = reply.readStrongBinder();
+                    // A null binder leaves delegate null. An in-process implementation is used
+                    // directly; otherwise a proxy is wrapped around the binder.
+                    j_2 delegate;
+                    if (iBinder == null)
+                        delegate = null;
+                    else
+                    {
+                        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
+                        if (localInterface instanceof j_2)
+                            delegate = (j_2) localInterface;
+                        else
+                            delegate = new k2.h(iBinder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 6);
+                    }
+
+                    // The reply is recycled only after the binder has been read from it.
+                    reply.recycle();
+
+                    circle = new c_2(delegate);
+                }
+                catch (RemoteException re)
+                {
+                    throw new I0.c_2(re);
+                }
+            }
+        }
+    }
+
+    /**
+     * With fine location granted, updates start on the main looper, and ddd is set so onPause
+     * knows to remove them. Otherwise permission is requested at most once per activity, including
+     * recreations, because d is saved. Request code 9 must match onRequestPermissionsResult.
+     */
+    public final void requestLocation()
+    {
+        // Begin location permission check
+        if (F.h.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
+        {
+            ddd = true;
+            locationProvider.f(r, h, Looper.getMainLooper());
+        }
+        else if (!d)
+        {
+            d = true;
+            E.h.e(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 9);
+        }
+        // End location permission check
+    }
+
+    //End Google Maps
+
+    @Override
+    public final void onPositiveClick(k_2 d, int r)
+    {
+        // Codes 4 and 24 match the dialogs created in onCreate and in onRequestPermissionsResult.
+        if (r == 4)
+        {
+            startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        }
+        else if (r == 24)
+        {
+            UiUtils.openAppSettings(this);
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu m)
+    {
+        getMenuInflater().inflate(R.menu.activity_edit_zone, m);
+
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item)
+    {
+
+        // Handle item selection
+        int id = item.getItemId();
+        if (id == R.id.action_settings)
+        {
+            Intent i = new Intent(this, SettingsActivity.class);
+            i.putExtra("REQ_CODE", 4);
+            l.a(i);
+
+            return true;
+        }
+        else if (id == R.id.action_tips)
+        {
+            int top = UiUtils.getStatusBarHeight(this);
+            boolean rtl = UiUtils.isRtlLayout(this, getString(R.string.CURRENT_LOCALE));
+            Intent i = new Intent(this, HelpActivity.class);
+            ArrayList<ViewPosition> aa = new ArrayList<>();
+
+            aa.add(new ViewPosition(findViewById(R.id.map_layout), top, getString(R.string.TOOLTIP_MAP), false));
+            aa.add(new ViewPosition(findViewById(R.id.layout_radius), top, 0, getString(R.string.TOOLTIP_SEEK_BAR_RADIUS), rtl ? 1 : -1, 0));
+            aa.add(new ViewPosition(findViewById(R.id.button_cancel_without_saving), top, 0, getString(R.string.TOOLTIP_SWITCH_ENABLED), rtl ? 1 : -1, 0));
+
+            i.putExtra("TIP_LIST", aa);
+            startActivity(i);
+
+            return true;
+        }
+        else
+            return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause()
+    {
+        // Updates are removed only when requestLocation actually started them.
+        if (ddd)
+        {
+            locationProvider.e(h).b(this, new ZoneEditorResultHandler(this));
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int r, String[] p, int[] g)
+    {
+        super.onRequestPermissionsResult(r, p, g);
+
+        if (r == 9)
+        { // Request accept location
+            if (g.length == 0)
+            {
+                // If user interaction was interrupted, the permission request is cancelled
+                // and you receive empty arrays.
+
+                // Nothing to do here for empty arrays
+            }
+            else if (g[0] == PackageManager.PERMISSION_GRANTED)
+            {
+                // The map may not be ready yet; in that case it is set up when it arrives in l.
+                if (UiUtils.hasLocationPermission(this) && googleMap != null)
+                {
+                    googleMap.f();
+                }
+                requestLocation();
+            }
+            else // PERMISSION_DENIED
+            {
+                if (!E.h.f(this, "android.permission.ACCESS_FINE_LOCATION"))
+                {
+                    // User denied, so don't ask again
+                    try
+                    {
+                        String title = null;
+                        String message = getString(R.string.DIALOG_MESSAGE_LOCATION_PERMISSION_DENIED_DONT_ASK_AGAIN);
+                        String positive = getString(R.string.DIALOG_BUTTON_ENABLE_LOCATION_SETTINGS);
+                        String negative = getString(R.string.DIALOG_BUTTON_CONTINUE_DISABLED);
+                        AlertDialogFragment.newInstance(title, message, positive, negative, null, 0, false, 24).h0(u(), "AlertDialog");
+                    }
+                    catch (Exception e)
+                    {
+                        // A failure to show the dialog is logged rather than thrown.
+                        r3.b_2.a().b(e);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+        UiUtils.onActivityResume(this);
+
+        // Ads
+        AdUtils.loadBannerAd(adView, m_onCheckedListener);
+        AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing, getSharedPreferences(x_2.b(this), Context.MODE_PRIVATE).getInt("e", 0), getString(R.string.INTERSTITIAL_ID_EDITOR), onResultListener2);
+
+        // Every resume requests location again and resets fitCount, so the camera can refit up to
+        // twice after returning to this screen.
+        requestLocation();
+        fitCount = 0;
+        fitBounds();
+    }
+
+    // Lifecycle methods
+    @Override
+    public final void onSaveInstanceState(Bundle bundle)
+    {
+        // These keys must match the ones read in onCreate.
+        bundle.putBoolean("showed_startup_dialog", showedStartupDialog);
+        bundle.putBoolean("location_permission_requested", d);
+        bundle.putBoolean("requesting_location_updates", ddd);
+        bundle.putParcelable("last_lat_lng", m_lastLatLng);
+        bundle.putParcelable("zone", zone);
+
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public final void onNegativeClick2(int p1)
+    {
+    }
+
+    @Override
+    public final void onNeutralClick(int p1)
+    {
+    }
+}

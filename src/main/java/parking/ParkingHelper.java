@@ -1,0 +1,961 @@
+package parking;
+
+import E.Q_2;
+
+import T1.D_2;
+import T1.p_2;
+import T1.u_2;
+import T1.z_2;
+
+import V1.A_2;
+
+import alarms.AlarmScheduler;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import callbacks.TaskCallback;
+
+import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.internal.ads.D5;
+import com.google.android.gms.internal.wearable.B_2;
+import com.google.android.gms.internal.wearable.L_2;
+import com.google.android.gms.internal.wearable.V_2;
+import com.google.android.gms.internal.wearable.Y_2;
+import com.google.android.gms.internal.wearable.t_2;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.wearable.Asset;
+
+import app.dialog.UiUtils;
+
+import il.cydetro.parking.CompassActivity;
+import il.cydetro.parking.MainActivity;
+import il.cydetro.parking.MyBroadcastReceiver;
+import il.cydetro.parking.ParkActivity;
+
+import j2.g_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import maps.MapStyles;
+
+import runnables.ContextRunnable;
+
+import s0.x_2;
+
+import t2.C_2;
+
+import app.view.ViewUtils;
+
+import x2.h;
+import x2.i_2;
+import x2.o_2;
+
+import y2.f_2;
+
+import y3.u0_2;
+
+import wearable.l_2;
+import wearable.n_2;
+
+public abstract class ParkingHelper {
+
+    /**
+     * The first entry is the default icon used by getIconResId and resetIconId.
+     */
+    public static final int[] iconIds = {2131231019, 2131231029, 2131231024, 2131231028, 2131231023, 2131231026,
+            2131231030, 2131231025, 2131231022, 2131231021, 2131231027, 2131231020};
+
+    public static final long[] reminderDelays = {0, 300, 300, 300, 300, 300, 300, 300, 300};
+
+    /**
+     * Red with alpha 200 of 255.
+     */
+    public static final int notificationColor = Color.argb(200, 255, 0, 0);
+
+    /**
+     * Sends the last parking data to the wearable under "/last-parking".
+     */
+    public static boolean syncParkingData(n_2 wearable, ParkingRecord parking, boolean acceptOldParking) {
+        if (wearable == null) {
+            return false;
+        }
+        Parcelable.Creator<f_2> creator = f_2.CREATOR;
+        if (TextUtils.isEmpty("/last-parking")) {
+            throw new IllegalArgumentException("An empty path was supplied.");
+        } else {
+            Uri uri = new Uri.Builder().scheme("wear").path("/last-parking").build();
+            A_2.j(uri, "uri must not be null");
+            f_2 putDataRequest = new f_2(uri, new Bundle(), (byte[]) null, f_2.A);
+
+            HashMap dataMapBuilder = new HashMap();
+
+            if (parking != null) {
+                // parking.location is a LatLng, not a Location
+                if (parking.location != null) {
+                    dataMapBuilder.put("lat", parking.location.latitude);
+                    dataMapBuilder.put("lon", parking.location.longitude);
+                }
+                // When parking is non-null, parking.time must be non-null or this call throws
+                // NullPointerException.
+                dataMapBuilder.put("time", parking.time.getTime());
+                dataMapBuilder.put("duration", parking.durationMinutes);
+                dataMapBuilder.put("photo_path", parking.photoPath);
+                dataMapBuilder.put("snapshot_path", parking.snapshotPath);
+                dataMapBuilder.put("desc", parking.description);
+                dataMapBuilder.put("text_note", parking.textNote);
+            }
+
+            // Always include accept_old_parking
+            dataMapBuilder.put("accept_old_parking", acceptOldParking);
+
+            ArrayList assets = new ArrayList();
+            com.google.android.gms.internal.wearable.A_2 dataMapProto = com.google.android.gms.internal.wearable.f_2.l();
+            // Keys are sorted before encoding so the data item always lists its entries in the
+            // same order, whatever the HashMap iteration order was.
+            TreeSet treeSet = new TreeSet(dataMapBuilder.keySet());
+            ArrayList entries = new ArrayList();
+            Iterator treeSetIterator = treeSet.iterator();
+
+            while (treeSetIterator.hasNext()) {
+                String key = (String) treeSetIterator.next();
+                Object value = dataMapBuilder.get(key);
+                com.google.android.gms.internal.wearable.A_2 entryBuilder = com.google.android.gms.internal.wearable.e.l();
+                entryBuilder.d();
+                com.google.android.gms.internal.wearable.e.o((com.google.android.gms.internal.wearable.e) entryBuilder.x, key);
+                com.google.android.gms.internal.wearable.d_2 itemValue = u0_2.I(assets, value);
+                entryBuilder.d();
+                com.google.android.gms.internal.wearable.e.p((com.google.android.gms.internal.wearable.e) entryBuilder.x, itemValue);
+                entries.add((com.google.android.gms.internal.wearable.e) entryBuilder.b());
+            }
+
+            dataMapProto.d();
+            com.google.android.gms.internal.wearable.f_2.o((com.google.android.gms.internal.wearable.f_2) dataMapProto.x, entries);
+            B_2 message = (com.google.android.gms.internal.wearable.f_2) dataMapProto.b();
+
+            try {
+                int size = message.d();
+                byte[] bytes = new byte[size];
+
+                t_2 output = new t_2(size, bytes);
+                message.getClass();
+                Y_2 schema = V_2.c.a(message.getClass());
+                L_2 writer = output.A;
+                if (writer == null) {
+                    writer = new L_2(output);
+                }
+
+                schema.e(message, writer);
+                // The buffer was sized from message.d(), so any difference between that size and
+                // the bytes written means the encoded item is incomplete; it is rejected rather
+                // than sent truncated.
+                if (size - output.D != 0) {
+                    throw new IllegalStateException("Did not write as much data as expected.");
+                }
+
+                putDataRequest.y = bytes;
+                int assetCount = assets.size();
+
+                // Each asset is stored under its index as a string ("0", "1", ...), matching its
+                // position in the assets list filled by u0_2.I.
+                for (int i = 0; i < assetCount; ++i) {
+                    String assetKey = Integer.toString(i);
+                    Asset asset = (Asset) assets.get(i);
+                    if (assetKey == null) {
+                        throw new IllegalStateException("asset key cannot be null: ".concat(String.valueOf(asset)));
+                    }
+
+                    if (asset == null) {
+                        String message1 = "asset cannot be null: key=".concat(assetKey);
+                        throw new IllegalStateException(message1);
+                    }
+
+                    if (Log.isLoggable("DataMap", 3)) {
+                        ((Asset) asset).toString();
+                    }
+
+                    putDataRequest.x.putParcelable(assetKey, asset);
+                }
+
+                u_2 client = wearable.D;
+                l_2 putDataCall = new l_2(client, putDataRequest);
+                S1.f_2 api = client.a;
+                api.getClass();
+                putDataCall.k = putDataCall.k || ((Boolean) BasePendingResult.l.get()).booleanValue();
+                T1.f_2 apiManager = api.F;
+                apiManager.getClass();
+                D_2 apiMethod = new D_2(putDataCall);
+                AtomicInteger atomicInteger = apiManager.E;
+                z_2 apiCall = new z_2(apiMethod, atomicInteger.get(), api);
+                Handler handler = apiManager.J;
+                handler.sendMessage(handler.obtainMessage(4, apiCall));
+                C_2 converter = new C_2(13);
+                h taskSource = new h();
+                putDataCall.K(new T1.n_2(putDataCall, taskSource, converter));
+                TaskCallback successListener = new TaskCallback(6);
+                o_2 task = taskSource.a;
+                task.getClass();
+                p_2 executor = i_2.a;
+                task.f(executor, successListener);
+                task.e(executor, new TaskCallback(7));
+                // True only means the put request was queued. Delivery success or failure reaches
+                // the two TaskCallback listeners later, on the executor from i_2.a.
+                return true;
+            } catch (IOException ioException) {
+                throw new RuntimeException(ViewUtils.concatThree("Serializing ", com.google.android.gms.internal.wearable.f_2.class.getName(), " to a byte array threw an IOException (should never happen)."), ioException);
+            }
+        }
+    }
+
+    public static void handleWearStatus(o2.f_2 googleMap, Context context) {
+        if (googleMap != null) {
+            SharedPreferences prefs = x_2.a(context);
+            int type = 0;
+            try {
+                D5 delegate = (p2.f_2) googleMap.w;
+                Parcel parcel = delegate.O(delegate.P(), 15);
+                type = parcel.readInt();
+                parcel.recycle();
+            } catch (RemoteException re) {
+                // RemoteException is checked, so it is rethrown wrapped in the unchecked I0.c_2.
+                throw new I0.c_2(re);
+            }
+            // Cycles the value read from the map through 1 → 2 → 4 → 1 and stores the matching
+            // mode string. Any other value leaves both the map and the preference untouched. The
+            // style is reapplied only on the step back to 1.
+            if (type == 1) {
+                googleMap.e(2);
+                prefs.edit().putString(context.getString(2131886418), context.getString(2131886480)).apply();
+            } else if (type == 2) {
+                googleMap.e(4);
+                prefs.edit().putString(context.getString(2131886418), context.getString(2131886239)).apply();
+            } else if (type == 4) {
+                googleMap.e(1);
+                prefs.edit().putString(context.getString(2131886418), context.getString(2131886372)).apply();
+                ParkingHelper.applyMapStyle(googleMap, context);
+            }
+        }
+    }
+
+
+    public static boolean moveCameraToPoints(o2.f_2 googleMap, ArrayList<LatLng> pointList, boolean animate) {
+        if ((googleMap != null)) {
+            // pointList must be non-null. An empty list returns false and leaves the camera
+            // unchanged.
+            if (pointList.size() == 1) {
+                return moveCamera(googleMap, pointList.get(0), 17, animate);
+            }
+            if (pointList.size() > 1) {
+                double maxLatitude = pointList.get(0).latitude;
+                double minLatitude = pointList.get(0).latitude;
+                double maxlongitude = pointList.get(0).longitude;
+                double minlongitude = pointList.get(0).longitude;
+                for (int i = 1; i < pointList.size(); i++) {
+                    maxLatitude = Math.max(pointList.get(i).latitude, maxLatitude);
+                    minLatitude = Math.min(pointList.get(i).latitude, minLatitude);
+                    maxlongitude = Math.max(pointList.get(i).longitude, maxlongitude);
+                    minlongitude = Math.min(pointList.get(i).longitude, minlongitude);
+                }
+                LatLng southwest = new LatLng(minLatitude, minlongitude);
+                LatLng northeast = new LatLng(maxLatitude, maxlongitude);
+
+                Location locationA = new Location("point A");
+                locationA.setLatitude(southwest.latitude);
+                locationA.setLongitude(southwest.longitude);
+                Location locationB = new Location("point B");
+                locationB.setLatitude(northeast.latitude);
+                locationB.setLongitude(northeast.longitude);
+
+                // When the bounding box diagonal is 400 m or less, fitting the bounds would zoom
+                // in too far, so the map centres on the midpoint at zoom 17 instead. Example: two
+                // points 150 m apart are centred, while points 2 km apart are fitted.
+                if (locationA.distanceTo(locationB) > 400) {
+                    LatLngBounds bounds = new LatLngBounds(southwest, northeast);
+                    g_2 cameraUpdate = null;
+                    try {
+                        cameraUpdate = b5.b_2.l(bounds);
+                        if (animate) {
+                            googleMap.getClass();
+                            try {
+                                D5 delegate = (p2.f_2) googleMap.w;
+                                c2.a_2 updateWrapper = (c2.a_2) cameraUpdate.w;
+                                Parcel parcel = delegate.P();
+                                k2.d_2.d(parcel, updateWrapper);
+                                delegate.K1(parcel, 5);
+                            } catch (RemoteException e) {
+                                throw new I0.c_2(e);
+                            }
+                        } else {
+                            googleMap.getClass();
+                            try {
+                                D5 delegate = (p2.f_2) googleMap.w;
+                                c2.a_2 updateWrapper = (c2.a_2) cameraUpdate.w;
+                                Parcel parcel = delegate.P();
+                                k2.d_2.d(parcel, updateWrapper);
+                                delegate.K1(parcel, 4);
+                            } catch (RemoteException e) {
+                                throw new I0.c_2(e);
+                            }
+                        }
+                        return true;
+                    } catch (Exception e) {
+                        e.toString();
+                        return moveCamera(googleMap, new LatLng((minLatitude + maxLatitude) / 2, (minlongitude + maxlongitude) / 2), 17, animate);
+                    }
+                } else {
+                    return moveCamera(googleMap, new LatLng((minLatitude + maxLatitude) / 2, (minlongitude + maxlongitude) / 2), 17, animate);
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Shows a "parking spot" notification with relevant action buttons.
+     */
+
+    public static void showParkingNotification(Context context, ParkingRecord parking, int iconRes) {
+        // Without the notification permission, the method returns without showing anything or
+        // consuming an id.
+        if (F.h.a(context, Manifest.permission.POST_NOTIFICATIONS)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+
+        // Each call uses a new id, so a new parking notification appears beside older ones instead
+        // of replacing them.
+        int notificationId = ParkingHelper.nextNotificationId(context);
+
+        String addressText = parking.getDisplayText(context.getString(2131886369), context.getResources());
+        if (parking.textNote != null)
+            addressText += " [" + parking.textNote + "]";
+        Intent resultIntent = new Intent(context, MainActivity.class);
+        resultIntent.putExtra("NOTIF_ID", notificationId);
+
+        // 1. Main intent for tapping on notification
+        ArrayList<Intent> stackIntentList = new ArrayList<>();
+        // create a stack of intents (up navigation)
+        ComponentName cn = new ComponentName(context, MainActivity.class);
+        int index = stackIntentList.size();
+        try {
+            Intent parentIntent = o2.g_2.j(context, cn);
+            while (parentIntent != null) {
+                // Every parent is inserted at the same index (0, since the list starts empty),
+                // which pushes the child found before it further back. The list therefore ends up
+                // root first, and resultIntent is appended last. Example: if A is the parent of
+                // MainActivity and R is the parent of A, the list is [R, A, MainActivity intent].
+                stackIntentList.add(index, parentIntent);
+                parentIntent = o2.g_2.j(context, parentIntent.getComponent());
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+        stackIntentList.add(resultIntent);
+        int flags = UiUtils.getPendingIntentFlags();
+
+        // resultIntent was just added, so this check cannot fire here.
+        if (stackIntentList.isEmpty()) {
+            throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
+        }
+        Intent[] intents = stackIntentList.toArray(new Intent[0]);
+        // Only the first intent of the stack gets these flags, so tapping the notification starts
+        // a fresh task above home instead of joining an existing one.
+        intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Every PendingIntent built for this notification uses notificationId as its request code,
+        // so each notification's intents and extras stay separate from those of earlier
+        // notifications.
+        PendingIntent resultPendingIntent = PendingIntent.getActivities(context, notificationId, intents, flags, null);
+
+
+        // 2. Build the notification
+        E.C_2 builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder = new E.C_2(context, "NOTIF_CHANNEL_ID");
+        } else
+            builder = new E.C_2(context, null);
+
+        // 3. Action buttons
+
+        // View photo
+
+        PendingIntent photoPendingIntent = null;
+        if (parking.photoPath != null) {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // The authority must match the provider declared for this package;
+                // getFileProviderAuthority builds it as "<package>.fileprovider".
+                uri = FileProvider.getUriForFile(context, getFileProviderAuthority(context),
+                        new File(parking.photoPath));
+            } else {
+                uri = Uri.fromFile(new File(parking.photoPath));
+            }
+            intent.setDataAndType(uri, "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            photoPendingIntent = PendingIntent.getActivity(context, notificationId, intent, UiUtils.getPendingIntentFlags());
+        }
+
+        PendingIntent editPendingIntent = null;
+        PendingIntent navigatePendingIntent = null;
+        // Edit and navigate buttons are added only when there is a location, and the photo button
+        // only when there is a photo path.
+        if (parking.location != null) {
+// edit
+            Intent intent = new Intent(context, ParkActivity.class);
+            intent.putExtra("REQ_CODE", 2);
+            intent.putExtra("parking", parking);
+            intent.putExtra("NOTIF_ID", notificationId);
+            editPendingIntent = PendingIntent.getActivity(context, notificationId, intent, UiUtils.getPendingIntentFlags());
+// navigate
+            Intent navIntent = ParkingHelper.buildNavigationIntent(parking.location.latitude, parking.location.longitude);
+            navigatePendingIntent = PendingIntent.getActivity(context, notificationId, navIntent, UiUtils.getPendingIntentFlags());
+        }
+
+
+        if (photoPendingIntent != null) {
+            builder.a(2131231033, context.getString(2131886400), photoPendingIntent);
+        }
+        if (editPendingIntent != null) {
+            builder.a(2131231044, context.getString(2131886490), editPendingIntent);
+        }
+        if (navigatePendingIntent != null) {
+            builder.a(2131230998, context.getString(2131886357), navigatePendingIntent);
+        }
+
+        builder.g = resultPendingIntent;
+        builder.t.icon = 2131230921;
+        builder.p = 2131099703;
+        builder.e(context.getString(2131886393));
+        builder.f = E.C_2.c(addressText);
+        builder.j = 2;
+        builder.d(true);
+
+        builder.f(BitmapFactory.decodeResource(context.getResources(), iconRes));
+        builder.h(context.getString(2131886393));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            builder.n = "reminder";
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.r = "NOTIF_CHANNEL_ID";
+        }
+
+        Notification notif = builder.b();
+        UiUtils.setupNotificationChannel(context, notif, context.getString(2131886452),
+                context.getString(2131886427), context.getString(2131886458), reminderDelays, notificationColor);
+
+        new Q_2(context).b(notificationId, notif);
+    }
+
+
+    public static Intent buildNavigationIntent(double lat, double lon) {
+        // mode=w requests walking directions in the google.navigation URI.
+        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + UiUtils.formatCoordinate(lat) + "," + UiUtils.formatCoordinate(lon) + "&mode=w");
+        return new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+    }
+
+    /**
+     * Finds a location by provided free text address and constructs ParkingRecord.
+     */
+
+    public static ParkingRecord findLocationByAddress(String freeAddress, ParkActivity activity) {
+        if (freeAddress != null) {
+            LatLng latLng = null;
+            if (UiUtils.canGeocode(activity)) {
+                Geocoder geoCoder = new Geocoder(activity);
+
+                try {
+                    List<Address> addresses;
+                    // Only the first match is used. An empty result makes get(0) throw, and like
+                    // any other failure this is swallowed by the catch below, so the method
+                    // returns null.
+                    addresses = geoCoder.getFromLocationName(freeAddress, 1);
+                    if (addresses != null) {
+                        Address location = addresses.get(0);
+                        location.getLatitude();
+                        location.getLongitude();
+
+                        latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                    }
+                } catch (Exception e) {
+                    e.toString();
+                }
+            }
+            if (latLng != null) {
+                // The new record is stamped with the current time, not with any time taken from
+                // the address.
+                return new ParkingRecord(new Date(System.currentTimeMillis()), latLng);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Tries to parse a string "lat<delimiter>lon?...some possible query..."
+     */
+
+    public static ParkingRecord parseParkingSpot(String text, String delimiter) {
+        if (text != null) {
+            // The query is stripped only when "?" appears after position 0. Example:
+            // "32.1,34.8?z=17" with delimiter "," gives lat 32.1 and lon 34.8.
+            int queryStringIndex = text.indexOf("?");
+            if (queryStringIndex > 0) {
+                text = text.substring(0, queryStringIndex);
+            }
+            // The delimiter is a regular expression, because String.split treats it as one. Parts
+            // after the second are ignored.
+            String[] latlng = text.split(delimiter);
+            if ((latlng.length >= 2)) {
+                // Both parts must parse as doubles. Otherwise Double.parseDouble throws
+                // NumberFormatException, which is not caught here.
+                LatLng latLng = new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1]));
+                return new ParkingRecord(new Date(System.currentTimeMillis()), latLng);
+            }
+        }
+        return null;
+    }
+
+    // Cancel the auto-park restart alarm
+    public static void cancelRestartAlarm(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            Intent restartIntent = new Intent(context, MyBroadcastReceiver.class);
+            restartIntent.setAction(context.getPackageName() + ".auto_park_restart_service");
+            // The action and request code 0 must match the PendingIntent used when the restart
+            // alarm was scheduled, otherwise nothing is cancelled.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, restartIntent, UiUtils.getPendingIntentFlags());
+            pendingIntent.cancel();
+            alarmManager.cancel(pendingIntent);
+        }
+    }
+
+    // Cancel a single notification by reading NOTIF_ID from Intent
+    public static void cancelNotification(Context context, Intent intent) {
+        // -1 means "no id". Ids from nextNotificationId start at 1, so -1 does not clash with
+        // them.
+        int notificationId = intent.getIntExtra("NOTIF_ID", -1);
+        if (notificationId != -1) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notificationManager != null) {
+                notificationManager.cancel(notificationId);
+            }
+        }
+    }
+
+    // Cancel the "time reminder" alarm
+    public static void cancelTimeReminder(Context context, ParkingRecord parking) {
+        // Uses the same durationMinutes > 0 condition as scheduleTimeReminder; no alarm exists for
+        // records that fail it.
+        if (parking != null && parking.durationMinutes > 0) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            if (alarmManager != null) {
+                Intent reminderIntent = new Intent(context, MyBroadcastReceiver.class);
+                reminderIntent.setAction(context.getPackageName() + ".parking_time_reminder");
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, reminderIntent, UiUtils.getPendingIntentFlags());
+                pendingIntent.cancel();
+                alarmManager.cancel(pendingIntent);
+            }
+        }
+    }
+
+    public static void clearSavedParking(SharedPreferences prefs) {
+        SharedPreferences.Editor editor = prefs.edit();
+        // These are the same four keys that loadParkingSpot reads; keep the two lists in step.
+        editor.remove("j");
+        editor.remove("h");
+        editor.remove("i");
+        editor.remove("k");
+        editor.apply();
+    }
+
+    public static void showCompass(Context context, ParkingRecord parking) {
+        PackageManager packMan = context.getPackageManager();
+        // Check we have a compass
+        if (!(packMan.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER) && packMan.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS))) {
+            ParkingHelper.showToast(context, context.getString(2131886525));
+            return;
+        }
+
+        // A null record and a record with no location each show a different message.
+        if (parking != null) {
+            if (parking.location != null) {
+                Intent compScr = new Intent(context, CompassActivity.class);
+                compScr.putExtra("parking", parking);
+                context.startActivity(compScr);
+            } else {
+                ParkingHelper.showToast(context, context.getString(2131886369));
+            }
+        } else {
+            ParkingHelper.showToast(context, context.getString(2131886366));
+        }
+    }
+
+    public static boolean moveCamera(o2.f_2 googleMap, LatLng latLng, int newZoom, boolean animate) {
+        if (googleMap != null) {
+            c2.a_2 cameraUpdate;
+            // latLng must be non-null whenever googleMap is non-null; this line throws
+            // NullPointerException otherwise.
+            latLng.toString();
+            float zoom = newZoom;
+            try {
+                // Building the camera update goes through b5.b_2.e, so that factory must be set
+                // before this method runs.
+                D5 factory = b5.b_2.e;
+                A_2.j(factory, "CameraUpdateFactory is not initialized");
+                Parcel parcel = factory.P();
+                k2.d_2.c(parcel, latLng);
+                parcel.writeFloat(zoom);
+                Parcel reply = factory.O(parcel, 9);
+                cameraUpdate = c2.b_2.A2(reply.readStrongBinder());
+                reply.recycle();
+                A_2.i(cameraUpdate);
+            } catch (RemoteException e) {
+                throw new I0.c_2(e);
+            }
+            D5 delegate = (p2.f_2) googleMap.w;
+            if (animate) {
+                try {
+                    Parcel parcel = delegate.P();
+                    k2.d_2.d(parcel, cameraUpdate);
+                    delegate.K1(parcel, 5);
+                } catch (RemoteException e) {
+                    throw new I0.c_2(e);
+                }
+            } else {
+                try {
+                    Parcel parcel = delegate.P();
+                    k2.d_2.d(parcel, cameraUpdate);
+                    delegate.K1(parcel, 4);
+                } catch (RemoteException e) {
+                    throw new I0.c_2(e);
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static int getDurationLabelRes(int minutes) {
+        int res = -1;
+        // Zero or negative minutes give -1, meaning no label. Otherwise the buckets are 1–20,
+        // 21–40, 41–60, 61–100 and above 100; for example, 45 falls in 41–60.
+        if (minutes > 0) {
+            if (minutes > 100) {
+                res = 2131886113;
+            } else if (minutes > 60) {
+                res = 2131886109;
+            } else if (minutes > 40) {
+                res = 2131886112;
+            } else if (minutes > 20) {
+                res = 2131886111;
+            } else {
+                res = 2131886114;
+            }
+        }
+        return res;
+    }
+
+    /**
+     * Reverse geocodes a position to an address
+     */
+
+    public static Address reverseGeocode(LatLng latLng, Context context) {
+        Address location;
+        if (latLng != null) {
+
+            List<Address> addresses = null;
+            try {
+                // Addresses come back in the user's configured locale. Only IOException is caught,
+                // so an IllegalArgumentException for out-of-range coordinates reaches the caller.
+                Locale userLocale = UiUtils.getLocale(context.getResources().getConfiguration());
+                Geocoder geocoder = new Geocoder(context, userLocale);
+                addresses = geocoder.getFromLocation(latLng.latitude,
+                        latLng.longitude, 1);
+                if (addresses != null) {
+                    if (!(addresses.isEmpty())) {
+                        location = addresses.get(0);
+                        return location;
+                    }
+                }
+            } catch (IOException ex) {
+                ex.toString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Reads saved parking from the prefs
+     */
+
+    public static ParkingRecord loadParkingSpot(SharedPreferences prefs) {
+        long ptime;
+        String address;
+        LatLng position;
+        double lat;
+        double lng;
+        ParkingRecord parking = null;
+        // A record exists only when the time key "j" is present. Without both "h" and "i" the
+        // record has a null position, and the address in "k" may be null.
+        if (prefs.contains("j")) {
+            // Both lat/lng must exist
+            if (prefs.contains("h") && prefs.contains("i")) {
+                // SharedPreferences cannot store doubles, so coordinates are kept as the raw long
+                // bits of the double. Note that "i" holds latitude and "h" holds longitude.
+                lat = Double.longBitsToDouble(prefs.getLong("i",
+                        Double.doubleToLongBits(0)));
+                lng = Double.longBitsToDouble(prefs.getLong("h",
+                        Double.doubleToLongBits(0)));
+                position = new LatLng(lat, lng);
+            } else {
+                position = null;
+            }
+            ptime = prefs.getLong("j", 0L);
+            address = prefs.getString("k", null);
+            parking = new ParkingRecord(new Date(ptime), position, address);
+        }
+        return parking;
+    }
+
+    public static String getAddressText(Address addr) {
+        String address = null;
+        if (addr != null) {
+            address = addr.getAddressLine(0);
+            String locality = addr.getLocality();
+            // Falls back to the locality when the first address line is missing; the result can
+            // still be null.
+            if (address == null) {
+                address = locality;
+            }
+        }
+        return address;
+    }
+
+    /**
+     * Returns the FileProvider authority of this app
+     */
+
+    public static String getFileProviderAuthority(Context context) {
+        return context.getPackageName() + ".fileprovider";
+    }
+
+    public static int nextNotificationId(Context context) {
+        SharedPreferences prefs = x_2.a(context);
+        // Read, increment and write back. The first call returns 1.
+        int res = prefs.getInt("y", 0);
+        res++;
+        prefs.edit().putInt("y", res).apply();
+        return res;
+    }
+
+    public static int getIconResId(Context context) {
+        int res;
+        // This default is the same value as iconIds[0] and the value written by resetIconId; the
+        // three must agree.
+        res = x_2.a(context).getInt("ae", 2131231019);
+        return res;
+    }
+
+    public static void openParkActivity(Context context, ParkingRecord parking) {
+        if (parking != null) {
+            if (parking.location != null) {
+                Intent parkScr = new Intent(context, ParkActivity.class);
+                parkScr.putExtra("REQ_CODE", 2);
+                parkScr.putExtra("parking", parking);
+                context.startActivity(parkScr);
+            } else {
+                ParkingHelper.showToast(context, context.getString(2131886369));
+            }
+        } else {
+            ParkingHelper.showToast(context, context.getString(2131886366));
+        }
+    }
+
+    public static String formatDuration(long hours, long minutes, long seconds, Locale locale) {
+        String time;
+        // Hours are shown only when positive. Example: (1, 5, 9) gives "1:05:09" and (0, 5, 9)
+        // gives "05:09".
+        if (hours > 0)
+            time = String.format(locale, "%d:%02d:%02d", hours, minutes, seconds);
+        else
+            time = String.format(locale, "%02d:%02d", minutes, seconds);
+        return time;
+    }
+
+    /**
+     * Checks whether the navigator preference still has its default value
+     */
+
+    public static boolean isDefaultNavigator(Context context) {
+        SharedPreferences prefs = x_2.a(context);
+        // An unset preference falls back to the default string, so it also counts as the default
+        // navigator.
+        String defNavigator = prefs.getString(context.getString(2131886408), context.getString(2131886288));
+        String questionDefNav = context.getString(2131886288);
+        return defNavigator.equals(questionDefNav);
+    }
+
+    public static void applyStoredMode(o2.f_2 googleMap, Context context) {
+        String modeStr;
+        SharedPreferences prefs = x_2.a(context);
+        modeStr = prefs.getString(context.getString(2131886418), null);
+        // A missing stored mode or a null map leaves the map unchanged. The style is applied for
+        // modes 1 and 4 but not for 2.
+        if ((modeStr != null) && (googleMap != null)) {
+            if (modeStr.equals(context.getString(2131886372))) {
+                googleMap.e(1);
+                ParkingHelper.applyMapStyle(googleMap, context);
+            } else if (modeStr.equals(context.getString(2131886480))) {
+                googleMap.e(2);
+            } else if (modeStr.equals(context.getString(2131886239))) {
+                googleMap.e(4);
+                ParkingHelper.applyMapStyle(googleMap, context);
+            }
+        }
+    }
+
+    // Navigate to current parking position
+    public static void navigateToParking(Context context, ParkingRecord parking) {
+        if (parking != null) {
+            if (parking.location != null) {
+                Intent navIntent = ParkingHelper.buildNavigationIntent(parking.location.latitude, parking.location.longitude);
+                // resolveActivity may return null even when an app can handle the URI, since
+                // package visibility rules can hide it. The start is attempted anyway, and only a
+                // failure shows the toast.
+                if (navIntent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(navIntent);
+                } else {
+                    // fallback in case no navigation app
+                    try {
+                        context.startActivity(navIntent);
+                    } catch (Exception e) {
+                        ParkingHelper.showToast(context, context.getString(2131886525));
+                    }
+                }
+            } else {
+                ParkingHelper.showToast(context, context.getString(2131886369));
+            }
+        } else {
+            ParkingHelper.showToast(context, context.getString(2131886366));
+        }
+    }
+
+    // Reset the parking icon
+
+    public static void resetIconId(Context context) {
+        SharedPreferences prefs = x_2.a(context);
+        SharedPreferences.Editor ed = prefs.edit();
+        ed.putInt("ae", 2131231019).apply();
+    }
+
+    public static void applyMapStyle(o2.f_2 googleMap, Context context) {
+        boolean ok = false;
+        SharedPreferences prefs = x_2.a(context);
+        String modeText = prefs.getString(context.getString(2131886421),
+                context.getString(2131886146));
+        // In the default (automatic) mode, API 29+ follows the system night mode setting.
+        if (modeText.equals(context.getString(2131886146))) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                ok = UiUtils.isNightMode(context);
+            } else {
+                Calendar calendar = Calendar.getInstance();
+                // Before API 29 the style follows the clock: night when the hour is 6 or less, or
+                // 20 or more. Example: 06:59 counts as night, 07:00 as day, and 20:00 as night
+                // again.
+                ok = !((calendar.get(Calendar.HOUR_OF_DAY) > 6) && (calendar.get(Calendar.HOUR_OF_DAY) < 20));
+            }
+        } else if (modeText.equals(context.getString(2131886123)))
+            ok = true;
+        if (ok) {
+            try {
+                // If the style resource is missing, the exception is ignored and the map keeps
+                // whatever style it had.
+                googleMap.d(MapStyles.loadStyle(context));
+            } catch (Resources.NotFoundException ex) {
+            }
+        } else {
+            googleMap.d(null);
+        }
+    }
+
+    public static void scheduleTimeReminder(Context context, ParkingRecord parking, boolean errorIfNotPossible, Handler handler) {
+        if (parking != null && parking.durationMinutes > 0) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            if (alarmManager != null) {
+                long parkTime = parking.time.getTime();
+                // Example: parked at 10:00 with durationMinutes 90 gives a trigger at 11:30.
+                long triggerAt = parkTime + TimeUnit.MINUTES.toMillis(parking.durationMinutes);
+                long delay = triggerAt - System.currentTimeMillis(); // difference from now
+                // A trigger time already in the past is skipped silently, and no message is shown.
+                if (delay >= 0) {
+                    Intent reminderIntent = new Intent(context, MyBroadcastReceiver.class);
+                    reminderIntent.setAction(context.getPackageName() + ".parking_time_reminder");
+                    // The action and request code 0 must stay identical to cancelTimeReminder's,
+                    // or that method will not find this alarm to cancel it.
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, reminderIntent, UiUtils.getPendingIntentFlags());
+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // The clock is read again here, so the trigger lands a few milliseconds
+                        // after triggerAt.
+                        AlarmScheduler.setExactAlarm(alarmManager, System.currentTimeMillis() + delay, pendingIntent);
+                    } else {
+                        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pendingIntent);
+                    }
+                    // The message is posted through the handler when one is given. Otherwise the
+                    // toast is shown directly, which needs the caller to be on a thread with a
+                    // Looper.
+                    if (errorIfNotPossible) {
+                        if (handler == null) {
+                            ParkingHelper.showToast(context, context.getString(2131886504));
+                        } else {
+                            handler.post(new ContextRunnable(context, 1));
+                        }
+                    }
+                } // else we can't schedule in the past
+            }
+        }
+    }
+
+    public static void showToast(Context context, String text) {
+        UiUtils.showColoredToast(context, text, F.h.c(context,
+                2131099702), F.h.c(
+                context, 2131100450));
+    }
+}
