@@ -1,0 +1,10 @@
+package com.google.ads.mediation;
+
+/** Stand-in for AdMob's full-screen content callback. */
+public class d_2 {
+    public final Object callback;
+
+    public d_2(Object callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,32 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** Stand-in for the AdMob banner view: every load fails with no fill, so the app's own fallback runs. */
+public class AdView extends FrameLayout {
+    private r1.b_2 listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(r1.b_2 listener) {
+        this.listener = listener;
+    }
+
+    public void a(r1.e request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.b(r1.i_2.noFill());
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.internal.ads;
+
+/** Stand-in for the Play Services string-concatenation helpers. */
+public final class C6 {
+    public static String n(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String l(String a, int b) {
+        return a + b;
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.ads;
+
+/** Stand-in for the ads SDK's network-type listener. */
+public class am {
+    public int networkType;
+
+    public static void h(am listener, int networkType) {
+        listener.networkType = networkType;
+    }
+}

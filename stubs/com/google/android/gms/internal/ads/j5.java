@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.ads;
+
+/** Stand-in for the ads SDK's user-present listener. */
+public class j5 {
+    public int count;
+
+    public void c() {
+        count++;
+    }
+}

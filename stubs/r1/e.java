@@ -1,0 +1,10 @@
+package r1;
+
+/** Stand-in for AdMob's AdRequest. */
+public class e {
+    public final n.n1_2 builder;
+
+    public e(n.n1_2 builder) {
+        this.builder = builder;
+    }
+}

@@ -1,0 +1,12 @@
+package r1;
+
+import java.util.List;
+
+/** Stand-in for AdMob's RequestConfiguration (test device ids). */
+public class m_2 {
+    public final List<String> testDeviceIds;
+
+    public m_2(List<String> testDeviceIds) {
+        this.testDeviceIds = testDeviceIds;
+    }
+}

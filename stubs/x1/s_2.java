@@ -1,0 +1,10 @@
+package x1;
+
+/** Stand-in for AdMob's full-screen content callback wrapper. */
+public class s_2 {
+    public final Object listener;
+
+    public s_2(Object listener) {
+        this.listener = listener;
+    }
+}
