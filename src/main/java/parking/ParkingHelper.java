@@ -363,7 +363,7 @@ public abstract class ParkingHelper {
         // of replacing them.
         int notificationId = ParkingHelper.nextNotificationId(context);
 
-        String addressText = parking.getDisplayText(context.getString(2131886369), context.getResources());
+        String addressText = parking.describe(context.getString(2131886369), context.getResources());
         if (parking.textNote != null)
             addressText += " [" + parking.textNote + "]";
         Intent resultIntent = new Intent(context, MainActivity.class);
@@ -478,7 +478,7 @@ public abstract class ParkingHelper {
         }
 
         Notification notif = builder.b();
-        UiUtils.setupNotificationChannel(context, notif, context.getString(2131886452),
+        UiUtils.configureNotification(context, notif, context.getString(2131886452),
                 context.getString(2131886427), context.getString(2131886458), reminderDelays, notificationColor);
 
         new Q_2(context).b(notificationId, notif);
@@ -487,7 +487,7 @@ public abstract class ParkingHelper {
 
     public static Intent buildNavigationIntent(double lat, double lon) {
         // mode=w requests walking directions in the google.navigation URI.
-        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + UiUtils.formatCoordinate(lat) + "," + UiUtils.formatCoordinate(lon) + "&mode=w");
+        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + UiUtils.formatDecimal(lat) + "," + UiUtils.formatDecimal(lon) + "&mode=w");
         return new Intent(Intent.ACTION_VIEW, gmmIntentUri);
     }
 
@@ -498,7 +498,7 @@ public abstract class ParkingHelper {
     public static ParkingRecord findLocationByAddress(String freeAddress, ParkActivity activity) {
         if (freeAddress != null) {
             LatLng latLng = null;
-            if (UiUtils.canGeocode(activity)) {
+            if (UiUtils.isNetworkAvailable(activity)) {
                 Geocoder geoCoder = new Geocoder(activity);
 
                 try {
@@ -704,7 +704,7 @@ public abstract class ParkingHelper {
             try {
                 // Addresses come back in the user's configured locale. Only IOException is caught,
                 // so an IllegalArgumentException for out-of-range coordinates reaches the caller.
-                Locale userLocale = UiUtils.getLocale(context.getResources().getConfiguration());
+                Locale userLocale = UiUtils.getConfigurationLocale(context.getResources().getConfiguration());
                 Geocoder geocoder = new Geocoder(context, userLocale);
                 addresses = geocoder.getFromLocation(latLng.latitude,
                         latLng.longitude, 1);

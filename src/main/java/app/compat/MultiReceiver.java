@@ -228,11 +228,11 @@ public final class MultiReceiver extends BroadcastReceiver {
                         // A record already in the list is replaced in place. An unknown id is
                         // fetched and added as a new item.
                         if (pos != -1) {
-                            ParkingRecord updatedItem = history.database.getParking(finalId);
+                            ParkingRecord updatedItem = history.database.getParkingById(finalId);
                             adapter.items.set(pos, updatedItem);
                             adapter.notifyItemChanged(pos);
                         } else {
-                            ParkingRecord newItem = history.database.getParking(finalId);
+                            ParkingRecord newItem = history.database.getParkingById(finalId);
                             adapter.addItem(newItem, false);
                         }
                     }
@@ -263,7 +263,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                             }
                             // The adapter is notified only after both the list and
                             // selectedPosition are updated.
-                            adapter.observable.notifyItemRangeRemoved(pos, 1);
+                            adapter.notifyItemRangeRemoved(pos, 1);
                         }
                     }
                     return;
@@ -309,28 +309,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 
                 break;
 
-            case 0:
-                ConnectionManager manager = (ConnectionManager)target;
-                synchronized (manager) {
-                    ArrayList<BroadcastReceiver> emptyReceivers = new ArrayList<BroadcastReceiver>();
-
-                    // Only receivers whose filter contains the broadcast's action are collected.
-                    for (Map.Entry<BroadcastReceiver, IntentFilter> en : ((WeakHashMap<BroadcastReceiver, IntentFilter>) manager.receiverMap).entrySet()) {
-                        if (en.getValue().hasAction(intent.getAction())) {
-                            emptyReceivers.add(en.getKey());
-                        }
-                    }
-
-                    // Deliver the broadcast to every matching registered receiver
-                    int s = emptyReceivers.size();
-                    // Receivers are invoked only after iteration over the map has finished, so a
-                    // receiver that changes the map while it is delivered does not disturb the
-                    // iteration. Delivery happens while the manager's lock is held.
-                    for (int i = 0; i < s; i++) {
-                        emptyReceivers.get(i).onReceive(context, intent);
-                    }
-                }
-                break;
+            // Kind 0 (ConnectionManager's screen-state fan-out) stays out with ConnectionManager.
 
 
 
@@ -353,26 +332,26 @@ public final class MultiReceiver extends BroadcastReceiver {
                 if (isUpdated) {
                     int updatedId = intent.getIntExtra("id", -1);
                     // An update refreshes the view only when it concerns the current last parking.
-                    if (updatedId != -1 && updatedId == fragment.database.getLastParkingId()) {
-                        fragment.lastParking = fragment.database.getLastParking();
-                        fragment.showLastParking();
+                    if (updatedId != -1 && updatedId == fragment.databaseHelper.getLastParkingId()) {
+                        fragment.parking = fragment.databaseHelper.getLastParking();
+                        fragment.refreshParkingDisplay();
                     }
                 } else if (deletedAction.equals(intent.getAction())) {
                     int deletedId = intent.getIntExtra("id", -1);
                     if (deletedId != -1) {
-                        ParkingRecord shown = fragment.lastParking;
+                        ParkingRecord shown = fragment.parking;
                         // A delete refreshes only when the deleted record is the one shown. With
                         // nothing shown, the delete is ignored.
                         if (shown != null && shown.id == deletedId) {
-                            fragment.lastParking = fragment.database.getLastParking();
-                            fragment.showLastParking();
+                            fragment.parking = fragment.databaseHelper.getLastParking();
+                            fragment.refreshParkingDisplay();
                         }
                     }
                 } else if (allDeletedAction.equals(intent.getAction())) {
                     // After all records are deleted, the last parking is always reloaded from the
                     // database, whatever it now returns.
-                    fragment.lastParking = fragment.database.getLastParking();
-                    fragment.showLastParking();
+                    fragment.parking = fragment.databaseHelper.getLastParking();
+                    fragment.refreshParkingDisplay();
                 }
                 break;
             }

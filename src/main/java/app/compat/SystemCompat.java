@@ -76,7 +76,7 @@ public abstract class SystemCompat {
         context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerExportedStateReceiver(Context context, StateReceiver receiver, IntentFilter intentFilter) {
+    public static void registerExportedStateReceiver(Context context, android.content.BroadcastReceiver receiver, IntentFilter intentFilter) {
         context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 }

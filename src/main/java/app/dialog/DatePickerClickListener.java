@@ -45,8 +45,8 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
 				final String negStr = activity.getString(R.string.cancel);
 				final int hour = calendar.get(Calendar.HOUR_OF_DAY);
 				final int minute = calendar.get(Calendar.MINUTE);
-				final String KEY_TIME_FORMAT = activity.getString(R.string.key_time_format);
-				final String DEFAULT_TIME_FORMAT = activity.getString(R.string.default_time_format);
+				final String KEY_TIME_FORMAT = activity.getString(R.string.time_format_pref);
+				final String DEFAULT_TIME_FORMAT = activity.getString(R.string.device);
 				final SharedPreferences preferences = activity.getSharedPreferences(
 						s0.x_2.b(activity), Context.MODE_PRIVATE);
 				@SuppressWarnings("UnusedAssignment")

@@ -13,17 +13,16 @@ import androidx.fragment.app.DialogFragment;
 
 import alert.AlertDialogBuilder;
 import compat.AlertParams;
-import compat.BaseActivity;
 import il.cydetro.parking.R;
 import tasks.DeferredAction;
 
 /**
  * Dialog with one text field and optional positive and negative buttons. The host activity must
- * implement EditTextDialogFragmentListener, or attaching throws.
+ * implement TextInputDialogListener, or attaching throws.
  */
 public class EditTextDialogFragment extends DialogFragment {
 
-	public EditTextDialogFragmentListener listener;
+	public TextInputDialogListener listener;
 	public EditText editText;
 	public int requestCode = -1;
 
@@ -53,22 +52,22 @@ public class EditTextDialogFragment extends DialogFragment {
 		try {
 			// The cast is rethrown with the activity named, so a wrong host fails when it attaches
 			// rather than on a later click.
-			listener = (EditTextDialogFragmentListener)activity;
+			listener = (TextInputDialogListener)activity;
 		}
 		catch (ClassCastException e) {
-			throw new ClassCastException(activity + " must implement EditTextDialogFragmentListener");
+			throw new ClassCastException(activity + " must implement TextInputDialogListener");
 		}
 	}
 
 	@Override
-	public final void H(BaseActivity activity) {
+	public final void H(g.l_2 activity) {
 		super.H(activity);
 
 		try {
-			listener = (EditTextDialogFragmentListener)activity;
+			listener = (TextInputDialogListener)activity;
 		}
 		catch (ClassCastException e) {
-			throw new ClassCastException(activity + " must implement EditTextDialogFragmentListener");
+			throw new ClassCastException(activity + " must implement TextInputDialogListener");
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import compat.BaseActivity;
+import g.l_2;
 import il.cydetro.parking.R;
 
 /**
@@ -17,7 +17,7 @@ public final class ImageAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
     public final ImagePickerDialogFragment owner;
 
-    public ImageAdapter(ImagePickerDialogFragment owner, BaseActivity activity) {
+    public ImageAdapter(ImagePickerDialogFragment owner, l_2 activity) {
         this.owner = owner;
         inflater = LayoutInflater.from(activity);
     }

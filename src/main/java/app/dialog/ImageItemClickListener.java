@@ -32,7 +32,7 @@ public final class ImageItemClickListener implements AdapterView.OnItemClickList
             // without premium only these two icons can be picked
             if (!PremiumManager.isPremium() && !PremiumManager.isPremium() && resId != 2131231019 && resId != 2131231029) {
                 PremiumManager.showUpgrade(activity, 19);
-                AnalyticsHelper.logEvent(activity.analytics, "premium_upgrade_show", "source", "car_icon");
+                UiUtils.logAnalyticsEvent(activity.analytics, "premium_upgrade_show", "source", "car_icon");
             } else {
                 // Stores the chosen resource id under "ae" in the default preferences. apply()
                 // writes asynchronously.

@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 
 import alert.AlertDialogBuilder;
 import compat.AlertParams;
-import compat.BaseActivity;
 import il.cydetro.parking.R;
 
 /**
@@ -36,7 +35,7 @@ public class ImagePickerDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final void H(BaseActivity activity) {
+	public final void H(g.l_2 activity) {
 		super.H(activity);
 
 		try {

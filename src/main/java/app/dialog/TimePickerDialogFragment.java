@@ -11,7 +11,6 @@ import android.widget.TimePicker;
 
 import dialog.AlertDialogBuilder;
 import base.AlertParams;
-import base.BaseActivity;
 
 import il.cydetro.parking.R;
 
@@ -37,7 +36,7 @@ public class TimePickerDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void H(BaseActivity baseActivity) {
+    public final void H(g.l_2 baseActivity) {
         super.H(baseActivity);
         try {
             this.listener = (TimeSetListener) baseActivity;

@@ -40,7 +40,7 @@ import com.google.android.gms.internal.measurement.V1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import compat.PermissionChecker;
-import base.BaseActivity;
+import g.l_2;
 import exif.ExifData;
 import exif.ExifTag;
 import prefs.PrefsNames;
@@ -57,7 +57,7 @@ public abstract class UiUtils {
      * Sets the action bar title from the activity's manifest label. A label resource of 0 means
      * none is declared, and the title is left alone.
      */
-    public static void applyActivityLabel(BaseActivity activity) {
+    public static void applyActivityLabel(l_2 activity) {
         PackageManager packageManager = activity.getPackageManager();
         try {
             // 128 is PackageManager.GET_META_DATA.
@@ -221,7 +221,7 @@ public abstract class UiUtils {
         imageView.startAnimation(loadAnimation);
     }
 
-    public static boolean hasLocationPermission(BaseActivity activity) {
+    public static boolean hasLocationPermission(l_2 activity) {
         // True when either fine or coarse location is granted (0 is PERMISSION_GRANTED).
         if (!(PermissionChecker.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) && PermissionChecker.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return false;
@@ -234,7 +234,7 @@ public abstract class UiUtils {
         return (context.getResources().getConfiguration().uiMode & 48) == 32;
     }
 
-    public static boolean isRtlLayout(BaseActivity baseActivity, String str) {
+    public static boolean isRtlLayout(l_2 baseActivity, String str) {
         if (baseActivity != null) {
             str = baseActivity.getSharedPreferences(PrefsNames.getPreferencesName(baseActivity), 0).getString(str, baseActivity.getString(R.string.device));
         } else {
@@ -277,7 +277,7 @@ public abstract class UiUtils {
     /**
      * A null activity does nothing.
      */
-    public static void openAppSettings(BaseActivity baseActivity) {
+    public static void openAppSettings(l_2 baseActivity) {
         if (baseActivity != null) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", baseActivity.getPackageName(), null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -373,7 +373,7 @@ public abstract class UiUtils {
      * A null key or the stored device value gives the locale's SHORT time style (3). Any other
      * value is used as a SimpleDateFormat pattern.
      */
-    public static DateFormat getTimeFormat(BaseActivity baseActivity, String str) {
+    public static DateFormat getTimeFormat(l_2 baseActivity, String str) {
         String string = baseActivity.getString(R.string.device);
         SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getPreferencesName(baseActivity), 0);
         if (str == null) {
@@ -447,7 +447,7 @@ public abstract class UiUtils {
         return rect.top;
     }
 
-    public static DateFormat getDateFormat(BaseActivity baseActivity, String str) {
+    public static DateFormat getDateFormat(l_2 baseActivity, String str) {
         String string = baseActivity.getString(R.string.device);
         SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getPreferencesName(baseActivity), 0);
         if (str == null) {

@@ -60,7 +60,7 @@ public final class AboutClickListener implements View.OnClickListener {
                                 PrefsNames.getDefaultName(a), 0);
                         // Stores under "aj" the time tester mode was turned on.
                         prefs.edit().putLong("aj", currentTime).apply();
-                        ParkingUiHelper.testerMode = true;
+                        ParkingUiHelper.isRecentlyActive = true;
                         a.badgeView.setVisibility(View.VISIBLE);
                     }
                 }

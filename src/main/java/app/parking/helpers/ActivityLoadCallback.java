@@ -92,8 +92,8 @@ public final class ActivityLoadCallback extends r1.b_2 {
             default: {
                 Objects.toString(error);
                 ZoneEditorActivity activity = (ZoneEditorActivity) target;
-                if (activity.emptyView == null) {
-                    activity.emptyView = ParkingUiHelper.createPromptView(activity);
+                if (activity.m_progressBar == null) {
+                    activity.m_progressBar = ParkingUiHelper.createPromptView(activity);
                 }
                 activity.runOnUiThread(new ZoneEditorViewRunnable(activity, 1));
                 break;
@@ -118,7 +118,6 @@ public final class ActivityLoadCallback extends r1.b_2 {
                 break;
             }
             case 1: {
-                int noValue = CompassActivity.NO_VALUE;
                 CompassActivity activity = (CompassActivity) target;
                 activity.runOnUiThread(new CompassOverlayToggle(activity, 0));
                 break;
@@ -141,13 +140,12 @@ public final class ActivityLoadCallback extends r1.b_2 {
                 break;
             }
             case 4: {
-                int unsetValue = ParkActivity.UNSET_VALUE;
                 ParkActivity activity = (ParkActivity) target;
                 activity.runOnUiThread(new ParkOverlayRunnable(activity, 0));
                 break;
             }
             default: {
-                int noId = ZoneEditorActivity.NO_ID;
+                int noId = ZoneEditorActivity.DEFAULT_VALUE;
                 ZoneEditorActivity activity = (ZoneEditorActivity) target;
                 activity.runOnUiThread(new ZoneEditorViewRunnable(activity, 0));
                 break;

@@ -10,12 +10,11 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.activity.ActivityHelper;
 import app.builder.AlertDialogBuilder;
-import app.content.ContextHelper;
 import app.controller.AlertParams;
 import app.dialog.UiUtils;
 import app.prefs.PrefsNames;
+import content.PermissionChecker;
 import il.cydetro.parking.AutoParkActivity;
 import il.cydetro.parking.R;
 import il.cydetro.parking.ZoneEditorActivity;
@@ -80,13 +79,13 @@ public final class AutoParkClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Check if user has granted permission to connect to known devices
                 final String permission = "android.permission.BLUETOOTH_CONNECT";
-                final int permissionCheck = ContextHelper.checkSelfPermission(a, permission);
+                final int permissionCheck = PermissionChecker.checkSelfPermission(a, permission);
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                     a.showDevicePicker();
                 } else { // ask for the permission
                     final String[] permissions = { permission };
                     // 21 is the request code for this permission request.
-                    ActivityHelper.requestPermissions(a, permissions, 21);
+                    a.requestPermissions(permissions, 21);
                 }
             } else { // No need for permission check before Android 12
                 a.showDevicePicker();

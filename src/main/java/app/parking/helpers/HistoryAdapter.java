@@ -63,9 +63,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 		ParkingItemViewHolder itemHolder = (ParkingItemViewHolder) holder;
 		ParkingRecord p = items.get(position);
 		if (position == 0)  // the first item is the latest parking
-			itemHolder.titleView.setText(p.formatDateTime(dateFormat, timeFormat) + " - " + activity.getString(R.string.last_parking));
+			itemHolder.titleView.setText(p.formatTimestamp(dateFormat, timeFormat) + " - " + activity.getString(R.string.last_parking));
 		else
-			itemHolder.titleView.setText(p.formatDateTime(dateFormat, timeFormat));
+			itemHolder.titleView.setText(p.formatTimestamp(dateFormat, timeFormat));
 		final String notes = p.getNotes(activity.getString(R.string.no_notes), activity.getResources());
 		itemHolder.subtitleView.setText(notes);
 		final String dist = p.distance;

@@ -30,7 +30,7 @@ public final class LastParkingCallbacks implements ActivityResultCallback, Succe
 		// Requests location updates
 		fragment.requestingLocationUpdates = true;
 		// Updates are delivered on the main looper, so locationCallback runs on the UI thread.
-		fragment.locationSettingsClient.requestLocationUpdates(fragment.locationRequest, fragment.locationCallback,
+		fragment.locationSettingsClient.f(fragment.locationRequest, fragment.locationCallback,
 						Looper.getMainLooper());
 	}
 

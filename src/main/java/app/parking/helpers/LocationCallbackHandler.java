@@ -98,7 +98,7 @@ public final class LocationCallbackHandler extends a_2 {
                     }
                     
                     if (!skip) {
-                        AutoParkService.notifyParked(service.getBaseContext(), service.analytics, service.mainHandler, service.lastLocation, auto);
+                        AutoParkService.notifyParked(service.getBaseContext(), service.firebaseAnalytics, service.mainHandler, service.lastLocation, auto);
                     }
                     // The service stops whether or not a notification was sent.
                     service.stopSelf();
@@ -183,7 +183,7 @@ public final class LocationCallbackHandler extends a_2 {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     ParkActivity activity = (ParkActivity) callbacks;
                     activity.lastLatLng = latLng;
-                    int reqCode = activity.requestCode;
+                    int reqCode = activity.reqCode;
                     // A new record from the current position is made only for these request codes
                     // and only when no record exists yet.
                     if (reqCode == 1 || reqCode == 15 || reqCode == 6 || reqCode == 8) {
@@ -207,7 +207,7 @@ public final class LocationCallbackHandler extends a_2 {
                 if (location != null) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     ZoneEditorActivity activity = (ZoneEditorActivity) callbacks;
-                    activity.lastLatLng = latLng;
+                    activity.m_lastLatLng = latLng;
                     // A zone without a location is centered on the first fix and drawn once.
                     if (activity.zone.location == null) {
                         activity.zone.location = latLng;

@@ -55,7 +55,7 @@ public final class ParkActivityCallback implements MapLongClickListener, Complet
                 } else {
                     activity.parking.location = latLng;
                     // Clear the address of the old position.
-                    activity.parking.address = null;
+                    activity.parking.description = null;
                 }
                 activity.updateParkingMarker();
                 break;
@@ -99,13 +99,13 @@ public final class ParkActivityCallback implements MapLongClickListener, Complet
                         activity.parking = new ParkingRecord(
                                 new Date(System.currentTimeMillis()),
                                 activity.tempImagePath, null);
-                        UiUtils.setIconDrawable(activity, activity.photoIcon,
+                        UiUtils.fadeInBitmap(activity, activity.photoIcon,
                                 R.drawable.ic_photo_green_24dp);
                     } else {
                         // The icon turns green only for the first photo; replacing a photo leaves
                         // it as is.
                         if (activity.parking.photoPath == null) {
-                            UiUtils.setIconDrawable(activity, activity.photoIcon,
+                            UiUtils.fadeInBitmap(activity, activity.photoIcon,
                                     R.drawable.ic_photo_green_24dp);
                         }
                         activity.parking.photoPath = activity.tempImagePath;

@@ -70,12 +70,12 @@ public final class ParkClickListener implements View.OnClickListener {
                     dialogFragment.h0(activity.u(), "NumberPicker");
                 } else {
                     // start from the saved parking time plus its timer
-                    if (activity.parking != null && (activity.parking.timerMinutes > 0)) {
+                    if (activity.parking != null && (activity.parking.durationMinutes > 0)) {
                         // Without a positive timer, the date picker opens on whatever the calendar
                         // already holds. A spot saved at 23:50 with a 30-minute timer opens the
                         // picker on the next day.
                         activity.calendar.setTime(activity.parking.time);
-                        activity.calendar.add(Calendar.MINUTE, activity.parking.timerMinutes);
+                        activity.calendar.add(Calendar.MINUTE, activity.parking.durationMinutes);
                     }
 
                     String posStr = activity.getString(R.string.ok);
@@ -111,7 +111,7 @@ public final class ParkClickListener implements View.OnClickListener {
                         EditTextDialogFragment.newInstance(activity.getString(R.string.save_car_name),
                                 null, activity.getString(R.string.ok), activity.getString(R.string.cancel), 11) :
                         EditTextDialogFragment.newInstance(activity.getString(R.string.save_car_name),
-                                activity.parking.name, activity.getString(R.string.ok), activity.getString(R.string.cancel), 11);
+                                activity.parking.textNote, activity.getString(R.string.ok), activity.getString(R.string.cancel), 11);
                 dialogFragment.h0(activity.u(), "Name");
                 break;
 
@@ -184,7 +184,7 @@ public final class ParkClickListener implements View.OnClickListener {
                 if (activity.parking == null) {
                     ParkingHelper.showToast(activity, activity.getString(R.string.place_marker));
                 } else {
-                    int requestCode = activity.requestCode;
+                    int requestCode = activity.reqCode;
                     // Only request codes 1, 6, 8 and 15 save here. For any other code the approve
                     // files are still deleted and the activity closes without saving.
                     if (requestCode == 1 || (requestCode == 8) ||

@@ -18,8 +18,8 @@ import parking.ParkingRecord;
 public final class ParkingActionListener implements View.OnClickListener
 {
 	/**
-	 * 0 edit, 1 time, 2 share, 3 park screen, 4 duration, 5 zoom to both points, 6 zoom to
-	 * parking, 7 fit, 8 photos, 9 weather. Any other value shows details.
+	 * 0 edit, 1 navigate, 2 share, 3 park screen, 4 open parking, 5 zoom to both points, 6 zoom to
+	 * parking, 7 fit, 8 photos, 9 compass. Any other value asks to delete (dialog 16).
 	 */
 	public final int actionId;
 	public final LastParkingFragment fragment;
@@ -47,13 +47,13 @@ public final class ParkingActionListener implements View.OnClickListener
 		switch (actionId)
 		{
 			case 0:
-				ParkingHelper.editParking(fragment.w(), fragment.lastParking);
+				ParkingUiHelper.editParking(fragment.parking, fragment.w());
 				break;
 			case 1:
-				ParkingActions.showParkingTime(fragment.lastParking, fragment.w());
+				ParkingHelper.navigateToParking(fragment.w(), fragment.parking);
 				break;
 			case 2:
-				ParkingActions.shareParking(fragment.w(), fragment.lastParking);
+				ParkingUiHelper.shareParkingLocation(fragment.w(), fragment.parking);
 				break;
 			case 3:
 			{
@@ -64,13 +64,13 @@ public final class ParkingActionListener implements View.OnClickListener
 				break;
 			}
 			case 4:
-				ParkingActions.showParkingDuration(fragment.lastParking, fragment.w());
+				ParkingHelper.openParkActivity(fragment.w(), fragment.parking);
 				break;
 			case 5:
 			{
 				// zoom to show both the parking and the last known location
 				ArrayList<LatLng> points = new ArrayList<>();
-				ParkingRecord parking = fragment.lastParking;
+				ParkingRecord parking = fragment.parking;
 				// Either point may be missing, so only the present ones are passed. With neither,
 				// the map does not move.
 				if (parking != null && parking.location != null)
@@ -79,28 +79,27 @@ public final class ParkingActionListener implements View.OnClickListener
 				if (lastLatLng != null)
 					points.add(lastLatLng);
 				if (!points.isEmpty())
-					ParkingHelper.zoomToPoints(fragment.map, points, true);
+					ParkingHelper.moveCameraToPoints(fragment.map, points, true);
 				break;
 			}
 			case 6:
 			{
-				ParkingRecord parking = fragment.lastParking;
+				ParkingRecord parking = fragment.parking;
 				if (parking != null && parking.location != null)
-					ParkingHelper.zoomToPoint(fragment.map, parking.location, 17, true);
+					ParkingHelper.moveCamera(fragment.map, parking.location, 17, true);
 				break;
 			}
 			case 7:
-				ParkingHelper.zoomToFit(fragment.map, fragment.w());
+				fragment.fitCameraToPoints();
 				break;
 			case 8:
-				ParkingActions.showParkingPhotos(fragment.w(), fragment.lastParking);
+				ParkingUiHelper.viewParkingPhoto(fragment.w(), fragment.parking);
 				break;
 			case 9:
-				ParkingHelper.showParkingWeather(fragment.w(), fragment.lastParking);
+				ParkingHelper.showCompass(fragment.w(), fragment.parking);
 				break;
-			// Any unlisted identifier falls back to the details view.
-			default:
-				ParkingHelper.showParkingDetails(fragment.w(), fragment.lastParking);
+				default:
+				ParkingUiHelper.showAlertDialog(fragment.parking, fragment.w());
 				break;
 		}
 	}

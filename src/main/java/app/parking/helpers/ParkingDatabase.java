@@ -73,7 +73,7 @@ public final class ParkingDatabase extends SQLiteOpenHelper {
 		} else {
 			values.put("time", -1);
 		}
-		values.put("duration", parking.duration);
+		values.put("duration", parking.durationMinutes);
 		if (parking.location != null) {
 			values.put("lat", parking.location.latitude);
 			values.put("lon", parking.location.longitude);
@@ -85,7 +85,7 @@ public final class ParkingDatabase extends SQLiteOpenHelper {
 			values.put("lon", badCoordinate);
 		}
 		values.put("desc", parking.description);
-		values.put("image_path", parking.imagePath);
+		values.put("image_path", parking.photoPath);
 		values.put("car_id", parking.carId);
 		values.put("text_note", parking.textNote);
 	}

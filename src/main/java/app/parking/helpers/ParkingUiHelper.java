@@ -22,12 +22,11 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.ads.C6;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import api.ApiSettings;
-import base.BaseActivity;
+import g.l_2;
 import common.PrefsNames;
 import config.FeatureFlags;
 import crash.CrashReporter;
@@ -38,7 +37,7 @@ import il.cydetro.parking.ParkActivity;
 import il.cydetro.parking.R;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
-import text.StringUtils;
+import app.view.ViewUtils;
 import app.dialog.AdUtils;
 import app.dialog.AlertDialogFragment;
 import app.dialog.BlinkAnimationListener;
@@ -95,9 +94,9 @@ public abstract class ParkingUiHelper {
         final Context context = view.getContext();
         // The view must contain main_prompt_text, or the animation start below fails on null.
         TextView textView = view.findViewById(R.id.main_prompt_text);
-        final int normalColor = UiUtils.getColor(context, R.color.app_blue);
+        final int normalColor = UiUtils.getColorCompat(context, R.color.app_blue);
         final String normalText = context.getString(R.string.main_prompt_text);
-        final int alternateColor = UiUtils.getColor(context, R.color.app_green);
+        final int alternateColor = UiUtils.getColorCompat(context, R.color.app_green);
         final String alternateText = context.getString(R.string.main_premium_text);
 
         // Each 400 ms cycle fades the text from opaque to invisible, then restarts opaque; the
@@ -122,7 +121,7 @@ public abstract class ParkingUiHelper {
         // a stored time within the last 7 days.
         if (isRecentlyActive) {
             CrashReporter reporter = CrashReporter.getInstance();
-            String text = C6.n(tag, " ", message);
+            String text = ViewUtils.concatThree(tag, " ", message);
             ReporterCore core = reporter.core;
             // Each entry is stamped with the milliseconds since the reporter core started.
             long elapsed = System.currentTimeMillis() - core.startTime;
@@ -133,7 +132,7 @@ public abstract class ParkingUiHelper {
 
     //---------------------------------------------------------------------------------------------
 
-    public static void showAlertDialog(ParkingRecord parking, BaseActivity activity) {
+    public static void showAlertDialog(ParkingRecord parking, l_2 activity) {
         if (parking != null) {
             try {
                 AlertDialogFragment.newInstance(
@@ -153,7 +152,7 @@ public abstract class ParkingUiHelper {
 
     //---------------------------------------------------------------------------------------------
 
-    public static void deleteParking(ParkingRecord parking, BaseActivity activity, ParkingDatabase db) {
+    public static void deleteParking(ParkingRecord parking, l_2 activity, ParkingDatabase db) {
 
         // A null parking is ignored silently; unlike the other actions here, no toast is shown.
         if (parking != null) {
@@ -225,10 +224,10 @@ public abstract class ParkingUiHelper {
         final String promptText = context.getString(R.string.main_prompt_text);
         final String premiumText = context.getString(R.string.main_premium_text);
         final String buttonText = context.getString(R.string.button_ok);
-        final int normalColor = UiUtils.getColor(context, R.color.app_blue);
-        final int alternateColor = UiUtils.getColor(context, R.color.app_green);
-        final int bgColor = UiUtils.getColor(context, R.color.app_blue);
-        final int fgColor = UiUtils.getColor(context, R.color.light_theme_text);
+        final int normalColor = UiUtils.getColorCompat(context, R.color.app_blue);
+        final int alternateColor = UiUtils.getColorCompat(context, R.color.app_green);
+        final int bgColor = UiUtils.getColorCompat(context, R.color.app_blue);
+        final int fgColor = UiUtils.getColorCompat(context, R.color.light_theme_text);
 
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Inflated without a parent, so the root carries no layout params; whoever adds it must
@@ -304,13 +303,13 @@ public abstract class ParkingUiHelper {
 
         // Reminders are rescheduled only for a last parking with a positive time limit; zero or
         // negative limits only get the cancel above.
-        if (lastParking != null && lastParking.timeLimitMinutes > 0) {
+        if (lastParking != null && lastParking.durationMinutes > 0) {
             // The missed-limit notification needs the app in the foreground and a "z" entry;
             // without "z", only rescheduling happens.
             if (isAppInForeground &&
                     sharedPreferences.contains("z")) {
                 // Inform user only if time elapsed and never informed with alarm before.
-                long limitTime = lastParking.time.getTime() + TimeUnit.MINUTES.toMillis(lastParking.timeLimitMinutes);
+                long limitTime = lastParking.time.getTime() + TimeUnit.MINUTES.toMillis(lastParking.durationMinutes);
                 // Example: parked at 10:00 with a 90 minute limit, limitTime is 10:00 plus
                 // 5,400,000 ms; the notification shows only after 11:30 and only if the time
                 // stored under "z" is before 11:30.
@@ -337,16 +336,16 @@ public abstract class ParkingUiHelper {
         // Only keys that are absent get defaults, so existing user choices are kept; everything is
         // written by the single apply() at the end, which saves asynchronously.
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        UiUtils.putBooleanIfMissing(sharedPrefs, editor, "g", Boolean.FALSE);
-        UiUtils.putStringIfMissing(sharedPrefs, editor, context.getString(R.string.prefs_autopark_key),
+        UiUtils.putBooleanIfAbsent(sharedPrefs, editor, "g", Boolean.FALSE);
+        UiUtils.putStringIfAbsent(sharedPrefs, editor, context.getString(R.string.prefs_autopark_key),
                 context.getString(R.string.prefs_default_value));
-        UiUtils.putBooleanIfMissing(sharedPrefs, editor, context.getString(R.string.prefs_mini_read_key),
+        UiUtils.putBooleanIfAbsent(sharedPrefs, editor, context.getString(R.string.prefs_mini_read_key),
                 Boolean.TRUE);
-        UiUtils.putStringIfMissing(sharedPrefs, editor, context.getString(R.string.prefs_mini_press_key),
+        UiUtils.putStringIfAbsent(sharedPrefs, editor, context.getString(R.string.prefs_mini_press_key),
                 context.getString(R.string.prefs_default_value));
-        UiUtils.putStringIfMissing(sharedPrefs, editor, context.getString(R.string.prefs_parking_limit_key),
+        UiUtils.putStringIfAbsent(sharedPrefs, editor, context.getString(R.string.prefs_parking_limit_key),
                 context.getString(R.string.prefs_default_value));
-        UiUtils.putStringIfMissing(sharedPrefs, editor, context.getString(R.string.prefs_use_timer_key),
+        UiUtils.putStringIfAbsent(sharedPrefs, editor, context.getString(R.string.prefs_use_timer_key),
                 context.getString(R.string.prefs_use_timer_default));
         String key = context.getString(R.string.prefs_alarm_sound_key);
         if (!sharedPrefs.contains(key)) {
@@ -354,17 +353,17 @@ public abstract class ParkingUiHelper {
             editor.putInt(key, value);
             String.format("Setting %s to %d", key, value);
         }
-        UiUtils.putStringIfMissing(sharedPrefs, editor, context.getString(R.string.prefs_ui_theme_key),
+        UiUtils.putStringIfAbsent(sharedPrefs, editor, context.getString(R.string.prefs_ui_theme_key),
                 context.getString(R.string.prefs_ui_theme_default));
-        UiUtils.putStringIfMissing(sharedPrefs, editor, context.getString(R.string.prefs_map_type_key),
+        UiUtils.putStringIfAbsent(sharedPrefs, editor, context.getString(R.string.prefs_map_type_key),
                 context.getString(R.string.prefs_map_type_default));
-        UiUtils.putStringIfMissing(sharedPrefs, editor, context.getString(R.string.prefs_interval_key),
+        UiUtils.putStringIfAbsent(sharedPrefs, editor, context.getString(R.string.prefs_interval_key),
                 "30");
-        UiUtils.putStringIfMissing(sharedPrefs, editor, context.getString(R.string.prefs_rate_limit_key),
+        UiUtils.putStringIfAbsent(sharedPrefs, editor, context.getString(R.string.prefs_rate_limit_key),
                 context.getString(R.string.prefs_rate_limit_default));
-        UiUtils.putStringIfMissing(sharedPrefs, editor, context.getString(R.string.prefs_notify_key),
+        UiUtils.putStringIfAbsent(sharedPrefs, editor, context.getString(R.string.prefs_notify_key),
                 context.getString(R.string.prefs_default_value));
-        UiUtils.putStringIfMissing(sharedPrefs, editor, context.getString(R.string.prefs_share_key),
+        UiUtils.putStringIfAbsent(sharedPrefs, editor, context.getString(R.string.prefs_share_key),
                 context.getString(R.string.prefs_default_value));
 
         editor.apply();
@@ -478,7 +477,7 @@ public abstract class ParkingUiHelper {
             }
 
             // Photo not shared: share address and map links instead.
-            String addr = parking.address;
+            String addr = parking.description;
             LatLng pos = parking.location;
             // Without a location nothing is shared, even when an address is known.
             if (pos != null) {
@@ -486,25 +485,25 @@ public abstract class ParkingUiHelper {
                 double latitude = pos.latitude;
                 String message;
                 if (addr != null) {
-                    String googleUrl = StringUtils.concat("https://maps.google.com/maps?z=15&q=loc:",
-                            UiUtils.formatCoordinate(latitude), "+", UiUtils.formatCoordinate(longitude));
+                    String googleUrl = ViewUtils.concatFour("https://maps.google.com/maps?z=15&q=loc:",
+                            UiUtils.formatDecimal(latitude), "+", UiUtils.formatDecimal(longitude));
                     LatLng current = parking.location;
                     // Three lines: address, Google Maps link with zoom 15 as "lat+lon", and Apple
                     // Maps link as "lat,lon".
                     message = addr + "\n" +
                             googleUrl + "\n" +
-                            StringUtils.concat("https://maps.apple.com/?ll=",
-                                    UiUtils.formatCoordinate(current.latitude), ",",
-                                    UiUtils.formatCoordinate(current.longitude));
+                            ViewUtils.concatFour("https://maps.apple.com/?ll=",
+                                    UiUtils.formatDecimal(current.latitude), ",",
+                                    UiUtils.formatDecimal(current.longitude));
                 } else {
                     // If parking address unknown, use only map links.
-                    String googleUrl = StringUtils.concat("https://maps.google.com/maps?z=15&q=loc:",
-                            UiUtils.formatCoordinate(latitude), "+", UiUtils.formatCoordinate(longitude));
+                    String googleUrl = ViewUtils.concatFour("https://maps.google.com/maps?z=15&q=loc:",
+                            UiUtils.formatDecimal(latitude), "+", UiUtils.formatDecimal(longitude));
                     LatLng current = parking.location;
-                    message = C6.n(googleUrl, "\n",
-                            StringUtils.concat("https://maps.apple.com/?ll=",
-                                    UiUtils.formatCoordinate(current.latitude), ",",
-                                    UiUtils.formatCoordinate(current.longitude)));
+                    message = ViewUtils.concatThree(googleUrl, "\n",
+                            ViewUtils.concatFour("https://maps.apple.com/?ll=",
+                                    UiUtils.formatDecimal(current.latitude), ",",
+                                    UiUtils.formatDecimal(current.longitude)));
                 }
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -551,7 +550,7 @@ public abstract class ParkingUiHelper {
 
     //---------------------------------------------------------------------------------------------
 
-    public static void showBulletListDialog(BaseActivity activity, int reqCode) {
+    public static void showBulletListDialog(l_2 activity, int reqCode) {
         ArrayList<String> bulletList = new ArrayList<>();
         bulletList.add(activity.getString(R.string.about_config));
         bulletList.add(activity.getString(R.string.about_accuracy));
@@ -560,8 +559,8 @@ public abstract class ParkingUiHelper {
         String title = activity.getString(R.string.main_prompt_text);
         String message = activity.getString(R.string.about_text);
         // Bullets are tinted only in the light theme.
-        final int bulletTintColor = UiUtils.isLightTheme(activity)
-                ? UiUtils.getColor(activity, R.color.light_theme_text)
+        final int bulletTintColor = !UiUtils.isNightMode(activity)
+                ? UiUtils.getColorCompat(activity, R.color.light_theme_text)
                 : 0;
         String posText = activity.getString(R.string.button_ok);
         String negText = activity.getString(R.string.button_instructions);

@@ -15,7 +15,7 @@ public final class PremiumClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		view.performHapticFeedback(3);
 		Context context = view.getContext();
-		int[] ids = ParkingHelper.ids;
+		int[] ids = ParkingHelper.iconIds;
 		UiUtils.openPlayStore(context, "il.cydetro.parking.premium");
 	}
 }

@@ -45,7 +45,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
 
             default: // reset the options
                 // With no preference store, nothing is reset and the screen stays open.
-                SharedPreferences sharedPreferences = preferencesFragment.r0.e();
+                SharedPreferences sharedPreferences = preferencesFragment.preferenceManager.getSharedPreferences();
                 if (sharedPreferences != null) {
                     // The fragment stops listening first, so clearing and restoring defaults don't
                     // call back into it.
@@ -63,7 +63,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                         editor.putInt("e", preservedValue);
                     }
                     editor.apply();
-                    ParkingUiHelper.restoreDefaults(defaultPreferences, settingsActivity.getBaseContext());
+                    ParkingUiHelper.initDefaultPreferences(defaultPreferences, settingsActivity.getBaseContext());
 
                     Intent intent = new Intent();
                     intent.putExtra("key_restart_app", true);

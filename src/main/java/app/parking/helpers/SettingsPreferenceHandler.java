@@ -15,13 +15,13 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
 import app.alert.AlertDialogBuilder;
-import app.base.BaseActivity;
 import app.base.DialogParams;
 import app.dialog.ImagePickerDialogFragment;
 import app.dialog.UiUtils;
 import parking.ParkingHelper;
 import app.prefs.PreferenceClickHandler;
 import app.prefs.PrefsNames;
+import g.l_2;
 import il.cydetro.parking.R;
 import il.cydetro.parking.SettingsActivity;
 
@@ -29,9 +29,10 @@ import static android.app.Activity.RESULT_OK;
 
 /**
  * Handles several settings preference clicks, chosen by mode, and also takes the ringtone picker
- * result. Mode 2 and any unlisted mode fall to the reset confirmation.
+ * result. Mode 2 is the vehicle change listener; other unlisted modes fall to the reset confirmation.
  */
-public final class SettingsPreferenceHandler implements ActivityResultCallback, PreferenceClickHandler {
+public final class SettingsPreferenceHandler implements ActivityResultCallback, PreferenceClickHandler,
+        Preference.OnPreferenceChangeListener {
 
     public final int mode;
     public final SettingsActivity.PreferencesFragment activity;
@@ -62,7 +63,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
                 bundle.putSerializable("RES_ID", resourceIds);
                 bundle.putInt("REQ_CODE", 22);
                 dialogFragment.e0(bundle);
-                BaseActivity baseActivity = preferencesFragment.w();
+                l_2 baseActivity = preferencesFragment.w();
                 // The dialog is built before this check. Without a host it is dropped and the
                 // click counts as unhandled.
                 if (baseActivity == null) {
@@ -109,8 +110,9 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
                 SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getPreferencesName(context), Context.MODE_PRIVATE);
                 // The stored value has three states. If it is absent, the default sound is
                 // preselected. If it is an empty string, silent is preselected by passing a null
-                // uri. Any other value is parsed as a uri.
-                String existingUriStr = sharedPreferences.getString(preference.H_3, null);
+                // uri. Any other value is parsed as a uri. It is read under the key the result is
+                // stored under.
+                String existingUriStr = sharedPreferences.getString(preferencesFragment.C(R.string.custom_voice_key), null);
                 if (existingUriStr != null) {
                     if (existingUriStr.isEmpty()) { // silent
                         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (Uri) null);
@@ -120,13 +122,13 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
                 } else {
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, defaultUri); // not silent
                 }
-                preferencesFragment.activityLauncher.launch(intent);
+                preferencesFragment.launcher.a(intent);
                 return true;
             }
 
             case 5: {
                 SettingsActivity.PreferencesFragment preferencesFragment = activity;
-                BaseActivity baseActivity = preferencesFragment.w();
+                l_2 baseActivity = preferencesFragment.w();
                 if (baseActivity == null) {
                     break;
                 }
@@ -141,7 +143,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
 
             case 6: {
                 SettingsActivity.PreferencesFragment preferencesFragment = activity;
-                BaseActivity baseActivity = preferencesFragment.w();
+                l_2 baseActivity = preferencesFragment.w();
                 if (baseActivity == null) {
                     break;
                 }
@@ -154,7 +156,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
 
             default: // first confirmation of resetting the options
                 SettingsActivity.PreferencesFragment preferencesFragment = activity;
-                BaseActivity baseActivity = preferencesFragment.w();
+                l_2 baseActivity = preferencesFragment.w();
                 if (baseActivity == null) {
                     break;
                 }
@@ -176,6 +178,19 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
         return false;
     }
 
+    /** Mode 2 (vehicle): the size preference follows the new value, as set up in onCreatePreferences. */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        Preference sizePref = activity.findPreference(activity.C(R.string.pref_key_vehicle_size));
+        boolean disabled = activity.C(R.string.pref_vehicle_insignificant_value).equals(newValue);
+        if (sizePref != null && sizePref.L != disabled) {
+            sizePref.L = disabled;
+            sizePref.i(sizePref.w());
+            sizePref.h();
+        }
+        return true;
+    }
+
     @Override
     public void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
@@ -194,7 +209,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
             String voiceKey = preferencesFragment.C(R.string.custom_voice_key);
             sharedPreferences.edit().putString(voiceKey, uriSTring).apply();
 
-            Preference preference = preferencesFragment.g0(voiceKey);
+            Preference preference = preferencesFragment.findPreference(voiceKey);
             if (null != preference) {
                 if (preference.f() != null) {
                     String summary = preference.f().toString();

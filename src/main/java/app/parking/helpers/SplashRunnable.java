@@ -26,27 +26,27 @@ public final class SplashRunnable implements Runnable {
         switch (mode) {
 
             case 0:
-                // tickCount is incremented before the check. Ticks 1 to 24 advance the progress
+                // c (tick count) is incremented before the check. Ticks 1 to 24 advance the progress
                 // bar; the 25th cancels the pending task and opens MainActivity.
-                if (++activity.tickCount <= 24) {
-                    activity.handler.post(new SplashRunnable(activity, 1));
+                if (++activity.c <= 24) {
+                    activity.h.post(new SplashRunnable(activity, 1));
                 } else {
-                    Future scheduledTask = activity.scheduledTask;
+                    Future scheduledTask = activity.s;
                     // cancel(true) may interrupt the task if it is running. It is skipped once the
                     // task is done.
                     if ((scheduledTask != null) && !scheduledTask.isDone()) {
-                        activity.scheduledTask.cancel(true);
+                        activity.s.cancel(true);
                     }
 
                     Intent intent = new Intent(activity, MainActivity.class);
-                    intent.putExtra("REQ_CODE", activity.requestCode);
+                    intent.putExtra("REQ_CODE", activity.r);
                     activity.startActivity(intent);
                     activity.finish();
                 }
                 break;
 
             default: // 1
-                activity.progressBar.setProgress(activity.tickCount);
+                activity.pb.setProgress(activity.c);
                 break;
         }
     }

@@ -31,14 +31,14 @@ public final class ZoneEditorClickListener implements View.OnClickListener {
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_PRESS);
                 // Saving needs a zone center. Without one, a toast shows and the editor stays
                 // open.
-                if (activity.zone.center == null) {
+                if (activity.zone.location == null) {
                     ParkingHelper.showToast(activity, activity.getString(R.string.place_marker));
                 } else {
                     // Removing location updates is started but not waited for. The result is set
                     // and the activity finishes right away.
-                    if (activity.requestingLocationUpdates) {
-                        activity.locationProvider.removeUpdates(activity.locationCallback)
-                                .addCompletionListener(activity, new ZoneEditorResultHandler(activity));
+                    if (activity.ddd) {
+                        activity.locationProvider.e(activity.h)
+                                .b(activity, new ZoneEditorResultHandler(activity));
                     }
 
                     Intent resultIntent = new Intent();

@@ -36,14 +36,14 @@ public final class ZoneEditorResultHandler implements ActivityResultCallback, Ma
         ZoneEditorActivity activity = this.activity;
         activity.mapContainer.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_PRESS);
         // A tap changes only the zone center, then redraws the circle.
-        activity.zone.center = latLng;
+        activity.zone.location = latLng;
         activity.drawZoneCircle();
     }
 
     @Override
     public void onComplete(PendingTask task) {
         // The flag clears only when the removal finishes, not when it is requested.
-        activity.requestingLocationUpdates = false;
+        activity.ddd = false;
     }
 
     @Override

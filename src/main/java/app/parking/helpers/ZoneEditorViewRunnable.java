@@ -23,14 +23,14 @@ public final class ZoneEditorViewRunnable implements Runnable {
     public final void run() {
         ZoneEditorActivity activity = this.activity;
         if (0 == mode) {
-            if (null != activity.emptyView) {
-                activity.adLayout.removeView(activity.emptyView);
+            if (null != activity.m_progressBar) {
+                activity.adLayout.removeView(activity.m_progressBar);
             }
         } else {
-            if (null != activity.emptyView) {
+            if (null != activity.m_progressBar) {
                 ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                activity.adLayout.addView(activity.emptyView, layoutParams);
-                ParkingUiHelper.startBlinkAnimation(activity.emptyView);
+                activity.adLayout.addView(activity.m_progressBar, layoutParams);
+                ParkingUiHelper.startBlinkAnimation(activity.m_progressBar);
             }
         }
     }

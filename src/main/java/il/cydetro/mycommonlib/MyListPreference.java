@@ -14,6 +14,8 @@ import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import il.cydetro.parking.R;
+
 /**
  * List preference whose dialog has a custom title and one radio-button row per entry. Picking a
  * row writes the value straight to the default shared preferences and shows the entry's label in
@@ -42,8 +44,8 @@ public class MyListPreference extends ListPreference {
         // Fails early on a null entry or value
         for (CharSequence cs : entries) cs.toString();
         for (CharSequence cs : entryValues) cs.toString();
-        View view = View.inflate(context, AppResources.layout.my_list_preference_title, null);
-        ((TextView)view.findViewById(AppResources.id.dialog_title_text_view)).setText(getDialogTitle());
+        View view = View.inflate(context, R.layout.my_list_preference_title, null);
+        ((TextView)view.findViewById(R.id.dialog_title_text_view)).setText(getDialogTitle());
         builder.setCustomTitle(view);
         // The dialog's own click listener does nothing; each row's view handles its click in
         // getView.
@@ -72,7 +74,7 @@ public class MyListPreference extends ListPreference {
         public final View getView(final int position, View view, ViewGroup parent) {
             ViewHolder holder;
             if (view == null) {
-                view = View.inflate(context, AppResources.layout.my_list_preference_item, null);
+                view = View.inflate(context, R.layout.my_list_preference_item, null);
                 holder = new ViewHolder(view);
                 view.setTag(holder);
             } else {
@@ -109,7 +111,7 @@ public class MyListPreference extends ListPreference {
         final class ViewHolder {
             final RadioButton radioButton;
             ViewHolder(View v) {
-                radioButton = (RadioButton) v.findViewById(AppResources.id.my_list_preference_item_radio_button);
+                radioButton = (RadioButton) v.findViewById(R.id.my_list_preference_item_radio_button);
             }
         }
     }

@@ -51,7 +51,7 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
     public ImageView badgeView;
     public int count = 0;
     public long startTime = 0L;
-    public final ArrayList bitmaps = new ArrayList();
+    public final ArrayList<android.graphics.Bitmap> bitmaps = new ArrayList<>();
 
     public SoundPool soundPool;
     public int soundId;
@@ -180,7 +180,7 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
     public final void onResume() {
         super.onResume();
 
-        UiUtils.applyResumeSettings(this);
+        UiUtils.applyActivityLabel(this);
         final AudioAttributes aa = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -196,9 +196,8 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
         if (flyTask != null && !flyTask.isDone()) {
             flyTask.cancel(true);
         }
-        // A new repeating task is scheduled only while flyTask is null; a task that was cancelled
-        // stays assigned and is not replaced here.
-        if (flyTask == null) {
+        // A new repeating task is scheduled when there is none or the old one was cancelled.
+        if (flyTask == null || flyTask.isDone()) {
             flyTask = Executors.newScheduledThreadPool(1).
                     scheduleWithFixedDelay(new AboutAnimationRunnable(this, 1),
                             0L, 1000L, TimeUnit.MILLISECONDS);

@@ -44,7 +44,7 @@ import util.ReceiverCompat;
 
 import app.parking.helpers.ActivityLoadCallback;
 import app.parking.helpers.ActivityVisitorTask;
-import helpers.AppGlobals;
+import app.parking.helpers.ParkingUiHelper;
 import app.parking.helpers.AutoParkCheckedListener;
 import app.parking.helpers.AutoParkClickListener;
 import app.parking.helpers.AutoParkDialogListener;
@@ -65,6 +65,8 @@ import dialogs.AlertDialogBuilder;
 
 import app.compat.MultiReceiver;
 
+import java.util.ArrayList;
+
 public class AutoParkActivity extends BaseActivity implements AlertDialogListener, BulletListDialogListener {
 
     public Boolean receiverRegistered = false;
@@ -78,10 +80,10 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public SwitchCompat wakeSwitch;
     public int distanceIndex = -1;
     public BluetoothAdapter bluetoothAdapter;
-    public ArrayList devices;
+    public ArrayList<BluetoothDevice2> devices;
     public CharSequence[] deviceLabels;
     public boolean[] checkedDevices;
-    public ArrayList distanceValues;
+    public ArrayList<Integer> distanceValues;
     public CharSequence[] distanceLabels;
     public RelativeLayout adLayout;
     public AdView adView;
@@ -193,7 +195,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     }
 
     @Override
-    public final void onPositiveClick(androidx.fragment.app.k_2 dialog, int id) {
+    public final void onPositiveClick(androidx.fragment.app.DialogFragment dialog, int id) {
         switch (id) {
             case 0:
                 // The enable request is sent only when BLUETOOTH_CONNECT is already granted.
@@ -283,13 +285,13 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         setContentView(2131492893);
         UiUtils.applyLayoutDirection(this, getString(2131886415));
 
-        if (AppGlobals.featureFlags == null) findViewById(R.id.adLayout).setVisibility(View.GONE);
+        if (ParkingUiHelper.selectedPricing == null) findViewById(R.id.adLayout).setVisibility(View.GONE);
 
         if (savedInstanceState != null) {
             savedIndex = savedInstanceState.getInt("INDEX");
             startupDialogShown = savedInstanceState.getBoolean("showed_startup_dialog");
         } else {
-            ParkingHelper.processIntent(this, getIntent());
+            ParkingHelper.cancelNotification(this, getIntent());
         }
 
         parkingStore = ParkingDatabase.getInstance(getBaseContext());
@@ -690,9 +692,9 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     @Override
     public final void onResume() {
         super.onResume();
-        UiUtils.setupEdgeToEdge(this);
+        UiUtils.applyActivityLabel(this);
         AdUtils.loadBannerAd(adView, adListener);
-        AdUtils.loadInterstitialIfEnabled(this, AppGlobals.featureFlags,
+        AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing,
                 getSharedPreferences(PrefsNames.getDefaultName(this), 0).getInt("e", 0),
                 getString(2131886132), locationCallback);
 
@@ -769,5 +771,5 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public ImageView nextZoneButton;
     public Spinner zoneSpinner;
     public ParkingDatabase parkingStore;
-    public ArrayList zones;
+    public ArrayList<ParkingSpot> zones;
 }

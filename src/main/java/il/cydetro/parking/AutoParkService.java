@@ -69,7 +69,7 @@ public class AutoParkService extends Service {
     public a_2 timeoutTask;
 
     public final void startLocationUpdates() {
-        ParkingUiHelper.log(TAG, "startLocationUpdates");
+        ParkingUiHelper.logTimedMessage(TAG, "startLocationUpdates");
         if (h.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             // Set before the request is made, so a repeated detection or stopLocationUpdates knows
@@ -79,7 +79,7 @@ public class AutoParkService extends Service {
             // fix.
             fixCount = 0;
             lastLocation = null;
-            ParkingUiHelper.log(TAG, "Requesting location updates");
+            ParkingUiHelper.logTimedMessage(TAG, "Requesting location updates");
             // Callbacks are delivered on the main looper, the same looper as timeoutHandler, so
             // the location callback and the timeout task never run at the same time. The timeout
             // of 2 * 60 * 1000 = 120 000 ms matches the value given to the request builder in
@@ -102,7 +102,7 @@ public class AutoParkService extends Service {
     public final void stopLocationUpdates() {
         timeoutHandler.removeCallbacks(timeoutTask);
         if (updatesRunning) {
-            ParkingUiHelper.log(TAG, "Stopping location updates");
+            ParkingUiHelper.logTimedMessage(TAG, "Stopping location updates");
             locationClient.e(locationCallback).d(new ServiceStopTask(this,
                     0));
         }
@@ -123,7 +123,7 @@ public class AutoParkService extends Service {
         if (lastLocation != null) {
             location = new LatLng(lastLocation.getLatitude(),
                     lastLocation.getLongitude());
-            address = ParkingHelper.formatAddress(ParkingHelper.getAddress(location, context));
+            address = ParkingHelper.getAddressText(ParkingHelper.reverseGeocode(location, context));
             // The cast truncates, so an accuracy of 12.9 m becomes 12.
             accuracy = (int)lastLocation.getAccuracy();
         }
@@ -132,7 +132,7 @@ public class AutoParkService extends Service {
                 address);
 
         if (autoPark) {
-            String remindLabel = parkingRecord.format(context.getString(R.string.reminder_label),
+            String remindLabel = parkingRecord.describe(context.getString(R.string.reminder_label),
                     context.getResources());
             // Defaults to true, so without a stored choice the fix is kept under "h"/"i"/"j"/"k"
             // and the confirmation text is shown, rather than being saved directly.
@@ -160,7 +160,7 @@ public class AutoParkService extends Service {
             // The approve and decline buttons need a fix; without one, only the edit action is
             // added.
             boolean appointmentMarkerSet = lastLocation != null;
-            int markerDrawableId = ParkingUiHelper.getMarkerDrawableId();
+            int markerDrawableId = ParkingUiHelper.getMarkerIcon();
             LatLng parkingLocation = null;
             if (lastLocation != null) {
                 parkingLocation = new LatLng(lastLocation.getLatitude(),
@@ -169,9 +169,9 @@ public class AutoParkService extends Service {
             // Without the notification permission nothing is posted, but the parking is already
             // stored or saved above, and the analytics event below still fires.
             if (h.a(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-                int requestCode = ParkingHelper.getNotificationId(context);
+                int requestCode = ParkingHelper.nextNotificationId(context);
                 String info = null;
-                int accuracyId = ParkingHelper.getAccuracyDescriptionId(accuracy);
+                int accuracyId = ParkingHelper.getDurationLabelRes(accuracy);
                 int textId = bluetoothAutoPark ? R.string.confirm_park_main :
                         R.string.auto_notif_info;
                 // The accuracy line is appended only when the accuracy has a description; both
@@ -316,11 +316,11 @@ public class AutoParkService extends Service {
                             "NOTIF_CHANNEL_ID";
                 }
                 Notification notification = builder.b();
-                UiUtils.checkNotificationSettings(context, notification,
-                        context.getString(R.string.notif_manage_title),
-                        context.getString(R.string.notif_manage_message),
-                        context.getString(R.string.notif_manage_settings_link), ParkingHelper.NOTIF_CHANNEL,
-                        ParkingHelper.NOTIF_CHANNEL_NAME);
+                UiUtils.configureNotification(context, notification,
+                        context.getString(R.string.pref_key_notification_sound),
+                        context.getString(R.string.custom_voice_key),
+                        context.getString(R.string.pref_key_vibrate), ParkingHelper.reminderDelays,
+                        ParkingHelper.notificationColor);
                 Q_2 notificationPoster = new Q_2(context);
                 // Posted under requestCode, the same id carried in every "NOTIF_ID" extra, so the
                 // handlers of those intents can address this notification.
@@ -342,7 +342,7 @@ public class AutoParkService extends Service {
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(UiUtils.wrapContext(base,
+        super.attachBaseContext(UiUtils.createLocalizedContext(base,
                 base.getString(R.string.language_key)));
     }
 
@@ -353,7 +353,7 @@ public class AutoParkService extends Service {
 
     @Override
     public final void onCreate() {
-        ParkingUiHelper.log(TAG, "onCreate");
+        ParkingUiHelper.logTimedMessage(TAG, "onCreate");
         super.onCreate();
 
         locationClient = new j2.a_2(this, null, j2.a_2.G, b_2.a, S1.e.c);
@@ -375,9 +375,9 @@ public class AutoParkService extends Service {
             // On API 26+, a service started in the foreground must call startForeground soon after
             // starting. Doing it in onCreate means it happens before any start command is handled.
             // It uses its own "BG_NOTIF_CHANNEL_ID" channel at PRIORITY_MIN.
-            int requestCode = ParkingHelper.getNotificationId(getApplicationContext());
+            int requestCode = ParkingHelper.nextNotificationId(getApplicationContext());
             Context context = getApplicationContext();
-            int markerDrawableId = ParkingUiHelper.getMarkerDrawableId();
+            int markerDrawableId = ParkingUiHelper.getMarkerIcon();
             Intent clickIntent = new Intent(context, MainActivity.class);
             clickIntent.setAction(
                     context.getPackageName() + ".auto_park_main");
@@ -451,7 +451,7 @@ public class AutoParkService extends Service {
 
     @Override
     public final void onDestroy() {
-        ParkingUiHelper.log(TAG, "onDestroy");
+        ParkingUiHelper.logTimedMessage(TAG, "onDestroy");
         // Cancels the timeout and removes updates, so nothing runs against a destroyed service.
         stopLocationUpdates();
         super.onDestroy();
@@ -465,17 +465,17 @@ public class AutoParkService extends Service {
             return Service.START_NOT_STICKY;
         }
 
-        ParkingUiHelper.log(TAG, "onStartCommand: " + intent.getAction());
+        ParkingUiHelper.logTimedMessage(TAG, "onStartCommand: " + intent.getAction());
         String action = intent.getAction();
 
         // A repeated detection while a round is running cancels the timeout and removes updates,
         // chaining ServiceStopTask(this, 1) rather than the 0 variant used in stopLocationUpdates.
         // With no round running, a new round starts directly.
         if ((getPackageName() + ".auto_park_detected").equals(action)) {
-            ParkingUiHelper.log(TAG, "restartLocationUpdates");
+            ParkingUiHelper.logTimedMessage(TAG, "restartLocationUpdates");
             timeoutHandler.removeCallbacks(timeoutTask);
             if (updatesRunning) {
-                ParkingUiHelper.log(TAG, "Stopping location updates");
+                ParkingUiHelper.logTimedMessage(TAG, "Stopping location updates");
                 locationClient.e(locationCallback).d(new ServiceStopTask(this,
                         1));
             } else {

@@ -3,12 +3,12 @@ package il.cydetro.parking;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.IBinder;
-import android.preference.PreferenceManager;
 
-import il.cydetro.mycommonlib.CommonUtils;
-import il.cydetro.mycommonlib.MyParking;
+import app.dialog.UiUtils;
+import app.parking.helpers.ParkingDatabase;
+import parking.ParkingHelper;
+import parking.ParkingRecord;
 
 /**
  * Re-schedules the reminder of the stored parking when the service is created, and never asks to
@@ -20,7 +20,7 @@ public class BootService extends Service {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Every later getBaseContext() call sees this wrapped context.
-        super.attachBaseContext(CommonUtils.wrapContext(newBase));
+        super.attachBaseContext(UiUtils.createLocalizedContext(newBase, newBase.getString(R.string.preference_language_key)));
     }
 
     @Override
@@ -32,15 +32,11 @@ public class BootService extends Service {
     public void onCreate() {
         super.onCreate();
         parkingStore = ParkingDatabase.getInstance(getBaseContext());
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        // The key is checked first, so the -1 default is never passed to getParking.
-        if (sharedPreferences.contains("a")) {
-            int lastParkingId = sharedPreferences.getInt("a", -1);
-            MyParking lastParking = parkingStore.getParking(lastParkingId);
-            // Re-schedule the reminder of the last parking after boot
-            if (lastParking != null && lastParking.reminderDelay > 0)
-                ReminderHelper.schedule(getBaseContext(), lastParking.date.getTime(), lastParking.reminderDelay, null);
-        }
+        // The stored parking is the newest row of the parkings table.
+        ParkingRecord lastParking = parkingStore.getLastParking();
+        // Re-schedule the reminder of the last parking after boot
+        if (lastParking != null && lastParking.durationMinutes > 0)
+            ParkingHelper.scheduleTimeReminder(getBaseContext(), lastParking, false, null);
     }
 
     @Override

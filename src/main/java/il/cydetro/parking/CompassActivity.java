@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
@@ -165,7 +165,7 @@ public class CompassActivity extends l_2 implements
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(UiUtils.wrapContext(base,
+        super.attachBaseContext(UiUtils.createLocalizedContext(base,
                 base.getString(R.string.language_key)));
     }
 
@@ -177,10 +177,10 @@ public class CompassActivity extends l_2 implements
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compass);
-        UiUtils.setActivityLocale(this, getString(R.string.language_key));
+        UiUtils.applyLayoutDirection(this, getString(R.string.language_key));
 
         // Hide the ad layout when ads aren't set up
-        if (ParkingUiHelper.adsConfig == null) {
+        if (ParkingUiHelper.selectedPricing == null) {
             findViewById(R.id.adLayout).setVisibility(View.GONE);
         }
 
@@ -205,7 +205,7 @@ public class CompassActivity extends l_2 implements
                 new g_2(this, 2));
         needleImage = findViewById(R.id.needleImage);
         targetImage = findViewById(R.id.targetImage);
-        targetImage.setImageResource(ParkingHelper.getTargetIconId(this));
+        targetImage.setImageResource(ParkingHelper.getIconResId(this));
 
         sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
         if (sensorManager != null) {
@@ -227,9 +227,9 @@ public class CompassActivity extends l_2 implements
                 // Set only when a "parking" extra is present; otherwise parkedLocation stays null.
                 parkedLocation = new Location("A");
                 parkedLocation.setLatitude(
-                        parkingRecord.latLng.latitude);
+                        parkingRecord.location.latitude);
                 parkedLocation.setLongitude(
-                        parkingRecord.latLng.longitude);
+                        parkingRecord.location.longitude);
             }
         }
 
@@ -338,10 +338,10 @@ public class CompassActivity extends l_2 implements
     @Override
     public final void onResume() {
         super.onResume();
-        UiUtils.refreshUi(this);
+        UiUtils.applyActivityLabel(this);
         AdUtils.loadBannerAd(adView, adCallback);
         AdUtils.loadInterstitialIfEnabled(this,
-                ParkingUiHelper.adsConfig,
+                ParkingUiHelper.selectedPricing,
                 getSharedPreferences(x_2.b(this),
                         MODE_PRIVATE).getInt(
                         "e", 0), getString(2131886187),
@@ -427,7 +427,7 @@ public class CompassActivity extends l_2 implements
     }
 
     @Override
-    public final void onPositiveClick(k_2 dialog, int option) {
+    public final void onPositiveClick(DialogFragment dialog, int option) {
         if (option == 4) {
             Intent settingsIntent = new Intent(
                     Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -438,7 +438,7 @@ public class CompassActivity extends l_2 implements
     }
 
     @Override
-    public final void onNegativeClick(int option) {
+    public final void onNegativeClick2(int option) {
 
     }
 

@@ -7,10 +7,10 @@ import android.support.v4.app.u;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import il.cydetro.dialog.AppUtils;
-import il.cydetro.mycommonlib.ParkingEvent;
-import il.cydetro.mycommonlib.ParkingHelper;
-import il.cydetro.parking.premium.R;
+import app.dialog.UiUtils;
+import app.parking.helpers.ParkingDatabase;
+import parking.ParkingHelper;
+import parking.ParkingRecord;
 
 /**
  * Background work that turns the saved parking spot into an address label. Without network access
@@ -35,7 +35,7 @@ public class GeoCodingService extends u {
 
     @Override
     public final void a(Intent intent) {
-        if (!AppUtils.isNetworkAvailable(getBaseContext())) {
+        if (!UiUtils.isNetworkAvailable(getBaseContext())) {
             return;
         }
 
@@ -47,7 +47,7 @@ public class GeoCodingService extends u {
             lastLatLng = intent.getParcelableExtra("last_lat_lng");
 
             if (lastLatLng != null) {
-                ParkingEvent event = ParkingManager.loadParking(getBaseContext());
+                ParkingRecord event = ParkingDatabase.getInstance(getBaseContext()).getLastParking();
 
                 // The result is dropped if the parking was cleared or moved since the work was
                 // queued, so an older address never overwrites a newer spot.
@@ -55,10 +55,10 @@ public class GeoCodingService extends u {
                     return;
                 }
 
-                event.label = ParkingHelper.getAddressText(ParkingHelper.reverseGeocode(lastLatLng, getBaseContext()));
+                event.description = ParkingHelper.getAddressText(ParkingHelper.reverseGeocode(lastLatLng, getBaseContext()));
 
                 // If no address was found, the stored parking is left untouched.
-                if (event.label != null) {
+                if (event.description != null) {
                     ParkActivity.saveParking(this, event, null, null, false, false);
                 }
             }
@@ -67,7 +67,7 @@ public class GeoCodingService extends u {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(AppUtils.wrapContextLocale(newBase, newBase.getString(R.string.preference_language_key)));
+        super.attachBaseContext(UiUtils.createLocalizedContext(newBase, newBase.getString(R.string.preference_language_key)));
     }
 
     @Override

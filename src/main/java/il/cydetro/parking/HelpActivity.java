@@ -13,8 +13,6 @@ import b3.a_2;
 
 import g.l_2;
 
-import il.cydetro.shared.MyTipHighlightView;
-
 import java.util.ArrayList;
 
 import app.parking.helpers.HelpBubbleLayoutListener;
@@ -45,7 +43,7 @@ public class HelpActivity extends l_2 {
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(UiUtils.wrapContext(base,
+        super.attachBaseContext(UiUtils.createLocalizedContext(base,
                 base.getString(R.string.language_key)));
     }
 
@@ -60,7 +58,7 @@ public class HelpActivity extends l_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        UiUtils.setActivityLocale(this, getString(R.string.language_key));
+        UiUtils.applyLayoutDirection(this, getString(R.string.language_key));
 
         // Get the screen width
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {

@@ -2,7 +2,7 @@ package il.cydetro.parking;
 
 import A.FeatureFlags;
 
-import A1.MultiReceiver;
+import app.compat.MultiReceiver;
 
 import F.a_2;
 
@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.result.d_2;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.z_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -193,6 +193,10 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
             startActivity(help_itt);
             return true;
 
+        } else if (itemId == R.id.menu_sync) {
+            // Sends the last parking to the watch again.
+            ParkingHelper.syncParkingData(new WearSyncTask(this, SyncMode.ALL), database.getLastParking(), true);
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }
@@ -247,7 +251,7 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
     }
 
     @Override
-    public final void onPositiveClick(k_2 dialog, int requestCode) {
+    public final void onPositiveClick(DialogFragment dialog, int requestCode) {
         switch (requestCode) {
             case 16: {
                 // delete the highlighted parking

@@ -199,8 +199,8 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
         // get database instance and find the last stored parking location
         databaseHelper = ParkingDatabase.getInstance(w());
         parkingType = ParkingHelper.getIconResId(w());
-        timeFormat = UiUtils.getDateFormat(w(), C(R.string.time_format_pref));
-        dateFormat = UiUtils.getTimeFormat(w(), C(R.string.date_format_pref));
+        timeFormat = UiUtils.getTimeFormat(w(), C(R.string.time_format_pref));
+        dateFormat = UiUtils.getDateFormat(w(), C(R.string.date_format_pref));
 
         // broadcast receiver for parking updates
         updateReceiver = new MultiReceiver(this, 12);
@@ -452,7 +452,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
             // The observer is removed before the check so the park screen is opened at most once.
             componentActivity.z.f(this);
             // open the park screen when the main activity asked for it
-            if (((MainActivity) w()).pendingRequest == 1) {
+            if (((MainActivity) w()).reqCode == 1) {
                 Intent intent = new Intent(w(), ParkActivity.class);
                 intent.putExtra("REQ_CODE", 1);
                 // lastLatLng may still be null when no location update has arrived yet.
@@ -463,7 +463,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
     }
 
     @Override
-    public final void onPositiveClick(androidx.fragment.app.k_2 dialog, int dialogId) {
+    public final void onPositiveClick(androidx.fragment.app.DialogFragment dialog, int dialogId) {
         // delete the parking
         if (dialogId == 16) {
             ParkingUiHelper.deleteParking(parking, w(), databaseHelper);
@@ -488,7 +488,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
                 timeFormat = UiUtils.getTimeFormat(activity, C(R.string.time_format_pref));
                 refreshParkingDisplay();
             } else if (preferenceKey.equals(C(R.string.date_format_pref))) {
-                dateFormat = UiUtils.getTimeFormat(activity, C(R.string.date_format_pref));
+                dateFormat = UiUtils.getDateFormat(activity, C(R.string.date_format_pref));
                 refreshParkingDisplay();
             } else if (preferenceKey.equals("ae")) {
                 parkingType = ParkingHelper.getIconResId(activity);
@@ -560,8 +560,8 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
             if (lastLatLng != null)
                 arrayList.add(lastLatLng);
             // add parking location
-            if (parking != null && parking.latLng != null)
-                arrayList.add(parking.latLng);
+            if (parking != null && parking.location != null)
+                arrayList.add(parking.location);
 
             result = ParkingHelper.moveCameraToPoints(map, arrayList, false);
         }
@@ -587,13 +587,13 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
             parkingMarker.c();
         }
         // return if we don't have parking location
-        if (parking == null || parking.latLng == null) return;
+        if (parking == null || parking.location == null) return;
 
         // verify that the map is loaded, this could be run before the map is ready
         if (map != null) {
             try {
                 q2.g_2 markerOptions = new q2.g_2();
-                markerOptions.w = parking.latLng;
+                markerOptions.w = parking.location;
                 markerOptions.z = i3.b_2.g(parkingType);
 
                 // 2131231019 is the same id the catch branch falls back to; that id gets B of 1.0,
@@ -613,7 +613,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
                 parkingType = 2131231019;
                 // retry marker
                 q2.g_2 markerOptions = new q2.g_2();
-                markerOptions.k(parking.latLng);
+                markerOptions.k(parking.location);
                 markerOptions.z = i3.b_2.g(2131231019);
                 markerOptions.A = 0.5f;
                 markerOptions.B = 1.0f;
@@ -630,14 +630,14 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
             startTimeView.setVisibility(View.VISIBLE);
 
             // set time and address
-            startTimeView.setText(parking.getTimeText(timeFormat, dateFormat));
+            startTimeView.setText(parking.formatTimestamp(dateFormat, timeFormat));
             addressView.setVisibility(View.VISIBLE);
-            addressView.setText(parking.getLocationText(C(R.string.coordinates_text), B()));
+            addressView.setText(parking.describe(C(R.string.coordinates_text), B()));
 
             // set notes
-            if (parking.note != null) {
+            if (parking.textNote != null) {
                 noteView.setVisibility(View.VISIBLE);
-                noteView.setText(parking.note);
+                noteView.setText(parking.textNote);
             } else {
                 noteView.setVisibility(View.GONE);
             }
@@ -650,7 +650,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
                 if (timer != null) {
                     timer.cancel();
                 }
-                long alarmTime = parking.startTime.getTime();
+                long alarmTime = parking.time.getTime();
                 long duration = TimeUnit.MINUTES.toMillis(parking.durationMinutes);
                 Locale locale = UiUtils.getConfigurationLocale(B().getConfiguration());
                 int timeOutColor = F.h.c(y(), R.color.textColorInactive);
@@ -760,7 +760,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
     }
 
     @Override
-    public final void onNegativeClick(int dialogId) {
+    public final void onNegativeClick2(int dialogId) {
 
     }
 }

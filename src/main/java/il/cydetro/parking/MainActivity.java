@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -108,7 +109,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
         final SharedPreferences prefs = getSharedPreferences(x_2.b(this), MODE_PRIVATE);
         switch (requestCode) {
             case 10:
-                UiUtils.openMarket(this, getPackageName());
+                UiUtils.openPlayStore(this, getPackageName());
                 prefs.edit().putBoolean("g", true).apply();
                 break;
             case 12: {
@@ -116,7 +117,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                 break;
             }
             case 21:
-                UiUtils.openMarket(this, getPackageName());
+                UiUtils.openPlayStore(this, getPackageName());
                 break;
             case 7:
                 prefs.edit().putBoolean("o", true).apply();
@@ -143,7 +144,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                         startActivity(launchIntent);
                     }
                 } catch (Exception e) {
-                    UiUtils.openMarket(this, "com.google.android.wearable.app");
+                    UiUtils.openPlayStore(this, "com.google.android.wearable.app");
                 }
                 break;
         }
@@ -161,6 +162,16 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
         // already closed.
         if (nav != null ? DrawerLayout.o(nav) : false) drawer.d();
         else super.onBackPressed();
+    }
+
+    // Drawer item selected (S2.e): opens the screens the drawer leads to, then closes the drawer.
+    @Override
+    public boolean a(final MenuItem item) {
+        final int id = item.getItemId();
+        if (id == R.id.nav_history) startActivity(new Intent(this, HistoryActivity.class));
+        else if (id == R.id.nav_about) startActivity(new Intent(this, AboutActivity.class));
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).d();
+        return true;
     }
 
     @Override
@@ -270,7 +281,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
         b_2 toggle = new b_2(
                 this, drawer, toolbar);
         final g_2 arrowDrawable = toggle.c;
-        final int arrowColor = UiUtils.getColor(this, 2131100450);
+        final int arrowColor = UiUtils.getColorCompat(this, 2131100450);
         final Paint arrowPaint = arrowDrawable.a;
         // The arrow drawable is redrawn only when its colour actually changes.
         if (arrowColor != arrowPaint.getColor()) {
@@ -422,7 +433,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
         if (requestCode == 12) {
             final SharedPreferences preferences = x_2.a(getBaseContext());
             final FirebaseAnalytics firebaseAnalytics = analytics;
-            ParkingHelper.clearAutoPark(preferences);
+            ParkingHelper.clearSavedParking(preferences);
             firebaseAnalytics.a("auto_park_declined", null);
         }
         if (currentFragment instanceof LastParkingFragment) {

@@ -7,14 +7,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import il.cydetro.common.Resources;
+import app.dialog.UiUtils;
 import il.cydetro.mycommonlib.Edition;
-import il.cydetro.parking.premium.R;
 
 /**
  * Shows an ad text that, when tapped, opens the store listing for il.cydetro.parking.premium.
  */
-public class MyAdActivity extends android.support.wearable.a.a {
+public class MyAdActivity extends android.app.Activity {
 
 	/*
 	 * (non-Javadoc)
@@ -26,7 +25,7 @@ public class MyAdActivity extends android.support.wearable.a.a {
 		super.onCreate(savedInstanceState);
 
         // Runs before setContentView so the layout inflates with that language applied.
-        Resources.applyLanguage(this, getString(R.string.preference_language_key));
+        UiUtils.applyLayoutDirection(this, getString(R.string.preference_language_key));
 		setContentView(R.layout.activity_my_ad);
 
 		((TextView) findViewById(R.id.ad_text_view)).setOnClickListener(new View.OnClickListener() {
@@ -46,7 +45,7 @@ public class MyAdActivity extends android.support.wearable.a.a {
                     return;
                 }
                 // No market app available: fall back to the store's web page
-                String url = Resources.getPlayStoreUrl("il.cydetro.parking.premium");
+                String url = "https://play.google.com/store/apps/details?id=" + "il.cydetro.parking.premium";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // If neither a market app nor a browser resolves, the tap does nothing.
@@ -60,7 +59,7 @@ public class MyAdActivity extends android.support.wearable.a.a {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Localizes the base context before any resource lookup in onCreate.
-        super.attachBaseContext(Resources.createLocalizedContext(newBase, newBase.getString(R.string.preference_language_key)));
+        super.attachBaseContext(UiUtils.createLocalizedContext(newBase, newBase.getString(R.string.preference_language_key)));
     }
 
 }

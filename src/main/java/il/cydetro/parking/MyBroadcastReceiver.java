@@ -35,7 +35,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.File;
 import java.util.ArrayList;
 
-import n.K_2;
+import alarms.AlarmScheduler;
 
 import o2.g_2;
 
@@ -125,7 +125,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                                 UiUtils.getPendingIntentFlags());
                 long when = System.currentTimeMillis() + 4000;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Doze introduced in Marshmallow
-                    K_2.d(alarmManager, when, alarmPendingIntent);
+                    AlarmScheduler.setExactAlarm(alarmManager, when, alarmPendingIntent);
                 } else {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, when, alarmPendingIntent);
                 }
@@ -144,7 +144,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         intent.getAction();
         ParkingUiHelper.logTimedMessage("MyBroadcastReceiver", "Intent action:" + intent.getAction());
         // Every string and resource below is resolved through this localized context.
-        appContext = UiUtils.createLocalizedContext(appContext, appContext.getString(R.string.parking_english));
+        appContext = UiUtils.createLocalizedContext(appContext, appContext.getString(R.string.preference_language_key));
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(appContext);
         SharedPreferences sharedPref = x_2.a(appContext);
         ParkingDatabase parkingDb = ParkingDatabase.getInstance(appContext);
@@ -234,7 +234,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 imageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 imageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(imageIntent);
-            } else if (parking.note != null) {
+            } else if (parking.textNote != null) {
                 Intent noteIntent = new Intent(appContext, ParkActivity.class);
                 noteIntent.setAction(appContext.getPackageName() + ".show_parking_from_widget");
                 noteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -357,8 +357,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 Notification notification = builder.b();
                 UiUtils.configureNotification(appContext, notification,
                         appContext.getString(2131886452),
-                        appContext.getString(R.string.remember_to_verify),
-                        appContext.getString(R.string.please_turn_hours_and_minutes_to_enable_notifications),
+                        appContext.getString(R.string.custom_voice_key),
+                        appContext.getString(R.string.pref_key_vibrate),
                         ParkingHelper.reminderDelays, ParkingHelper.notificationColor);
                 (new Q_2(appContext)).b(notifId, notification);
             }

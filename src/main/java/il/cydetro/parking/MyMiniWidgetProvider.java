@@ -20,7 +20,7 @@ public class MyMiniWidgetProvider extends AppWidgetProvider {
     public final void onReceive(Context appContext, Intent intent) {
         // The context is localized before the superclass dispatches to onUpdate, so callbacks
         // receive the localized context.
-        appContext = UiUtils.createLocalizedContext(appContext, appContext.getString(R.string.parking_english));
+        appContext = UiUtils.createLocalizedContext(appContext, appContext.getString(R.string.preference_language_key));
         super.onReceive(appContext, intent);
         intent.getAction();
     }

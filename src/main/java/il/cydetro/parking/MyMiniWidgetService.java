@@ -9,15 +9,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 
 import il.cydetro.mycommonlib.CommonUtils;
-import il.cydetro.mycommonlib.MyParking;
-import il.cydetro.parking.premium.R;
+import app.dialog.UiUtils;
+import app.parking.helpers.ParkingDatabase;
+import parking.ParkingHelper;
+import parking.ParkingRecord;
 
 import java.io.File;
 
@@ -35,7 +37,7 @@ public class MyMiniWidgetService extends Service {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CommonUtils.wrapContext(newBase));
+        super.attachBaseContext(UiUtils.createLocalizedContext(newBase, newBase.getString(R.string.preference_language_key)));
     }
 
     @Override
@@ -48,8 +50,6 @@ public class MyMiniWidgetService extends Service {
         super.onCreate();
         buildApiClient();
         apiClient.connect();
-        ReminderHelper.setResources(getResources());
-        ReminderHelper.setApplicationInfo(getApplicationInfo());
     }
 
     @Override
@@ -97,8 +97,8 @@ public class MyMiniWidgetService extends Service {
         if ((getPackageName() + ".widget_show_last_parking").equals(action)) {
             ParkingDatabase db = ParkingDatabase.getInstance(getBaseContext());
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-            if (preferences.contains("a")) {
-                MyParking lastParking = db.getParking(preferences.getInt("a", -1));
+            if (db.getLastParkingId() != -1) {
+                ParkingRecord lastParking = db.getParkingById(db.getLastParkingId());
                 if (lastParking != null) {
                     // A photo takes precedence over a location. A parking with neither starts
                     // nothing and shows no toast.
@@ -108,7 +108,7 @@ public class MyMiniWidgetService extends Service {
 
                         Uri photoUri = null;
                         if (Build.VERSION.SDK_INT >= 24)
-                            photoUri = FileProvider.getUriForFile(this, CommonUtils.getFileProviderAuthority(this), new File(lastParking.photoPath));
+                            photoUri = FileProvider.getUriForFile(this, ParkingHelper.getFileProviderAuthority(this), new File(lastParking.photoPath));
                         else
                             photoUri = Uri.fromFile(new File(lastParking.photoPath));
 
@@ -121,10 +121,10 @@ public class MyMiniWidgetService extends Service {
                         startActivity(intent);
                     } else if (lastParking.location != null) {
                         Intent intent = new Intent(this, ParkActivity.class);
-                        // ParkActivity branches on req_code, so these values must match the ones
+                        // ParkActivity branches on REQ_CODE, so these values must match the ones
                         // it checks.
-                        intent.putExtra("req_code", 2);
-                        intent.putExtra("last_parking", lastParking);
+                        intent.putExtra("REQ_CODE", 2);
+                        intent.putExtra("parking", lastParking);
                         intent.putExtra("last_lat_lng", CommonUtils.getLastLatLng
                                 (apiClient, getBaseContext()));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -133,15 +133,15 @@ public class MyMiniWidgetService extends Service {
                         startActivity(intent);
                     }
                 } else {
-                    CommonUtils.showToast(getBaseContext(), getString(R.string.no_last_parking));
+                    ParkingHelper.showToast(getBaseContext(), getString(R.string.no_last_parking));
                 }
             } else {
-                CommonUtils.showToast(getBaseContext(), getString(R.string.no_last_parking));
+                ParkingHelper.showToast(getBaseContext(), getString(R.string.no_last_parking));
             }
         } else if ((getPackageName() + ".widget_park_ar_cur_loc").equals(action)) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
             Intent intent = new Intent(this, ParkActivity.class);
-            intent.putExtra("req_code", 8);
+            intent.putExtra("REQ_CODE", 1); // new parking
             intent.putExtra("last_lat_lng", CommonUtils.getLastLatLng
                     (apiClient, getBaseContext()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,6 +8,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import app.dialog.ViewPosition;
+
 /**
  * Darkens the whole view except a circle or padded rectangle around the current tip target.
  */
@@ -15,7 +17,7 @@ public class MyTipHighlightView extends View {
 
     private final Path highlightPath = new Path();
     private Paint paint;
-    private TipTarget tip;
+    private ViewPosition tip;
 
     public MyTipHighlightView(Context context) {
         super(context);
@@ -52,18 +54,18 @@ public class MyTipHighlightView extends View {
         canvas.drawColor(Color.parseColor("#E0000000"));
     }
 
-    public void setTip(TipTarget tip) {
+    public void setTip(ViewPosition tip) {
         // tip must not be null; the shape check below dereferences it.
         this.tip = tip;
         highlightPath.reset();
         // A shape other than 0 or 1 leaves the path empty. Its inverse fill then covers the whole
         // view, so everything is darkened.
-        if (this.tip.shape == 0) {
+        if (this.tip.position == 0) {
             // Radius is half the larger side plus 10. For example, 80x40 gives 40 + 10 = 50.
-            highlightPath.addCircle(this.tip.centerX(), this.tip.centerY(),
+            highlightPath.addCircle(this.tip.left + this.tip.width / 2f, this.tip.top + this.tip.height / 2f,
                     Math.max(this.tip.width, this.tip.height) / 2 + 10, Path.Direction.CW);
-        } else if (this.tip.shape == 1) {
-            highlightPath.addRect(this.tip.left - 10, this.tip.top - 10, this.tip.right() + 10, this.tip.bottom() + 10, Path.Direction.CW);
+        } else if (this.tip.position == 1) {
+            highlightPath.addRect(this.tip.left - 10, this.tip.top - 10, this.tip.left + this.tip.width + 10, this.tip.top + this.tip.height + 10, Path.Direction.CW);
         }
         // Inverse fill so everything outside the highlighted shape gets darkened
         highlightPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);

@@ -93,7 +93,7 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
     public final void attachBaseContext(Context base) {
         // The wrapping has to happen here because attachBaseContext runs before onCreate, so every
         // resource lookup sees the wrapped context.
-        super.attachBaseContext(UiUtils.wrapContext(base, base.getString(R.string.pref_key_view_theme)));
+        super.attachBaseContext(UiUtils.createLocalizedContext(base, base.getString(R.string.preference_language_key)));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
                         }
 
                         newMap.value = inputMap;
-                        int[] codes = ParkingHelper.codes;
+                        int[] codes = ParkingHelper.iconIds;
                         final DataBundle dataMap = (DataBundle) newMap.value;
                         final ParkingRecord record;
                         // A map without "time" produces no record, and the event is dropped.
@@ -283,16 +283,16 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
                         }
                         if (record != null) {
                             final ParkingDatabase db = ParkingDatabase.getInstance(getBaseContext());
-                            final ParkingRecord existing = db.getLastRecord();
+                            final ParkingRecord existing = db.getLastParking();
                             // A record without a description gets one from the address lookup. If
                             // a lookup succeeds, the enriched record is sent back to the watch
                             // before the age check below, so this happens even when the record is
                             // not saved.
                             if (record.description == null) {
-                                record.description = ParkingHelper.formatAddress(
-                                        ParkingHelper.getAddress(record.location, this));
+                                record.description = ParkingHelper.getAddressText(
+                                        ParkingHelper.reverseGeocode(record.location, this));
                                 if (record.description != null) {
-                                    ParkingHelper.sendToWearable(
+                                    ParkingHelper.syncParkingData(
                                             new WearableDataClient(this, ApiSettings.DEFAULT),
                                             record, false);
                                 }
@@ -301,7 +301,7 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
                             // strictly newer. Example: stored time 1000 and incoming 1000 are
                             // skipped, so a re-delivered item is not saved twice.
                             if (existing == null
-                                    || existing.date.getTime() < record.date.getTime()) {
+                                    || existing.time.getTime() < record.time.getTime()) {
                                 ParkActivity.saveParking(this, db, record, this.mainHandler,
                                         getString(R.string.parking_location_notification_title),
                                         true, true, false, false);

@@ -108,7 +108,7 @@ public class ParKingApplication extends Application implements d_2 {
         final SharedPreferences prefs =
                 this.getSharedPreferences(
                         PrefsNames.getDefaultName(this), 0 /* MODE_PRIVATE */);
-        int[] codes = ParkingHelper.codes;
+        int[] codes = ParkingHelper.iconIds;
         final int lastUserPrefsModeInt = prefs.getInt("e", 0);
         prefs
                 .edit()
@@ -126,11 +126,11 @@ public class ParKingApplication extends Application implements d_2 {
                     new Intent(this, MyBroadcastReceiver.class);
             intent.setAction(this.getPackageName() + ".retention_reminder");
             PendingIntent reminderIntent = PendingIntent.getBroadcast(
-                    this, 1, intent, UiUtils.pendingIntentFlags());
+                    this, 1, intent, UiUtils.getPendingIntentFlags());
             reminderIntent.cancel();
             am.cancel(reminderIntent);
         }
-        ParkingUiHelper.applyPreferences(prefs);
+        ParkingUiHelper.updateRecentlyParked(prefs);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ParKingApplication extends Application implements d_2 {
                         PrefsNames.getDefaultName(this), 0 /* MODE_PRIVATE */);
         final int retentionDays =
                 prefs.getInt("aa", 0);
-        int[] codes = ParkingHelper.codes;
+        int[] codes = ParkingHelper.iconIds;
         prefs.getInt("e", 0);
         ParkingUiHelper.scheduleRetentionReminder(this, retentionDays);
     }
@@ -161,7 +161,7 @@ public class ParKingApplication extends Application implements d_2 {
                     PrefsNames.getDefaultName(this),
                     0 /* MODE_PRIVATE */);
 
-            int[] codes = ParkingHelper.codes;
+            int[] codes = ParkingHelper.iconIds;
 
             // Notification channels exist only from API 26, and they are skipped entirely when
             // there is no NotificationManager.
@@ -259,12 +259,12 @@ public class ParKingApplication extends Application implements d_2 {
             // crash during setup means it runs again on the next launch.
             if (!sp.getBoolean("ab", false)) {
                 ParkingUiHelper
-                .runFirstLaunchSetup(sp, this);
+                .initDefaultPreferences(sp, this);
                 sp.edit().putBoolean("ab", true).apply();
             }
 
             // Just once a process.
-            ParkingUiHelper.applyPreferences(sp);
+            ParkingUiHelper.updateRecentlyParked(sp);
             ParkingUiHelper.recentlyParked = true;
         }
         // Runs outside the once-per-process guard, on every onCreate.

@@ -1,103 +1,148 @@
 package il.cydetro.parking;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.wearable.activity.WearableActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationCallback;
+import androidx.activity.result.d_2;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.z_2;
+
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import il.cydetro.dialog.AlertDialogFragment;
-import il.cydetro.dialog.AppUtils;
-import il.cydetro.dialog.NumberPickerDialogFragment;
-import il.cydetro.mycommonlib.ParkingEvent;
-import il.cydetro.mycommonlib.ParkingHelper;
-import il.cydetro.parking.premium.R;
+import S1.b_2;
+import S1.e;
+import api.ApiSettings;
+import app.dialog.AdUtils;
+import app.dialog.AlertDialogFragment;
+import app.dialog.AlertDialogListener;
+import app.dialog.DatePickerDialogListener;
+import app.dialog.NumberPickerDialogListener;
+import app.dialog.TextInputDialogListener;
+import app.dialog.TimeSetListener;
+import app.dialog.UiUtils;
+import app.parking.helpers.ActivityLoadCallback;
+import app.parking.helpers.ActivityVisitorTask;
+import app.parking.helpers.LocationCallbackHandler;
+import app.parking.helpers.ParkActivityCallback;
+import app.parking.helpers.ParkClickListener;
+import app.parking.helpers.ParkingDatabase;
+import app.parking.helpers.ParkingUiHelper;
+import g.l_2;
+import j2.a_2;
+import o2.f_2;
+import o2.h;
+import parking.ParkingHelper;
+import parking.ParkingRecord;
+import s0.x_2;
+import wearable.WearableDataClient;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Wearable map screen showing the current location and a parking marker. reqCode picks the mode:
- * 1, 6 and 8 let the user set and approve a parking. Modes 2 and 18 only show one, with the
+ * Map screen showing the current location and a parking marker. reqCode picks the mode:
+ * 1, 6, 8 and 15 let the user set and approve a parking. Modes 2 and 18 only show one, with the
  * approve and reminder buttons hidden.
  */
-public class ParkActivity extends WearableActivity
-        implements OnMapReadyCallback,
-            AlertDialogFragment.AlertDialogFragmentListener,
-            NumberPickerDialogFragment.NumberPickerDialogListener
+public class ParkActivity extends l_2
+        implements h,
+            AlertDialogListener,
+            NumberPickerDialogListener,
+            DatePickerDialogListener,
+            TimeSetListener,
+            TextInputDialogListener
 {
-    private ImageView timeReminderImageView;
+    public ImageView timeReminderImageView;
+    /** Text of the timer field; equals R.string.spin_text while no timer is set. */
+    public String pendingText;
+    public TextView timerTextView;
+    /** End of the timer, edited by the date and time pickers. */
+    public final Calendar calendar = Calendar.getInstance();
+    public ImageView photoIcon;
+    /** Photo being taken; moved to parking.photoPath when the camera returns OK. */
+    public String tempImagePath;
+    public final ArrayList<String> filesToDeleteApprove = new ArrayList<>();
+    public final ArrayList<String> filesToDeleteCancel = new ArrayList<>();
+    public ParkingDatabase database;
 
-    private FusedLocationProviderClient fusedLocationClient;
-    private LocationCallback locationCallback;
-    private LocationRequest locationRequest;
+    public a_2 locationProvider;
+    public LocationCallbackHandler locationCallback;
+    public LocationRequest locationRequest;
     /**
      * Set when updates are requested. stopLocationUpdates() does nothing while it is false.
      */
-    private boolean requestingLocationUpdates = false;
+    public boolean requestingLocationUpdates = false;
 
-    private GoogleMap map;
+    public f_2 map;
+    public View mapContainer;
     private boolean locationPermissionDenied = false;
     private boolean showedStartupDialog = false;
 
-    private Marker currentLocationMarker;
-    private Marker parkingMarker;
-    private int parkingMarkerResId;
-    LatLng currentLatLng;
+    private q2.f_2 currentLocationMarker;
+    private q2.f_2 parkingMarker;
+    public int markerType;
+    public LatLng lastLatLng;
 
-    ParkingEvent parking;
+    public ParkingRecord parking;
     private ImageView approveImageView;
 
     /**
      * Taken from the "REQ_CODE" extra, or 0 when absent. A data URI with no code turns it into 8,
      * or 18 for a daddr query.
      */
-    int reqCode;
+    public int reqCode;
+
+    public View pendingView = null;
+    public RelativeLayout adLayout;
+    public AdView adView;
+    public final ActivityLoadCallback adCallback = new ActivityLoadCallback(this, 4);
+    public final ActivityVisitorTask interstitialCallback = new ActivityVisitorTask(this, 4);
+    public final d_2 cameraLauncher = (d_2) o(new z_2(3), new ParkActivityCallback(this, 2));
+    public final d_2 settingsLauncher = (d_2) o(new z_2(3), new ParkActivityCallback(this, 4));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park);
 
-        ParkingManager.initOnLaunch(this);
-        AppUtils.applyLayoutDirection(this, getString(R.string.preference_language_key));
+        database = ParkingDatabase.getInstance(this);
+        UiUtils.applyLayoutDirection(this, getString(R.string.preference_language_key));
+
+        if (ParkingUiHelper.selectedPricing == null) {
+            findViewById(R.id.ad_layout).setVisibility(View.GONE);
+        }
 
         // Parking and location from saved state take precedence. The intent reads of them below
         // are skipped when savedInstanceState is set.
@@ -105,121 +150,49 @@ public class ParkActivity extends WearableActivity
             showedStartupDialog = savedInstanceState.getBoolean("showed_startup_dialog");
             locationPermissionDenied = savedInstanceState.getBoolean("location_permission_denied", false);
             requestingLocationUpdates = savedInstanceState.getBoolean("requesting_location_updates", false);
-            currentLatLng = savedInstanceState.getParcelable("last_lat_lng");
+            lastLatLng = savedInstanceState.getParcelable("last_lat_lng");
             parking = savedInstanceState.getParcelable("parking");
+            tempImagePath = savedInstanceState.getString("temp_image_path");
         } else {
             // Cancelled only on a fresh launch, not on recreation.
             ParkingHelper.cancelNotification(ParkActivity.this, getIntent());
         }
 
-        fusedLocationClient = LocationServices.b(this);
-        locationCallback = new LocationCallback() {
-            @Override
-            public void onLocationResult(LocationResult locationResult) {
-                super.onLocationResult(locationResult);
-                Location location = locationResult.getLastLocation();
-                if (location != null) {
-                    currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    updateCurrentLocationMarker();
-
-                    // Only the editable modes seed the parking from a fix, and only while none is
-                    // set. Later fixes move the current-location marker but leave the parking
-                    // where it is.
-                    if (reqCode == 1 || reqCode == 6 || reqCode == 8) {
-                        if (parking == null) {
-                            parking = new ParkingEvent(new Date(System.currentTimeMillis()), currentLatLng);
-                            updateParkingMarker();
-                        }
-                    }
-
-                    // Each call that fits the camera counts toward the limit of two, so a single
-                    // fix can use up both refits.
-                    updateMapFocusIfNotUpdated();
-                    updateMapFocusIfNotUpdated();
-                }
-            }
-        };
-
-        locationRequest = new LocationRequest();
+        // Fixes go to LocationCallbackHandler kind 3: it updates lastLatLng, seeds the parking in
+        // the editable modes and refits the camera.
+        locationProvider = new a_2(this, this, a_2.G, b_2.a, e.c);
+        locationCallback = new LocationCallbackHandler(this, 3);
 
         final long intervalMs = 2500;
-        locationRequest.a(intervalMs);
-        locationRequest.b(intervalMs);
-        locationRequest.a = LocationRequest.PRIORITY_HIGH_ACCURACY;
+        n2.b_2 requestBuilder = new n2.b_2(intervalMs);
+        requestBuilder.b(intervalMs);
+        requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest = requestBuilder.a();
 
-        parkingMarkerResId = ParkingHelper.getParkMarkerResource(this);
+        markerType = ParkingHelper.getIconResId(this);
 
         timeReminderImageView = (ImageView) findViewById(R.id.time_reminder_image_view);
-        timeReminderImageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                final NumberPickerDialogFragment numberPicker = NumberPickerDialogFragment.newInstance(getString(R.string.timer_time_reminder_title),
-                        getString(R.string.ok), getString(R.string.cancel));
-                numberPicker.show(getFragmentManager(), "NumberPicker");
-            }
-        });
-
+        timeReminderImageView.setOnClickListener(new ParkClickListener(this, 0));
+        timerTextView = (TextView) findViewById(R.id.timer_text_view);
+        timerTextView.setOnClickListener(new ParkClickListener(this, 0));
+        findViewById(R.id.name_image_view).setOnClickListener(new ParkClickListener(this, 1));
+        photoIcon = (ImageView) findViewById(R.id.photo_image_view);
+        photoIcon.setOnClickListener(new ParkClickListener(this, 2));
+        findViewById(R.id.focus_on_cur_loc_image_view).setOnClickListener(new ParkClickListener(this, 3));
+        findViewById(R.id.focus_on_parking_image_view).setOnClickListener(new ParkClickListener(this, 4));
+        findViewById(R.id.map_type_image_view).setOnClickListener(new ParkClickListener(this, 5));
+        findViewById(R.id.cancel_image_view).setOnClickListener(new ParkClickListener(this, 6));
         approveImageView = (ImageView) findViewById(R.id.approve_image_view);
-        approveImageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (parking == null) {
-                    AppUtils.showToast(ParkActivity.this, getString(R.string.no_last_parking));
-                } else {
-                    // Stopping updates keeps a later fix from restoring the current-location
-                    // marker that takeMapSnapshot() drops.
-                    stopLocationUpdates();
+        approveImageView.setOnClickListener(new ParkClickListener(this, 7));
 
-                    // Request code 11 resumes in onRequestPermissionsResult(), which takes the
-                    // snapshot on grant and saves without one on denial.
-                    if (ContextCompat.checkSelfPermission(ParkActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(ParkActivity.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 11);
-                    } else {
-                        takeMapSnapshot();
-                    }
-                }
-            }
-        });
+        adLayout = findViewById(R.id.ad_layout);
+        adView = findViewById(R.id.ad_view);
 
-        ImageView focusOnParkingImageView = (ImageView) findViewById(R.id.focus_on_parking_image_view);
-        focusOnParkingImageView.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                if (parking != null && parking.location != null) {
-                    ParkingHelper.focusCamera(map, parking.location);
-                }
-            }
-        });
-
-        ImageView focusOnCurLocImageView = (ImageView) findViewById(R.id.focus_on_cur_loc_image_view);
-        focusOnCurLocImageView.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                if (currentLatLng != null) {
-                    ParkingHelper.focusCamera(map, currentLatLng);
-                }
-            }
-        });
-
-        ImageView cancelParkingImageView = (ImageView) findViewById(R.id.cancel_image_view);
-        cancelParkingImageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        // Obtain the MapFragment and get notified when the map is ready to be used.
-        MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-        // The message states this must run on the main thread, which onCreate() does.
-        com.google.android.gms.common.internal.s.b("getMapAsync must be called on the main thread.");
-        MapFragment.b lifecycleDelegate = mapFragment.a;
-        if (lifecycleDelegate.a != null) {
-            lifecycleDelegate.a.a(this);
-        } else {
-            lifecycleDelegate.d.add(this);
+        // Obtain the map fragment and get notified when the map is ready to be used.
+        mapContainer = findViewById(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) u().y(R.id.map);
+        if (mapFragment != null) {
+            mapFragment.g0(this);
         }
 
         final Intent intent = getIntent();
@@ -228,7 +201,7 @@ public class ParkActivity extends WearableActivity
             new StringBuilder("reqCode:").append(reqCode);
             // The intent's location seeds only a fresh start.
             if (savedInstanceState == null) {
-                currentLatLng = intent.getParcelableExtra("last_lat_lng");
+                lastLatLng = intent.getParcelableExtra("last_lat_lng");
             }
 
             Uri dataUri = intent.getData();
@@ -239,29 +212,29 @@ public class ParkActivity extends WearableActivity
             if (reqCode == 0 && dataUri != null) {
                 new StringBuilder("Got Data intent:").append(dataUri);
                 int reqCodeToUse = 0;
-                ParkingEvent parkingToUse = null;
+                ParkingRecord parkingToUse = null;
                 try {
                     String queryVals = dataUri.getQuery();
                     if (queryVals == null) {
-                        parkingToUse = ParkingHelper.parkingFromCoordinates(dataUri.getSchemeSpecificPart(), ",");
+                        parkingToUse = ParkingHelper.parseParkingSpot(dataUri.getSchemeSpecificPart(), ",");
                         reqCodeToUse = 8;
                     } else {
-                        Map<String, String> queryValsMap = ParkingHelper.parseQueryString(queryVals);
+                        Map<String, String> queryValsMap = parseQueryString(queryVals);
                         if (queryValsMap.containsKey("q")) {
                             String qValue = queryValsMap.get("q");
                             if (qValue != null && qValue.startsWith("loc:")) {
-                                parkingToUse = ParkingHelper.parkingFromCoordinates(qValue.substring(4), " ");
+                                parkingToUse = ParkingHelper.parseParkingSpot(qValue.substring(4), " ");
                                 reqCodeToUse = 8;
                             } else {
-                                parkingToUse = ParkingHelper.parkingFromAddress(qValue, this);
+                                parkingToUse = ParkingHelper.findLocationByAddress(qValue, this);
                                 reqCodeToUse = 8;
                             }
                         } else {
                             if (queryValsMap.containsKey("daddr")) {
-                                parkingToUse = ParkingHelper.parkingFromCoordinates(queryValsMap.get("daddr"), ",");
+                                parkingToUse = ParkingHelper.parseParkingSpot(queryValsMap.get("daddr"), ",");
                                 reqCodeToUse = 18;
                             } else {
-                                parkingToUse = ParkingHelper.parkingFromCoordinates(dataUri.getSchemeSpecificPart(), ",");
+                                parkingToUse = ParkingHelper.parseParkingSpot(dataUri.getSchemeSpecificPart(), ",");
                                 reqCodeToUse = 8;
                             }
                         }
@@ -291,7 +264,7 @@ public class ParkActivity extends WearableActivity
                     timeReminderImageView.setVisibility(View.GONE);
                     // Without a parking from a URI, the stored parking is shown.
                     if (savedInstanceState == null && parking == null) {
-                        parking = ParkingManager.loadParking(this);
+                        parking = database.getLastParking();
                     }
                     break;
                 case 8:
@@ -304,23 +277,42 @@ public class ParkActivity extends WearableActivity
                     // The last parking is read from preferences and cleared at once, so only one
                     // launch consumes it. After recreation it comes from saved state instead.
                     if (savedInstanceState == null) {
-                        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-                        parking = ParkingHelper.loadLastParking(settings);
-                        ParkingHelper.clearLastParkingPrefs(settings);
+                        SharedPreferences settings = getSharedPreferences(x_2.b(this), MODE_PRIVATE);
+                        parking = ParkingHelper.loadParkingSpot(settings);
+                        ParkingHelper.clearSavedParking(settings);
                     }
+                    break;
+                case 15:
+                    // Editing a stored parking: like 2, but editable.
+                    approveImageView.setVisibility(View.VISIBLE);
+                    timeReminderImageView.setVisibility(View.VISIBLE);
+                    if (savedInstanceState == null && parking == null) {
+                        parking = (ParkingRecord) intent.getParcelableExtra("parking");
+                    }
+                    break;
+                case 3:
+                    // The history on the map (HistoryActivity): markers are added in l(), nothing
+                    // is editable.
+                    approveImageView.setVisibility(View.GONE);
+                    timeReminderImageView.setVisibility(View.GONE);
                     break;
                 case 2:
                     approveImageView.setVisibility(View.GONE);
                     timeReminderImageView.setVisibility(View.GONE);
                     if (savedInstanceState == null && parking == null) {
                         // Read from the "parking" extra only on a fresh start.
-                        parking = (ParkingEvent) intent.getParcelableExtra("parking");
+                        parking = (ParkingRecord) intent.getParcelableExtra("parking");
                     }
                     break;
                 default:
                     break;
             }
         }
+        if (parking != null && parking.photoPath != null) {
+            photoIcon.setImageResource(R.drawable.ic_photo_green_24dp);
+        }
+        timerTextView.setVisibility(timeReminderImageView.getVisibility());
+        updateTimerText();
 
         // Markers wait for the map, and onMapReady() repeats these calls. The reminder icon is
         // still set here.
@@ -336,7 +328,7 @@ public class ParkActivity extends WearableActivity
                 final AlertDialogFragment dialogFragment = AlertDialogFragment.newInstance(getString(R.string.gps),
                         String.format(getString(R.string.enable_question_format), getString(R.string.gps)), getString(R.string.yes),
                         getString(R.string.no), null, 0, false, 4);
-                dialogFragment.show(getFragmentManager(), "AlertDialog");
+                dialogFragment.h0(u(), "AlertDialog");
                 showedStartupDialog = true;
             }
         }
@@ -344,7 +336,25 @@ public class ParkActivity extends WearableActivity
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(AppUtils.wrapContextLocale(newBase, newBase.getString(R.string.preference_language_key)));
+        super.attachBaseContext(UiUtils.createLocalizedContext(newBase, newBase.getString(R.string.preference_language_key)));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_park, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            // The result goes to ParkActivityCallback, which reapplies marker and map changes.
+            Intent intent = new Intent(this, SettingsActivity.class);
+            intent.putExtra("REQ_CODE", 4);
+            settingsLauncher.a(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -353,10 +363,13 @@ public class ParkActivity extends WearableActivity
         startLocationUpdates();
 
         // Resetting the count lets the camera refit up to twice more after each resume.
-        mapFocusCount = 0;
-        focusMapOnMarkers();
+        mapUpdateCount = 0;
+        fitCameraToMarkers();
 
-        ParkingManager.maybeShowAd(this);
+        AdUtils.loadBannerAd(adView, adCallback);
+        AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing,
+                getSharedPreferences(x_2.b(this), MODE_PRIVATE).getInt("e", 0),
+                getString(R.string.interstitial_id_park), interstitialCallback);
     }
 
     @Override
@@ -375,9 +388,10 @@ public class ParkActivity extends WearableActivity
     public void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putBoolean("location_permission_denied", locationPermissionDenied);
         savedInstanceState.putBoolean("requesting_location_updates", requestingLocationUpdates);
-        savedInstanceState.putParcelable("last_lat_lng", currentLatLng);
+        savedInstanceState.putParcelable("last_lat_lng", lastLatLng);
         savedInstanceState.putParcelable("parking", parking);
         savedInstanceState.putBoolean("showed_startup_dialog", showedStartupDialog);
+        savedInstanceState.putString("temp_image_path", tempImagePath);
 
         super.onSaveInstanceState(savedInstanceState);
     }
@@ -386,93 +400,135 @@ public class ParkActivity extends WearableActivity
      * Rebuilds the parking marker from parking. No marker is added while the map is not ready or
      * the parking has no location.
      */
-    final void updateParkingMarker() {
+    public final void updateParkingMarker() {
         if(parkingMarker != null) {
-            parkingMarker.a();
+            parkingMarker.c();
         }
         if (parking != null) {
             if (parking.location != null && map != null) {
                 try {
-                    parkingMarker = map.addMarker(new MarkerOptions().position(parking.location).icon(BitmapDescriptorFactory.fromResource(parkingMarkerResId)));
+                    parkingMarker = map.a(markerOptions(parking.location, markerType));
                 } catch (Exception e) {
-                    ParkingHelper.resetParkMarker(this);
-                    parkingMarker = map.addMarker(new MarkerOptions().position(parking.location).icon(BitmapDescriptorFactory.fromResource(R.drawable.park_marker)));
+                    ParkingHelper.resetIconId(this);
+                    parkingMarker = map.a(markerOptions(parking.location, R.drawable.park_marker));
                 }
             }
             // This only switches the icon on. Turning it off is done in onNumberPicked().
-            if (parking.number > 0) {
+            if (parking.durationMinutes > 0) {
                 timeReminderImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.time_reminder));
             }
         }
     }
 
-    private int mapFocusCount = 0;
+    /** Marker options at latLng; iconRes 0 gives the default marker. */
+    private static q2.g_2 markerOptions(LatLng latLng, int iconRes) {
+        q2.g_2 options = new q2.g_2();
+        options.w = latLng;
+        if (iconRes != 0) {
+            options.z = i3.b_2.g(iconRes);
+        }
+        return options;
+    }
+
+    public int mapUpdateCount = 0;
     /**
      * Refits the camera until two fits have succeeded since the last onResume().
      */
     final void updateMapFocusIfNotUpdated() {
-        new StringBuilder("updateMapFocusIfNotUpdated:").append(mapFocusCount);
+        new StringBuilder("updateMapFocusIfNotUpdated:").append(mapUpdateCount);
         // Refit the camera only until it has succeeded twice
-        if(mapFocusCount < 2) {
-            focusMapOnMarkers();
+        if(mapUpdateCount < 2) {
+            fitCameraToMarkers();
         }
     }
 
     /**
      * Fits the camera to whichever of the current location and the parking are known. Only a fit
-     * that ParkingHelper.fitCameraToPoints() reports as done counts.
+     * that ParkingHelper.moveCameraToPoints() reports as done counts.
      */
-    private void focusMapOnMarkers() {
+    public final void fitCameraToMarkers() {
         boolean fitCalled = false;
         if (map != null) {
-            List<LatLng> latLngs = new ArrayList<LatLng>();
+            ArrayList<LatLng> latLngs = new ArrayList<LatLng>();
 
-            if (currentLatLng != null) {
-                latLngs.add(currentLatLng);
+            if (lastLatLng != null) {
+                latLngs.add(lastLatLng);
             }
             if (parking != null && parking.location != null) {
                 latLngs.add(parking.location);
             }
-            fitCalled = ParkingHelper.fitCameraToPoints(map, latLngs);
+            fitCalled = ParkingHelper.moveCameraToPoints(map, latLngs, false);
         }
 
         if (fitCalled) {
-            ++mapFocusCount;
+            ++mapUpdateCount;
         }
+    }
+
+    /** Same as saveParking; the name ParkingUiHelper uses. */
+    public static void storeParking(Context context, ParkingDatabase database, ParkingRecord parking, Handler handler,
+                                    String messageToDisplay, boolean scheduleParkingReminder, boolean requestGeocoding,
+                                    boolean onParking, boolean alreadyStored) {
+        saveParking(context, database, parking, handler, messageToDisplay, scheduleParkingReminder, requestGeocoding,
+                onParking, alreadyStored);
+    }
+
+    /** The short form: stores through the shared database, without address lookup. */
+    public static void saveParking(Context context, ParkingRecord parking, Handler handler, String messageToDisplay,
+                                   boolean scheduleParkingReminder, boolean onParking) {
+        saveParking(context, ParkingDatabase.getInstance(context), parking, handler, messageToDisplay,
+                scheduleParkingReminder, false, onParking, false);
     }
 
     /**
      * Stores a parking, updates its reminder and notifies receivers, and is shared with
      * MyWearableListenerService. Sync and reminder changes apply only to a new parking (id -1) or
-     * one with the stored parking's id. Any other parking is still stored, without them.
+     * one with the stored last parking's id. Any other parking is still stored, without them.
+     * requestGeocoding asks GeoCodingService for the address of a parking that has none;
+     * onParking syncs it to the wearable; alreadyStored skips the database write.
      */
-    public static void saveParking(final Context context, ParkingEvent pEvent, Handler handler,
-                                   String messageToDisplay, boolean scheduleParkingReminder, boolean onParking) {
+    public static void saveParking(final Context context, ParkingDatabase database, ParkingRecord pEvent, Handler handler,
+                                   String messageToDisplay, boolean scheduleParkingReminder, boolean requestGeocoding,
+                                   boolean onParking, boolean alreadyStored) {
         Handler handler2 = handler;
-        ParkingEvent parking = pEvent;
+        ParkingRecord parking = pEvent;
 
         boolean newParking = parking.id == -1;
-        ParkingEvent lastParking = ParkingManager.loadParking(context);
+        ParkingRecord lastParking = database.getLastParking();
         boolean updatedParking = lastParking != null && lastParking.id == parking.id;
         if (newParking || updatedParking) {
             if (onParking) {
-                ParkingHelper.syncParkingToWear(com.google.android.gms.wearable.s.a(context), parking);
+                ParkingHelper.syncParkingData(new WearableDataClient(context, ApiSettings.DEFAULT), parking, false);
             }
             if (scheduleParkingReminder) {
                 if (lastParking != null) {
                     // The stored parking's reminder is cancelled before a new one is scheduled. A
-                    // parking with number 0 is left with no reminder.
-                    ParkingHelper.cancelParkingReminder(context, lastParking, MyBroadcastReceiver.class);
+                    // parking with no timer is left with no reminder.
+                    ParkingHelper.cancelTimeReminder(context, lastParking);
                 }
-                if (parking.number > 0) {
-                    ParkingHelper.scheduleParkingReminder(context, parking, true, handler, MyBroadcastReceiver.class);
+                if (parking.durationMinutes > 0) {
+                    ParkingHelper.scheduleTimeReminder(context, parking, true, handler);
                 }
             }
         }
 
-        // Saved before geocoding is requested for it.
-        ParkingManager.saveParking(context, parking);
-        ParkingManager.requestGeocoding(context, parking);
+        // Saved before geocoding is requested for it. A new row gets its id here.
+        if (!alreadyStored) {
+            ContentValues values = new ContentValues();
+            ParkingDatabase.putParkingValues(values, parking);
+            if (newParking) {
+                parking.id = (int) database.getWritableDatabase().insert("table_parkings", null, values);
+            } else {
+                database.getWritableDatabase().update("table_parkings", values, "id = ?",
+                        new String[]{String.valueOf(parking.id)});
+            }
+        }
+        // Only a parking without an address is looked up, so the service's own save ends the chain.
+        if (requestGeocoding && parking.description == null && parking.location != null) {
+            Intent geoIntent = new Intent(context.getPackageName() + ".parking_updated");
+            geoIntent.putExtra("last_lat_lng", parking.location);
+            GeoCodingService.enqueueParkingUpdate(context, geoIntent);
+        }
 
         // Notify interested receivers
         Intent intent = new Intent();
@@ -486,86 +542,71 @@ public class ParkActivity extends WearableActivity
             // Without a handler the toast is shown on the calling thread, so callers off the main
             // thread pass one.
             if (handler2 == null) {
-                AppUtils.showToast(context, messageToShow);
+                ParkingHelper.showToast(context, messageToShow);
             } else {
                 final String message = messageToShow;
                 handler2.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils.showToast(context, message);
+                        ParkingHelper.showToast(context, message);
                     }
                 });
             }
         }
     }
 
-    private void notifyParkingSaved() {
-        // Only the editable modes persist the parking; modes 2 and 18 just show it. onParking true
-        // also syncs it to the wearable.
-        if (parking != null && (reqCode == 1 || reqCode == 8 || reqCode == 6)) {
-            saveParking(this, parking, null, getString(R.string.parking_saved_successfully), true, true);
+    /** Splits "a=1&b=x%20y" into its URL-decoded keys and values. */
+    static Map<String, String> parseQueryString(String query) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
+        return map;
     }
 
-    private void takeMapSnapshot() {
-
-        // Drop the current-location marker before taking the snapshot
-        if (currentLocationMarker != null) {
-            currentLocationMarker.a();
-        }
-
-        GoogleMap.SnapshotReadyCallback snapshotCallback = new GoogleMap.SnapshotReadyCallback() {
-            @Override
-            public void onSnapshotReady(Bitmap bitmap) {
-                // Every snapshot goes to the same file in the app's files directory, replacing the
-                // previous one.
-                File imageFile = new File(getFilesDir(), "ParKingSnapshot.jpg");
-                Intent returnIntent = new Intent();
-
-                try {
-                    FileOutputStream fos = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                    // The path is stored only if writing succeeded.
-                    parking.description = imageFile.getAbsolutePath();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    // The parking is saved and the activity finished even when writing the image
-                    // fails.
-                    notifyParkingSaved();
-                    setResult(Activity.RESULT_OK, returnIntent);
-                    finish();
-                }
-            }
-        };
-        if (map != null) {
-            GoogleMap googleMap = map;
-            try {
-                googleMap.a.a(new com.google.android.gms.maps.j(snapshotCallback));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+    /** Starts the camera on a new ParKingPhoto_ file; ParkActivityCallback(2) takes the result. */
+    public void takePhoto() {
+        File photoFile = new File(getFilesDir(), "ParKingPhoto_" + System.currentTimeMillis() + ".jpg");
+        tempImagePath = photoFile.getAbsolutePath();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                FileProvider.getUriForFile(this, ParkingHelper.getFileProviderAuthority(this), photoFile));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            cameraLauncher.a(intent);
+        } catch (Exception e) {
+            tempImagePath = null;
+            ParkingHelper.showToast(this, getString(R.string.no_activity_available));
         }
     }
 
     private void requestLocationPermission() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (E.h.f(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // Provide an additional rationale to the user. This would happen if the user denied the
             // request previously, but didn't check the "Don't ask again" checkbox.
-            AppUtils.showSnackbar(findViewById(android.R.id.content), getString(R.string.permission_required), getString(R.string.ok),
+            showSnackbar(findViewById(android.R.id.content), getString(R.string.permission_required), getString(R.string.ok),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Request location permission. When the request is completed the
                         // onRequestPermissionsResult() method will be called.
-                        ActivityCompat.requestPermissions(ParkActivity.this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 9);
+                        E.h.e(ParkActivity.this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 9);
                     }
                 }
             );
         } else {
             // Request location permission. When the request is completed the onRequestPermissionsResult() method will be called.
-            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 9);
+            E.h.e(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 9);
         }
+    }
+
+    /** Message with one action button (in place of a snackbar). */
+    private void showSnackbar(final View anchor, String text, String action, final View.OnClickListener listener) {
+        new AlertDialog.Builder(this).setMessage(text)
+                .setPositiveButton(action, (dialog, which) -> listener.onClick(anchor)).show();
     }
 
     /**
@@ -574,12 +615,12 @@ public class ParkActivity extends WearableActivity
     private void startLocationUpdates() {
         // Without fine location permission no updates start. Request code 9 calls this again on
         // grant.
-        if (!AppUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (F.h.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermission();
             return;
         }
         requestingLocationUpdates = true;
-        fusedLocationClient.a(locationRequest, locationCallback);
+        locationProvider.f(locationRequest, locationCallback, Looper.getMainLooper());
     }
 
     /**
@@ -591,7 +632,7 @@ public class ParkActivity extends WearableActivity
         if (!requestingLocationUpdates) {
             return;
         }
-        fusedLocationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+        locationProvider.removeLocationUpdates(locationCallback).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 requestingLocationUpdates = false;
@@ -601,25 +642,25 @@ public class ParkActivity extends WearableActivity
 
     final void updateCurrentLocationMarker() {
         if (currentLocationMarker != null) {
-            currentLocationMarker.a();
+            currentLocationMarker.c();
         }
-        if (currentLatLng != null) {
+        if (lastLatLng != null) {
             if (map != null) {
-                currentLocationMarker = map.addMarker(new MarkerOptions().position(currentLatLng).icon(BitmapDescriptorFactory.defaultMarker()));
+                currentLocationMarker = map.a(markerOptions(lastLatLng, 0));
             }
         }
     }
 
-    // AlertDialogFragment.AlertDialogFragmentListener
+    // AlertDialogListener
     @Override
-    public final void onPositiveClick(int reqCode) {
+    public final void onPositiveClick(DialogFragment dialog, int reqCode) {
         if (reqCode == 4) {
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
     }
 
     @Override
-    public final void onNegativeClick(int reqCode) {}
+    public final void onNegativeClick2(int reqCode) {}
 
     @Override
     public final void onNeutralClick(int reqCode) {}
@@ -627,6 +668,7 @@ public class ParkActivity extends WearableActivity
     // Callback received when a permissions request has been completed.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 9:
                 // An empty result means the request was cancelled, and nothing changes.
@@ -637,11 +679,11 @@ public class ParkActivity extends WearableActivity
                     startLocationUpdates();
                 } else if (!locationPermissionDenied) {
                     // Show the normal snackbar saying that permission was denied. This will only be shown if the user denies, without checking "Don't ask again".
-                    AppUtils.showSnackbar(findViewById(android.R.id.content), getString(R.string.permission_required),
+                    showSnackbar(findViewById(android.R.id.content), getString(R.string.permission_required),
                         getString(R.string.settings_title), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AppUtils.openAppSettings(ParkActivity.this);
+                                UiUtils.openAppSettings(ParkActivity.this);
                             }
                         }
                     );
@@ -650,15 +692,12 @@ public class ParkActivity extends WearableActivity
                 }
                 break;
             case 11:
+                // Storage permission asked by the photo button (ParkClickListener) before API 28.
                 if (!(grantResults.length > 0)) {
                     return;
                 }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    takeMapSnapshot();
-                } else {
-                    notifyParkingSaved();   // Save the parking without a map snapshot
-                    setResult(Activity.RESULT_OK, new Intent());
-                    finish();
+                    takePhoto();
                 }
                 break;
             default:
@@ -667,39 +706,24 @@ public class ParkActivity extends WearableActivity
     }
 
     @Override
-    public final void onMapReady(GoogleMap googleMap) {
+    public final void l(f_2 googleMap) {
         map = googleMap;
         if (map != null) {
-            ParkingHelper.applyMapType(map, this);
+            ParkingHelper.applyStoredMode(map, this);
 
-            com.google.android.gms.maps.g uiSettings = map.a();
-            try {
-                uiSettings.a.a();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            // In the editable modes a press on the map places the parking, or moves the existing
+            // one and clears its address (ParkActivityCallback).
+            map.g(new ParkActivityCallback(this, 0));
 
-            GoogleMap googleMap2 = map;
-            GoogleMap.a mapClickListener = new GoogleMap.a() {
-                @Override
-                public final void a(LatLng latLng) {
-                    // In the editable modes a tap places the parking, or moves the existing one
-                    // and clears its label.
-                    if (reqCode == 1 || reqCode == 6 || reqCode == 8) {
-                        if (parking == null) {
-                            parking = new ParkingEvent(new Date(System.currentTimeMillis()), latLng);
-                        } else {
-                            parking.location = latLng;
-                            parking.label = null;
-                        }
-                        updateParkingMarker();
+            if (reqCode == 3) {
+                ArrayList<LatLng> points = new ArrayList<>();
+                for (ParkingRecord record : database.getAllParkings()) {
+                    if (record.location != null) {
+                        map.a(markerOptions(record.location, markerType));
+                        points.add(record.location);
                     }
                 }
-            };
-            try {
-                googleMap2.a.a(new com.google.android.gms.maps.k(mapClickListener));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
+                ParkingHelper.moveCameraToPoints(map, points, false);
             }
 
             // Replays the marker and focus updates that ran before the map was ready.
@@ -714,33 +738,69 @@ public class ParkActivity extends WearableActivity
      * since parking.time are added. For example, 1:30 picked on a parking 20 minutes old stores
      * 110. A first reminder gets no such offset.
      */
-    @Override
     public final void onNumberPicked(int hourOfDay, int minute) {
         int minutes = (int) TimeUnit.HOURS.toMinutes(hourOfDay) + minute;
 
-        if (parking != null && parking.number > 0) {
+        if (parking != null && parking.durationMinutes > 0) {
             minutes += TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - parking.time.getTime());
         }
 
         if (parking == null) {
             if (minutes > 0) {
-                AppUtils.crossfadeImage(this, timeReminderImageView, R.drawable.time_reminder);
+                UiUtils.fadeInBitmap(this, timeReminderImageView, R.drawable.time_reminder);
             }
 
             // With no parking yet, one is created from the current time and the picked minutes.
-            parking = new ParkingEvent(new Date(), minutes);
+            parking = new ParkingRecord(new Date(), minutes);
 
         } else {
 
             // The icon changes only when a reminder is turned on or off. Picking 0 on an active
             // reminder switches it to time_reminder_bw.
-            if (parking.number == 0 && minutes > 0) {
-                AppUtils.crossfadeImage(this, timeReminderImageView, R.drawable.time_reminder);
-            } else if (parking.number > 0 && minutes == 0) {
-                AppUtils.crossfadeImage(this, timeReminderImageView, R.drawable.time_reminder_bw);
+            if (parking.durationMinutes == 0 && minutes > 0) {
+                UiUtils.fadeInBitmap(this, timeReminderImageView, R.drawable.time_reminder);
+            } else if (parking.durationMinutes > 0 && minutes == 0) {
+                UiUtils.fadeInBitmap(this, timeReminderImageView, R.drawable.time_reminder_bw);
             }
 
-            parking.number = minutes;
+            parking.durationMinutes = minutes;
         }
+    }
+
+    /** Timer from the hours/minutes picker (TimePickerClickListener). */
+    public void setTimerMinutes(int minutes) {
+        onNumberPicked(0, minutes);
+        updateTimerText();
+    }
+
+    /** End time from the date and time pickers; the date is already in calendar. */
+    public void onTimeSet(int hourOfDay, int minute) {
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        calendar.set(Calendar.MINUTE, minute);
+        // onNumberPicked adds the minutes already parked, giving the span from parking.time.
+        long untilEnd = TimeUnit.MILLISECONDS.toMinutes(calendar.getTimeInMillis() - System.currentTimeMillis());
+        setTimerMinutes((int) Math.max(untilEnd, 0));
+    }
+
+    /** Note entered in the name dialog (request code 11). */
+    @Override
+    public void onTextEntered(String text, int requestCode) {
+        if (requestCode == 11) {
+            if (parking == null) {
+                parking = new ParkingRecord(new Date(System.currentTimeMillis()), lastLatLng);
+            }
+            parking.textNote = text.isEmpty() ? null : text;
+        }
+    }
+
+    /** Shows the timer's end time, or spin_text while no timer is set. */
+    final void updateTimerText() {
+        if (parking != null && parking.time != null && parking.durationMinutes > 0) {
+            Date end = new Date(parking.time.getTime() + TimeUnit.MINUTES.toMillis(parking.durationMinutes));
+            pendingText = UiUtils.getTimeFormat(this, getString(R.string.time_format)).format(end);
+        } else {
+            pendingText = getString(R.string.spin_text);
+        }
+        timerTextView.setText(pendingText);
     }
 }

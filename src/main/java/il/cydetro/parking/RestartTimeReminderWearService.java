@@ -7,8 +7,11 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import il.cydetro.mycommonlib.MyParking;
-import il.cydetro.mycommonlib.c;
+import app.dialog.UiUtils;
+import app.parking.helpers.ParkingDatabase;
+import app.parking.helpers.ParkingUiHelper;
+import parking.ParkingHelper;
+import parking.ParkingRecord;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +22,7 @@ public class RestartTimeReminderWearService extends Service
     @Override
     protected void attachBaseContext(Context newBase)
     {
-        super.attachBaseContext(c.f(newBase));
+        super.attachBaseContext(UiUtils.createLocalizedContext(newBase, newBase.getString(R.string.preference_language_key)));
     }
 
     @Override
@@ -41,26 +44,26 @@ public class RestartTimeReminderWearService extends Service
 
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-        MyParking park = b.a(getBaseContext());
-        b.c(getBaseContext());
+        ParkingRecord park = ParkingDatabase.getInstance(getBaseContext()).getLastParking();
+        ParkingHelper.cancelTimeReminder(getBaseContext(), park);
 
         // Only parkings with a positive duration are handled.
-        if (park != null && park.b > 0)
+        if (park != null && park.durationMinutes > 0)
         {
             // On power up, notify if the parking time ended between the stored time and now
             if (isPowerUp && prefs.contains("z"))
             {
                 // End of the parking period in epoch millis; e.g. a 30-minute period adds
                 // 1,800,000 ms to the start time.
-                long parkTime = park.a.getTime() + TimeUnit.MINUTES.toMillis(park.b);
+                long parkTime = park.time.getTime() + TimeUnit.MINUTES.toMillis(park.durationMinutes);
 
                 // Both bounds are exclusive, so an end time equal to the stored "z" value or to
                 // now triggers nothing.
                 if (parkTime > prefs.getLong("z",0) && parkTime < System.currentTimeMillis())
-                    c.a(getBaseContext(), park, MainActivity.class, ParkActivity.class);
+                    ParkingHelper.showParkingNotification(getBaseContext(), park, ParkingUiHelper.getMarkerIcon());
             }
 
-            b.a(getBaseContext(), park.a.getTime(), park.b, null);
+            ParkingHelper.scheduleTimeReminder(getBaseContext(), park, false, null);
         }
 
         stopSelf();

@@ -32,10 +32,9 @@ import java.util.ArrayList;
 import parking.ParkingHelper;
 
 import prefs.PreferenceFragmentBase;
-import prefs.PrefsNames;
 import prefs.XmlPreferenceLoader;
 
-import text.StringConcat;
+import app.view.ViewUtils;
 
 /**
  * Settings UI. Contains instance of PreferencesFragment.
@@ -50,24 +49,24 @@ public class SettingsActivity extends BaseActivity implements
     public final void attachBaseContext(Context base) {
         // Must happen in attachBaseContext, before any view or resource is created from this
         // context.
-        super.attachBaseContext(UiUtils.wrapContext(base, base.getString(R.string.pref_key_view_theme)));
+        super.attachBaseContext(UiUtils.createLocalizedContext(base, base.getString(R.string.preference_language_key)));
     }
 
     @Override
     public final void onPositiveClick(int id) {
         // Id 19 marks the premium upgrade dialog; both buttons log the same "car_icon" source.
         if (id == 19) {
-            UiUtils.logEvent(analytics, "premium_upgrade_lets_go",
+            UiUtils.logAnalyticsEvent(analytics, "premium_upgrade_lets_go",
                     "source", "car_icon");
-            int[] codes = ParkingHelper.codes;
-            UiUtils.startPurchase(this, "il.cydetro.parking.premium");
+            int[] codes = ParkingHelper.iconIds;
+            UiUtils.openPlayStore(this, "il.cydetro.parking.premium");
         }
     }
 
     @Override
     public final void onNegativeClick(int id) {
         if (id == 19) {
-            UiUtils.logEvent(analytics,
+            UiUtils.logAnalyticsEvent(analytics,
                     "premium_upgrade_not_now", "source", "car_icon");
         }
     }
@@ -76,8 +75,8 @@ public class SettingsActivity extends BaseActivity implements
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
-        UiUtils.applyTheme(this,
-                getString(R.string.pref_key_view_theme));
+        UiUtils.applyLayoutDirection(this,
+                getString(R.string.preference_language_key));
         // The list of changed keys survives recreation through the saved state. An intent extra
         // with the same key takes precedence over the saved list.
         if (savedInstanceState == null) {
@@ -108,7 +107,7 @@ public class SettingsActivity extends BaseActivity implements
     @Override
     public final void onResume() {
         super.onResume();
-        UiUtils.refreshOnResume(this);
+        UiUtils.applyActivityLabel(this);
     }
 
     @Override
@@ -152,7 +151,7 @@ public class SettingsActivity extends BaseActivity implements
 
         @Override  // PreferenceFragmentBase
         public final void onCreatePreferences(final String rootKey) {
-            final PrefsNames prefMgr = this.preferenceManager;
+            final androidx.preference.PreferenceManager prefMgr = this.preferenceManager;
             if (prefMgr == null) {
                 throw new RuntimeException("This should be called after super.onCreate.");
             }
@@ -184,7 +183,7 @@ public class SettingsActivity extends BaseActivity implements
                 preference = screen.y(rootKey);
                 if (!(preference instanceof PreferenceScreen)) {
                     throw new IllegalArgumentException(
-                            StringConcat.join("Preference object with key ",
+                            ViewUtils.concatThree("Preference object with key ",
                                     rootKey,
                                     " is not a PreferenceScreen"));
                 }
@@ -274,7 +273,7 @@ public class SettingsActivity extends BaseActivity implements
             }
 
             // Summaries are bound after every handler has been attached.
-            UiUtils.bindSummaries((PreferenceScreen) this.preferenceManager.preferenceScreen);
+            UiUtils.updateSummaries((PreferenceScreen) this.preferenceManager.preferenceScreen);
         }
 
         @Override  // OnSharedPreferenceChangeListener
@@ -290,7 +289,7 @@ public class SettingsActivity extends BaseActivity implements
             // A theme change ends settings with RESULT_OK (-1) and key_restart_app = true. The
             // summary update below still runs after finish().
             if (key.equals(C(
-                                                R.string.pref_key_view_theme))) {
+                                                R.string.preference_language_key))) {
                 activity =
                         (SettingsActivity) this.w();
                 Intent data = new Intent();
@@ -300,7 +299,7 @@ public class SettingsActivity extends BaseActivity implements
             }
             Preference preference;
             preference = this.findPreference(key);
-            UiUtils.updateSummary(preference);
+            UiUtils.updateListSummary(preference);
         }
     }
 

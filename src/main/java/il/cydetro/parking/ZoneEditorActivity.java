@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.z_2;
 
 import com.google.android.gms.ads.AdView;
@@ -366,7 +366,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
     //End Google Maps
 
     @Override
-    public final void onPositiveClick(k_2 d, int r)
+    public final void onPositiveClick(DialogFragment d, int r)
     {
         // Codes 4 and 24 match the dialogs created in onCreate and in onRequestPermissionsResult.
         if (r == 4)
@@ -482,7 +482,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
     public final void onResume()
     {
         super.onResume();
-        UiUtils.onActivityResume(this);
+        UiUtils.applyActivityLabel(this);
 
         // Ads
         AdUtils.loadBannerAd(adView, m_onCheckedListener);

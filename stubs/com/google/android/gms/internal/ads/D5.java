@@ -1,14 +1,15 @@
 package com.google.android.gms.internal.ads;
 
 import android.os.Parcel;
+import android.os.RemoteException;
 
 /** Stand-in for the Play Services binder proxy base: calls are handled in process by {@link #onTransact}. */
 public class D5 {
-    public Parcel P() {
+    public Parcel P() throws RemoteException {
         return Parcel.obtain();
     }
 
-    public Parcel O(Parcel data, int code) {
+    public Parcel O(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         data.setDataPosition(0);
         onTransact(code, data, reply);
@@ -17,7 +18,7 @@ public class D5 {
         return reply;
     }
 
-    public void K1(Parcel data, int code) {
+    public void K1(Parcel data, int code) throws RemoteException {
         O(data, code).recycle();
     }
 

@@ -1,0 +1,26 @@
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.OnBackPressedCallback;
+
+import il.cydetro.parking.SettingsActivity;
+
+/** Back press on the settings screen: returns the changed preference keys to the caller and closes. */
+public final class w_2 extends OnBackPressedCallback {
+    public final SettingsActivity activity;
+
+    public w_2(SettingsActivity activity) {
+        super(true);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        Intent data = new Intent();
+        data.putExtra("changed_prefs_keys", activity.changedPrefsKeys);
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
+    }
+}

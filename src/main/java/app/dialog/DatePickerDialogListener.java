@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Host of DatePickerDialogFragment; DatePickerClickListener writes into ParkActivity's calendar.
+ */
+public interface DatePickerDialogListener {
+}

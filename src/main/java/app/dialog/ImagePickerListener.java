@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Host of ImagePickerDialogFragment. The picked icon is stored by ImageItemClickListener itself.
+ */
+public interface ImagePickerListener {
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Host of TimePickerDialogFragment; TimePickerButtonListener calls ParkActivity.onTimeSet.
+ */
+public interface TimeSetListener {
+}

@@ -1,0 +1,5 @@
+package helpers;
+
+/** Same as parking.ReceiverCompat. */
+public class ReceiverCompat extends parking.ReceiverCompat {
+}

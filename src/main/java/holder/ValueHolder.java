@@ -1,0 +1,6 @@
+package holder;
+
+/** A mutable slot for one value. */
+public final class ValueHolder {
+    public Object value;
+}

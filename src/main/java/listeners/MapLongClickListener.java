@@ -1,0 +1,17 @@
+package listeners;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Places the parking from the map. Registered through the map's only click setter (o2.f_2.g), so
+ * a press on the map reaches onMapLongClick.
+ */
+public interface MapLongClickListener extends GoogleMap.a {
+    void onMapLongClick(LatLng latLng);
+
+    @Override
+    default void a(LatLng latLng) {
+        onMapLongClick(latLng);
+    }
+}

@@ -1,0 +1,32 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/** The default shared preferences file (the one androidx PreferenceManager uses). */
+public class PrefsNames {
+    public static String getDefaultName(Context context) {
+        return PreferenceManager.getDefaultSharedPreferencesName(context);
+    }
+
+    public static String getPreferencesName(Context context) {
+        return getDefaultName(context);
+    }
+
+    public static String getDefaultSharedPreferencesName(Context context) {
+        return getDefaultName(context);
+    }
+
+    public static String getFileName(Context context) {
+        return getDefaultName(context);
+    }
+
+    public static String getPrefsName(Context context) {
+        return getDefaultName(context);
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences(getDefaultName(context), Context.MODE_PRIVATE);
+    }
+}

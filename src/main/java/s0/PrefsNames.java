@@ -1,0 +1,5 @@
+package s0;
+
+/** Same default-prefs helper as prefs.PrefsNames. */
+public class PrefsNames extends prefs.PrefsNames {
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Firebase Remote Config activate step: a fetched container becomes the activated one.
+package activation;
+
+import com.google.android.gms.internal.measurement.u1_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+import config.ConfigSnapshot;
+import remoteconfig.RemoteConfigClient;
+
+@SuppressWarnings("rawtypes")
+public class ActivateContinuation implements Continuation {
+    private final RemoteConfigClient client;
+    private final Task fetchedTask;
+
+    public ActivateContinuation(RemoteConfigClient client, Task fetchedTask, Task activatedTask, int kind) {
+        this.client = client;
+        this.fetchedTask = fetchedTask;
+    }
+
+    @Override
+    public Task then(Task task) {
+        ConfigSnapshot fetched = fetchedTask.isSuccessful() ? (ConfigSnapshot) fetchedTask.getResult() : null;
+        if (fetched == null) return u1_2.p(false);
+        return client.activatedConfigsCache.e(fetched).m(client.executor, c -> u1_2.p(true));
+    }
+}

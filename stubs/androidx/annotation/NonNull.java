@@ -1,0 +1,5 @@
+// Stand-in for AndroidX @NonNull.
+package androidx.annotation;
+
+public @interface NonNull {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX @Nullable.
+package androidx.annotation;
+
+public @interface Nullable {
+}

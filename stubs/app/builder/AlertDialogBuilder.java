@@ -1,0 +1,10 @@
+// Stand-in for AndroidX AlertDialog.Builder under another name (params is a app.controller.AlertParams).
+package app.builder;
+
+import android.content.Context;
+
+public class AlertDialogBuilder extends B1.h {
+    public AlertDialogBuilder(Context context) {
+        super(context, new app.controller.AlertParams());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Google Maps CameraUpdateFactory (obfuscated): e is its delegate (call 9 newLatLngZoom), l newLatLngBounds.
+package b5;
+
+import android.os.Parcel;
+
+import com.google.android.gms.internal.ads.D5;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import j2.g_2;
+
+public final class b_2 {
+    public static D5 e = new D5() {
+        @Override
+        protected void onTransact(int code, Parcel data, Parcel reply) {
+            if (code == 9) {
+                LatLng target = data.readInt() != 0 ? LatLng.CREATOR.createFromParcel(data) : null;
+                reply.writeStrongBinder(new c2.b_2(target, data.readFloat(), null));
+            }
+        }
+    };
+
+    public static g_2 l(LatLngBounds bounds) {
+        return new g_2(new c2.b_2(null, 0f, bounds));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Play Services LocationServices: b is getFusedLocationProviderClient(Activity).
+package com.google.android.gms.location;
+
+import android.app.Activity;
+
+import com.google.android.gms.common.api.Api;
+
+public final class LocationServices {
+    public static final Api API = new Api("LocationServices.API");
+
+    public static FusedLocationProviderClient b(Activity activity) {
+        return new j2.a_2(activity, activity, API, S1.b_2.a, S1.e.c);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the Play Services Wearable listener binder (IWearableListener stub): what the data
+// layer calls to deliver changed data items; they reach handleDataEvents on the service's worker.
+package datalayer;
+
+import android.os.Binder;
+
+import com.google.android.gms.common.data.DataHolder;
+
+import il.cydetro.parking.MyWearableListenerService;
+
+public class ListenerBinder extends Binder {
+    private final MyWearableListenerService service;
+
+    public ListenerBinder(MyWearableListenerService service) {
+        this.service = service;
+    }
+
+    /** Returns false once the service is destroyed. */
+    public boolean onDataChanged(DataHolder holder) {
+        synchronized (service.lock) {
+            if (service.destroyed) {
+                return false;
+            }
+            final DataEventBatch batch = new DataEventBatch(holder);
+            return service.serviceHandler.post(() -> service.handleDataEvents(batch));
+        }
+    }
+
+    /** Delivers the given put requests as changed data items. */
+    public boolean onDataChanged(y2.f_2... items) {
+        return onDataChanged(DataEventBatch.holder(1, items));
+    }
+}

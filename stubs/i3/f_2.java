@@ -1,0 +1,25 @@
+// Stand-in for FirebaseApp (obfuscated): l the apps (the default one, as at start-up), k their lock, c() default, b(Class) component.
+package i3;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class f_2 {
+    public static final Object k = new Object();
+    public static final Map<String, f_2> l = new HashMap<>();
+    private final Z3.h remoteConfig = new Z3.h();
+
+    static {
+        l.put("[DEFAULT]", new f_2());
+    }
+
+    public static f_2 c() {
+        synchronized (k) {
+            return l.get("[DEFAULT]");
+        }
+    }
+
+    public Object b(Class<?> component) {
+        return component == Z3.h.class ? remoteConfig : null;
+    }
+}

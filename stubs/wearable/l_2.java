@@ -1,0 +1,23 @@
+// Stand-in for the Play Services Wearable putDataItem call: when the api manager runs it, the put
+// request is kept in the data layer stand-in (n_2.items) and becomes the call's result.
+package wearable;
+
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+import T1.u_2;
+
+public class l_2 extends BasePendingResult {
+    public final u_2 client;
+    public final y2.f_2 request;
+
+    public l_2(u_2 client, y2.f_2 request) {
+        this.client = client;
+        this.request = request;
+    }
+
+    @Override
+    public void doExecute(Object api) {
+        n_2.put(request);
+        setResult(request);
+    }
+}

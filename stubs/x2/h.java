@@ -1,0 +1,14 @@
+// Stand-in for the Play Services TaskCompletionSource: a holds the task it completes.
+package x2;
+
+public class h<T> {
+    public final o_2<T> a = new o_2<>();
+
+    public void setResult(T result) {
+        a.setResult(result);
+    }
+
+    public void setException(Exception e) {
+        a.setException(e);
+    }
+}

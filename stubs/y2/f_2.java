@@ -1,0 +1,51 @@
+// Stand-in for the Play Services Wearable PutDataRequest: uri, assets (x, keyed "0", "1", ...),
+// data bytes (y) and sync deadline.
+package y2;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class f_2 implements Parcelable {
+    /** Default sync deadline: 30 minutes. */
+    public static final long A = 1800000L;
+
+    public final Uri w;
+    public final Bundle x;
+    public byte[] y;
+    public final long z;
+
+    public f_2(Uri uri, Bundle assets, byte[] data, long deadline) {
+        w = uri;
+        x = assets;
+        y = data;
+        z = deadline;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(w, flags);
+        dest.writeBundle(x);
+        dest.writeByteArray(y);
+        dest.writeLong(z);
+    }
+
+    public static final Creator<f_2> CREATOR = new Creator<f_2>() {
+        @Override
+        public f_2 createFromParcel(Parcel in) {
+            return new f_2(in.readParcelable(Uri.class.getClassLoader()), in.readBundle(f_2.class.getClassLoader()),
+                    in.createByteArray(), in.readLong());
+        }
+
+        @Override
+        public f_2[] newArray(int size) {
+            return new f_2[size];
+        }
+    };
+}

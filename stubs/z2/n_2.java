@@ -1,0 +1,12 @@
+// Stand-in for the Play Services Wearable DataClientImpl (context, activity, Wearable.API,
+// options, settings).
+package z2;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class n_2 extends wearable.n_2 {
+    public n_2(Context context, Activity activity, y2.h api, y2.g_2 options, S1.e settings) {
+        super(context);
+    }
+}
