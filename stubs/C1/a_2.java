@@ -1,3 +1,4 @@
+// Stand-in for AdMob's InterstitialAd: every load fails with no fill.
 package C1;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for AdMob's InterstitialAd: every load fails with no fill. */
 public class a_2 {
     public static void a(Context context, String adUnitId, r1.e request, b_2 callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.b(r1.i_2.noFill()));

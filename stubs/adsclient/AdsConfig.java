@@ -1,9 +1,9 @@
+// Stand-in for the ads SDK's configuration: no flag is set.
 package adsclient;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the ads SDK's configuration: no flag is set. */
 public final class AdsConfig {
     public static final AdsConfig instance = new AdsConfig();
     public final Map<Object, Object> flags = new HashMap<Object, Object>() {

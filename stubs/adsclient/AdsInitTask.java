@@ -1,8 +1,8 @@
+// Stand-in for the ads SDK's deferred initialization task.
 package adsclient;
 
 import android.content.Context;
 
-/** Stand-in for the ads SDK's deferred initialization task. */
 public final class AdsInitTask implements Runnable {
     private final AdsInitializer initializer;
     private final Context context;

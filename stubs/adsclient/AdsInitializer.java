@@ -1,9 +1,9 @@
+// Stand-in for the ads SDK (MobileAds) initializer: initialization only marks the SDK as initialized.
 package adsclient;
 
 import android.content.Context;
 import android.os.RemoteException;
 
-/** Stand-in for the ads SDK (MobileAds) initializer: initialization only marks the SDK as initialized. */
 public final class AdsInitializer {
     private static final AdsInitializer INSTANCE = new AdsInitializer();
     public final Object lock = new Object();

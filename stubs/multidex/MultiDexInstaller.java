@@ -1,9 +1,9 @@
+// Stand-in for AndroidX MultiDex: the VM here loads every class natively.
 package multidex;
 
 import android.content.Context;
 import java.io.File;
 
-/** Stand-in for AndroidX MultiDex: the VM here loads every class natively. */
 public final class MultiDexInstaller {
     public static final boolean vmCapable = true;
 

@@ -1,6 +1,6 @@
+// Stand-in for AdMob's AdRequest.Builder.
 package n;
 
-/** Stand-in for AdMob's AdRequest.Builder. */
 public class n1_2 {
     public final int kind;
 

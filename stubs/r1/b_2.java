@@ -1,6 +1,6 @@
+// Stand-in for AdMob's AdListener.
 package r1;
 
-/** Stand-in for AdMob's AdListener. */
 public abstract class b_2 {
     /** Load failed. */
     public void b(i_2 error) {

@@ -1,6 +1,6 @@
+// Stand-in for AdMob's AdRequest.
 package r1;
 
-/** Stand-in for AdMob's AdRequest. */
 public class e {
     public final n.n1_2 builder;
 

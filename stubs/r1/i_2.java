@@ -1,6 +1,6 @@
+// Stand-in for AdMob's LoadAdError.
 package r1;
 
-/** Stand-in for AdMob's LoadAdError. */
 public class i_2 {
     public final int code;
     public final String message;

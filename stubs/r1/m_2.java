@@ -1,8 +1,8 @@
+// Stand-in for AdMob's RequestConfiguration (test device ids).
 package r1;
 
 import java.util.List;
 
-/** Stand-in for AdMob's RequestConfiguration (test device ids). */
 public class m_2 {
     public final List<String> testDeviceIds;
 

@@ -1,6 +1,6 @@
+// Stand-in for AdMob's MobileAds singleton: keeps the request configuration.
 package x1;
 
-/** Stand-in for AdMob's MobileAds singleton: keeps the request configuration. */
 public class D0_2 {
     private static final D0_2 INSTANCE = new D0_2();
     public final Object e = new Object();

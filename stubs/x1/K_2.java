@@ -1,8 +1,8 @@
+// Stand-in for AdMob's remote interstitial interface.
 package x1;
 
 import android.os.RemoteException;
 
-/** Stand-in for AdMob's remote interstitial interface. */
 public class K_2 {
     public s_2 callback;
 

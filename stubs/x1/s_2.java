@@ -1,6 +1,6 @@
+// Stand-in for AdMob's full-screen content callback wrapper.
 package x1;
 
-/** Stand-in for AdMob's full-screen content callback wrapper. */
 public class s_2 {
     public final Object listener;
 

@@ -1,6 +1,6 @@
+// Stand-in for AdMob's full-screen content callback.
 package com.google.ads.mediation;
 
-/** Stand-in for AdMob's full-screen content callback. */
 public class d_2 {
     public final Object callback;
 

@@ -1,3 +1,4 @@
+// Stand-in for the AdMob banner view: every load fails with no fill, so the app's own fallback runs.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for the AdMob banner view: every load fails with no fill, so the app's own fallback runs. */
 public class AdView extends FrameLayout {
     private r1.b_2 listener;
 

@@ -1,6 +1,6 @@
+// Stand-in for the Play Services string-concatenation helpers.
 package com.google.android.gms.internal.ads;
 
-/** Stand-in for the Play Services string-concatenation helpers. */
 public final class C6 {
     public static String n(String a, String b, String c) {
         return a + b + c;

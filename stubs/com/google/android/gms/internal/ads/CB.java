@@ -1,8 +1,8 @@
+// Stand-in for the Play Services ads logger.
 package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
-/** Stand-in for the Play Services ads logger. */
 public final class CB {
     public static void l(String message) {
         Log.w("Ads", message);

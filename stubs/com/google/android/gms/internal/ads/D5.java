@@ -1,9 +1,9 @@
+// Stand-in for the Play Services binder proxy base: calls are handled in process by {@link #onTransact}.
 package com.google.android.gms.internal.ads;
 
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** Stand-in for the Play Services binder proxy base: calls are handled in process by {@link #onTransact}. */
 public class D5 {
     public Parcel P() throws RemoteException {
         return Parcel.obtain();

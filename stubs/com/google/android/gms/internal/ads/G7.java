@@ -1,8 +1,8 @@
+// Stand-in for the ads SDK's flag registry: {@link #Ka} is the background-init flag key.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-/** Stand-in for the ads SDK's flag registry: {@link #Ka} is the background-init flag key. */
 public final class G7 {
     public static final Object Ka = new Object();
 

@@ -1,6 +1,6 @@
+// Stand-in for the ads SDK's initialization listener.
 package com.google.android.gms.internal.ads;
 
-/** Stand-in for the ads SDK's initialization listener. */
 public final class Ml {
     public final Object target;
     public final int kind;

@@ -1,9 +1,9 @@
+// Stand-in for the ads SDK's broadcast-to-state reader: the state is the intent's extras.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 import android.content.Intent;
 
-/** Stand-in for the ads SDK's broadcast-to-state reader: the state is the intent's extras. */
 public final class SE {
     public static Object c(Context context, Intent intent, Im im, Cq cq) {
         return intent == null ? null : intent.getExtras();

@@ -1,6 +1,6 @@
+// Stand-in for the ads SDK's network-type listener.
 package com.google.android.gms.internal.ads;
 
-/** Stand-in for the ads SDK's network-type listener. */
 public class am {
     public int networkType;
 

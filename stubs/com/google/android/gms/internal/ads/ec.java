@@ -1,6 +1,6 @@
+// Stand-in for the ads SDK's battery/power broadcast listener.
 package com.google.android.gms.internal.ads;
 
-/** Stand-in for the ads SDK's battery/power broadcast listener. */
 public class ec {
     public Object D;
     public Object E;

@@ -1,6 +1,6 @@
+// Stand-in for the ads SDK's user-present listener.
 package com.google.android.gms.internal.ads;
 
-/** Stand-in for the ads SDK's user-present listener. */
 public class j5 {
     public int count;
 

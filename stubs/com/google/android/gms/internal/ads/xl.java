@@ -1,9 +1,9 @@
+// Stand-in for the ads SDK's display-info callback: reports 5G (type 10) or LTE (5).
 package com.google.android.gms.internal.ads;
 
 import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyDisplayInfo;
 
-/** Stand-in for the ads SDK's display-info callback: reports 5G (type 10) or LTE (5). */
 public final class xl extends TelephonyCallback implements TelephonyCallback.DisplayInfoListener {
     private final am listener;
 

@@ -1,9 +1,9 @@
+// Stand-in for the Play Services locale helper: the first locale of a list.
 package com.google.android.gms.internal.ads;
 
 import android.os.LocaleList;
 import java.util.Locale;
 
-/** Stand-in for the Play Services locale helper: the first locale of a list. */
 public final class yF {
     public static Locale m(LocaleList locales) {
         return locales.get(0);
