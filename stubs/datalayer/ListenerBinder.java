@@ -22,7 +22,14 @@ public class ListenerBinder extends Binder {
                 return false;
             }
             final DataEventBatch batch = new DataEventBatch(holder);
-            return service.serviceHandler.post(() -> service.handleDataEvents(batch));
+            // Like the library, the buffer is released once the service has handled it.
+            return service.serviceHandler.post(() -> {
+                try {
+                    service.handleDataEvents(batch);
+                } finally {
+                    for (android.database.CursorWindow w : holder.z) w.close();
+                }
+            });
         }
     }
 
