@@ -64,7 +64,7 @@ public class Start {
         for (int screen = 1; intent != null && screen <= 5; screen++) {
             System.out.println("Starting: " + intent + " extras=" + intent.getExtras());
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
             intent = null;
             // The screen runs for up to five seconds, or until it starts another screen of this app.
             for (long end = System.currentTimeMillis() + 5000; intent == null && System.currentTimeMillis() < end; ) {
