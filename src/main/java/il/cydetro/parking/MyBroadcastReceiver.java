@@ -97,7 +97,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 params.putInt("index", attemptIndex);
                 analytics.logEvent("auto_park_service_restart_recovery", params);
             }
-        } else if (attemptIndex == 2) { // cannot recover
+        } else if (attemptIndex >= 2) { // cannot recover (a missing INDEX reads as 3)
             AutoParkService.notifyParked(context, analytics, new Handler(Looper.getMainLooper()),
                     null, true);
             ParkingUiHelper.logTimedMessage("MyBroadcastReceiver", "AutoParkService restart " +
@@ -237,6 +237,9 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             } else if (parking.textNote != null) {
                 Intent noteIntent = new Intent(appContext, ParkActivity.class);
                 noteIntent.setAction(appContext.getPackageName() + ".show_parking_from_widget");
+                // ParkActivity takes its mode from REQ_CODE: 2 shows the given parking.
+                noteIntent.putExtra("REQ_CODE", 2);
+                noteIntent.putExtra("parking", parking);
                 noteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(noteIntent);
             }

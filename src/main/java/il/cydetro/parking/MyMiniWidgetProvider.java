@@ -39,6 +39,8 @@ public class MyMiniWidgetProvider extends AppWidgetProvider {
             Intent intent = new Intent(appContext, ParkActivity.class);
             intent.setAction(appContext.getPackageName() + ".new_parking_from_widget");
             intent.putExtra("INDEX", appWidgetId);
+            // ParkActivity takes its mode from REQ_CODE: 1 is a new parking.
+            intent.putExtra("REQ_CODE", 1);
             PendingIntent newParking =
                     PendingIntent.getActivity(appContext, 0, intent,
                             UiUtils.getPendingIntentFlags());
