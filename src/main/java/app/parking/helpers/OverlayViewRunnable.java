@@ -31,7 +31,8 @@ public final class OverlayViewRunnable implements Runnable {
 				return;
 			default:
 				fragment = this.fragment;
-				if (fragment.contentView != null) {
+				// The banner loads (and fails) on every resume; the prompt is added only once.
+				if (fragment.contentView != null && fragment.contentView.getParent() == null) {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.MATCH_PARENT,
 							RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -19,7 +19,7 @@ public final class ParkingActionListener implements View.OnClickListener
 {
 	/**
 	 * 0 edit, 1 navigate, 2 share, 3 park screen, 4 open parking, 5 zoom to both points, 6 zoom to
-	 * parking, 7 fit, 8 photos, 9 compass. Any other value asks to delete (dialog 16).
+	 * parking, 7 next map type, 8 photos, 9 compass. Any other value asks to delete (dialog 16).
 	 */
 	public final int actionId;
 	public final LastParkingFragment fragment;
@@ -90,7 +90,7 @@ public final class ParkingActionListener implements View.OnClickListener
 				break;
 			}
 			case 7:
-				fragment.fitCameraToPoints();
+				ParkingHelper.handleWearStatus(fragment.map, fragment.w());
 				break;
 			case 8:
 				ParkingUiHelper.viewParkingPhoto(fragment.w(), fragment.parking);

@@ -236,16 +236,16 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
         mapFragment.g0(this);
 
         // menu button handlers
-        ((ImageView) root.findViewById(R.id.lastparking_satellite_button)).setOnClickListener(new ParkingActionListener(this, 5));
+        ((ImageView) root.findViewById(R.id.lastparking_satellite_button)).setOnClickListener(new ParkingActionListener(this, 7));
         ((ImageView) root.findViewById(R.id.lastparking_terrain_button)).setOnClickListener(new ParkingActionListener(this, 6));
-        ((ImageView) root.findViewById(R.id.lastparking_share_button)).setOnClickListener(new ParkingActionListener(this, 7));
-        ((ImageView) root.findViewById(R.id.lastparking_navigate_button)).setOnClickListener(new ParkingActionListener(this, 8));
-        ((ImageView) root.findViewById(R.id.lastparking_edit_button)).setOnClickListener(new ParkingActionListener(this, 9));
+        ((ImageView) root.findViewById(R.id.lastparking_share_button)).setOnClickListener(new ParkingActionListener(this, 2));
+        ((ImageView) root.findViewById(R.id.lastparking_navigate_button)).setOnClickListener(new ParkingActionListener(this, 1));
+        ((ImageView) root.findViewById(R.id.lastparking_edit_button)).setOnClickListener(new ParkingActionListener(this, 4));
         ((ImageView) root.findViewById(R.id.lastparking_delete_button)).setOnClickListener(new ParkingActionListener(this, 10));
         ((ImageView) root.findViewById(R.id.lastparking_copy1_button)).setOnClickListener(new ParkingActionListener(this, 0));
-        ((ImageView) root.findViewById(R.id.lastparking_copy2_button)).setOnClickListener(new ParkingActionListener(this, 1));
-        ((ImageView) root.findViewById(R.id.lastparking_copy3_button)).setOnClickListener(new ParkingActionListener(this, 2));
-        ((ImageView) root.findViewById(R.id.lastparking_park_button)).setOnClickListener(new ParkingActionListener(this, 4));
+        ((ImageView) root.findViewById(R.id.lastparking_copy2_button)).setOnClickListener(new ParkingActionListener(this, 8));
+        ((ImageView) root.findViewById(R.id.lastparking_copy3_button)).setOnClickListener(new ParkingActionListener(this, 5));
+        ((ImageView) root.findViewById(R.id.lastparking_park_button)).setOnClickListener(new ParkingActionListener(this, 9));
 
         // Get saved parking from the database.
         parking = databaseHelper.getLastParking();
@@ -360,10 +360,10 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
             return false;
         } else {
             Intent intent = new Intent(w(), SettingsActivity.class);
-            // The result comes back through settingsLauncher, which is registered with
-            // LastParkingCallbacks.
+            // The result comes back through MainActivity's launcher (MainActivityCallbacks 0),
+            // which restarts on key_restart_app and hands the changed keys back to this fragment.
             intent.putExtra("REQ_CODE", 4);
-            settingsLauncher.a(intent);
+            ((MainActivity) w()).permissionLauncher.a(intent);
             return true;
         }
     }
