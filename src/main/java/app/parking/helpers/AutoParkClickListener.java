@@ -38,9 +38,8 @@ public final class AutoParkClickListener implements View.OnClickListener {
         switch (action) {
         case 0: // Edit
             v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-            final int pos = a.zoneSpinner.getSelectedItemPosition();
-            // The spinner can report INVALID_POSITION, and its position must also fall inside
-            // zones.
+            final int pos = a.zoneIndex(a.zoneSpinner.getSelectedItemPosition());
+            // The spinner can report INVALID_POSITION, which zoneIndex turns into -1.
             if (pos != AdapterView.INVALID_POSITION && pos < a.zones.size()) {
                 Intent intent = new Intent(a, ZoneEditorActivity.class);
                 // REQ_CODE 13 marks an edit and 12 marks an add.
@@ -53,7 +52,7 @@ public final class AutoParkClickListener implements View.OnClickListener {
             break;
         case 1: // Delete
             v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-            final int index = a.zoneSpinner.getSelectedItemPosition();
+            final int index = a.zoneIndex(a.zoneSpinner.getSelectedItemPosition());
             if (index >= 0 && index < a.zones.size()) {
                 final int id = a.zones.get(index).id;
                 final SQLiteDatabase db = a.parkingStore.getWritableDatabase();

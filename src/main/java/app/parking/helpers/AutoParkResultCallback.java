@@ -46,7 +46,7 @@ public final class AutoParkResultCallback implements b_2 {
                         a.zones.add(parcel);
                         a.populateZoneSpinner();
                         // Selects the zone just added, which is the last entry.
-                        a.zoneSpinner.setSelection(a.zones.size() - 1);
+                        a.zoneSpinner.setSelection(a.zoneSpinner.getCount() - 1);
                     }
                 }
             }
@@ -72,7 +72,10 @@ public final class AutoParkResultCallback implements b_2 {
                             }
                             a.zones.set(a.savedIndex, parcel);
                             a.populateZoneSpinner();
-                            a.zoneSpinner.setSelection(a.savedIndex);
+                            // Spinner position of the zone: zones without a label before it are not listed.
+                            int position = 0;
+                            for (int i = 0; i < a.savedIndex; i++) if (a.zones.get(i).label != null) position++;
+                            a.zoneSpinner.setSelection(position);
                         }
                     }
                 }

@@ -183,6 +183,7 @@ public final class LocationCallbackHandler extends a_2 {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     ParkActivity activity = (ParkActivity) callbacks;
                     activity.lastLatLng = latLng;
+                    activity.updateCurrentLocationMarker();
                     int reqCode = activity.reqCode;
                     // A new record from the current position is made only for these request codes
                     // and only when no record exists yet.

@@ -33,7 +33,8 @@ public final class ParkOverlayRunnable implements Runnable {
                 break;
 
             default:
-                if (activity.pendingView != null) {
+                // The banner loads (and fails) on every resume; the prompt is added only once.
+                if (activity.pendingView != null && activity.pendingView.getParent() == null) {
                     // MATCH_PARENT params are supplied because the pending view is inflated
                     // without a parent.
                     RelativeLayout.LayoutParams layoutParams =

@@ -717,8 +717,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     }
 
     /**
-     * Zones with a null label are left out, so spinner positions match zones indices only when
-     * every zone has a label. The previous and next buttons are hidden when no label remains.
+     * Zones with a null label are left out, so spinner positions map to zones indices through
+     * zoneIndex. The previous and next buttons are hidden when no label remains.
      */
     public final void populateZoneSpinner() {
         ArrayList zoneLabels = new ArrayList();
@@ -739,6 +739,14 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         ArrayAdapter adapter = new ArrayAdapter(this, 2131492942, zoneLabels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         zoneSpinner.setAdapter(adapter);
+    }
+
+    /** Index in zones of a spinner position (or -1); zones without a label are not in the spinner. */
+    public final int zoneIndex(int position) {
+        for (int i = 0; i < zones.size(); i++) {
+            if (zones.get(i).label != null && position-- == 0) return i;
+        }
+        return -1;
     }
 
     public final void setZoneVisibility(int visibility) {

@@ -640,7 +640,7 @@ public class ParkActivity extends l_2
         });
     }
 
-    final void updateCurrentLocationMarker() {
+    public final void updateCurrentLocationMarker() {
         if (currentLocationMarker != null) {
             currentLocationMarker.c();
         }
