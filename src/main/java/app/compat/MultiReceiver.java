@@ -309,7 +309,28 @@ public final class MultiReceiver extends BroadcastReceiver {
 
                 break;
 
-            // Kind 0 (ConnectionManager's screen-state fan-out) stays out with ConnectionManager.
+            case 0:
+                ConnectionManager manager = (ConnectionManager)target;
+                synchronized (manager) {
+                    ArrayList<BroadcastReceiver> emptyReceivers = new ArrayList<BroadcastReceiver>();
+
+                    // Only receivers whose filter contains the broadcast's action are collected.
+                    for (Map.Entry<BroadcastReceiver, IntentFilter> en : ((WeakHashMap<BroadcastReceiver, IntentFilter>) manager.receiverMap).entrySet()) {
+                        if (en.getValue().hasAction(intent.getAction())) {
+                            emptyReceivers.add(en.getKey());
+                        }
+                    }
+
+                    // Deliver the broadcast to every matching registered receiver
+                    int s = emptyReceivers.size();
+                    // Receivers are invoked only after iteration over the map has finished, so a
+                    // receiver that changes the map while it is delivered does not disturb the
+                    // iteration. Delivery happens while the manager's lock is held.
+                    for (int i = 0; i < s; i++) {
+                        emptyReceivers.get(i).onReceive(context, intent);
+                    }
+                }
+                break;
 
 
 
