@@ -51,13 +51,14 @@ public final class HistoryAddClickListener implements View.OnClickListener {
                 if (activity.adapter.items.size() > 0) {
                     String title = activity.getString(R.string.action_history_clear);
                     String message = activity.getString(R.string.history_clear);
-                    String ok = activity.getString(R.string.ok);
+                    String keepLast = activity.getString(R.string.history_keep_last);
                     String cancel = activity.getString(R.string.cancel);
                     String delete = activity.getString(R.string.action_delete);
                     
                     // Nothing is deleted here. Only the confirmation dialog is shown, under the
-                    // tag "AlertDialog" on activity.u().
-                    AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(title, message, ok, cancel, delete, 2131230884, false, 2);
+                    // tag "AlertDialog" on activity.u(). HistoryActivity handles request 2: positive
+                    // deletes all (14), negative keeps the last (15), neutral does nothing.
+                    AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(title, message, delete, keepLast, cancel, 2131230884, false, 2);
                     alertDialog.h0(activity.u(), "AlertDialog");
                 } else {
                     ParkingHelper.showToast(activity, activity.getString(R.string.history_empty_message));
