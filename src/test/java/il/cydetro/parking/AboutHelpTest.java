@@ -140,7 +140,12 @@ public class AboutHelpTest {
         fling(a, 1, 1); // before any floater: touches nothing (and the floaters keep moving while we aim)
         FallingBitmapView fb = waitForFloater(a, null);
         float x = fb.posX, y = fb.posY;
-        fling(a, x, y);
+        // The floater keeps moving on its own thread while we aim: aim again if it slipped away.
+        for (int attempt = 0; attempt < 5 && fb.speedX <= 10; attempt++) {
+            x = fb.posX;
+            y = fb.posY;
+            fling(a, x, y);
+        }
         assertTrue("fling speed " + fb.speedX, fb.speedX > 10);
         Thread.sleep(200);
         assertTrue("moved", fb.posX > x + 50);
