@@ -158,6 +158,12 @@ public class AboutHelpTest {
         assertEquals(-1, a.container.indexOfChild(fb2));
         assertTrue(shadowOf(a.soundPool).wasResourcePlayed(R.raw.about_heavens));
         c.pause();
+        // The floaters' own threads outlive the screen: stop them before the next test.
+        for (int i = 0; i < a.container.getChildCount(); i++) {
+            if (a.container.getChildAt(i) instanceof FallingBitmapView) {
+                ((FallingBitmapView) a.container.getChildAt(i)).removalTask.cancel(true);
+            }
+        }
     }
 
     // Job 2: six quick taps switch tester mode on; the badge's name dialog (23) reports the name and ends it.
