@@ -28,6 +28,11 @@ public final class ResultCallback implements ActivityResultCallback {
             return;
         }
         HistoryActivity activity = (HistoryActivity) target;
+        if (result.getData().getBooleanExtra("key_restart_app", false)) {
+            // A new language (settings end at once with this flag) needs the screen rebuilt.
+            activity.recreate();
+            return;
+        }
         @SuppressWarnings("unchecked")
         ArrayList<String> keys = (ArrayList<String>) result.getData().getSerializableExtra("changed_prefs_keys");
         if (keys == null) {

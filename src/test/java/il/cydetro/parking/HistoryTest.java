@@ -230,6 +230,10 @@ public class HistoryTest {
         shadowOf(a).receiveResult(settings, Activity.RESULT_OK, new Intent().putExtra("changed_prefs_keys", keys));
         idle();
         assertTrue(text(row(a, 0), R.id.recent_item_title).startsWith("d" + new SimpleDateFormat("yyyy", Locale.US).format(new Date())));
+        // A new language ends the settings at once with key_restart_app: the screen is rebuilt.
+        shadowOf(a).receiveResult(settings, Activity.RESULT_OK, new Intent().putExtra("key_restart_app", true));
+        idle();
+        assertTrue(a.isDestroyed());
     }
 
     // ---- rules and branches ----
