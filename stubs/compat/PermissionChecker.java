@@ -4,10 +4,6 @@ package compat;
 import android.content.Context;
 
 public class PermissionChecker extends F.h {
-    public static int checkSelfPermission(Context context, String permission) {
-        return a(context, permission);
-    }
-
     public static int checkPermission(Context context, String permission) {
         return a(context, permission);
     }

@@ -1,18 +1,10 @@
-// Stand-in for AndroidX ContextCompat / PermissionChecker under another name.
+// Stand-in for AndroidX PermissionChecker under another name; compat.PermissionChecker does the work.
 package content;
 
 import android.content.Context;
 
-public class PermissionChecker extends F.h {
+public class PermissionChecker extends compat.PermissionChecker {
     public static int checkSelfPermission(Context context, String permission) {
-        return a(context, permission);
-    }
-
-    public static int checkPermission(Context context, String permission) {
-        return a(context, permission);
-    }
-
-    public static int getColor(Context context, int colorRes) {
-        return c(context, colorRes);
+        return checkPermission(context, permission);
     }
 }
