@@ -158,8 +158,10 @@ public final class ParkingRecord implements Parcelable {
         return s;
     }
 
-    /** The text note, or the fallback when there is none. */
+    /** The place (address, else coordinates) over the text note; the fallback stands for a missing note. */
     public final String getNotes(String fallback, Resources r) {
-        return textNote != null && !textNote.isEmpty() ? textNote : fallback;
+        String note = textNote != null && !textNote.isEmpty() ? textNote : fallback;
+        String place = describe(null, r);
+        return place != null ? place + "\n" + note : note;
     }
 }

@@ -115,8 +115,8 @@ public class HistoryTest {
         assertEquals(2, a.recyclerView.getChildCount());
         assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(new Date(t)) + " - last parking",
                 text(row(a, 0), R.id.recent_item_title));
-        assertEquals("No notes", text(row(a, 0), R.id.recent_item_subtitle));
-        assertEquals("n1", text(row(a, 1), R.id.recent_item_subtitle));
+        assertEquals("New St\nNo notes", text(row(a, 0), R.id.recent_item_subtitle));
+        assertEquals("Old St\nn1", text(row(a, 1), R.id.recent_item_subtitle));
         assertEquals(1, expanded(a));
     }
 
@@ -157,7 +157,7 @@ public class HistoryTest {
         ParkActivity park = Robolectric.buildActivity(ParkActivity.class, edit).setup().get();
         park.onTextEntered("Level 3", 11);
         click(park.findViewById(R.id.approve_image_view));
-        assertEquals("Level 3", text(row(a, 0), R.id.recent_item_subtitle));
+        assertTrue(text(row(a, 0), R.id.recent_item_subtitle).endsWith("\nLevel 3"));
         // delete: dialog 16, yes
         click(row(a, 0).findViewById(R.id.delete_button));
         press(AlertDialog.BUTTON_POSITIVE);
@@ -204,11 +204,11 @@ public class HistoryTest {
         app.sendBroadcast(new Intent(pkg + ".parking_updated").putExtra("id", id));
         idle();
         assertEquals(3, a.recyclerView.getChildCount());
-        assertEquals("new", text(row(a, 0), R.id.recent_item_subtitle));
+        assertEquals("Fresh St\nnew", text(row(a, 0), R.id.recent_item_subtitle));
         app.sendBroadcast(new Intent(pkg + ".parking_deleted").putExtra("id", id));
         idle();
         assertEquals(2, a.recyclerView.getChildCount());
-        assertEquals("note 2", text(row(a, 0), R.id.recent_item_subtitle));
+        assertEquals("Street 2\nnote 2", text(row(a, 0), R.id.recent_item_subtitle));
     }
 
     @Test
