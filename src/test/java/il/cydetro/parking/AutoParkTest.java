@@ -122,6 +122,22 @@ public class AutoParkTest {
     }
 
     @Test
+    public void returningUserKeepsOneDeviceAndGetsUpgradeDialog17() {
+        ParkingUiHelper.newUserFlag = new java.util.concurrent.atomic.AtomicBoolean(false);
+        BluetoothDevice bike = adapter.getRemoteDevice("66:77:88:99:AA:BB");
+        shadowOf(bike).setName("Bike");
+        shadowOf(adapter).setBondedDevices(new java.util.LinkedHashSet<>(java.util.Arrays.asList(car, bike)));
+        AutoParkActivity a = open();
+        press(a.findViewById(R.id.devicesTitle));
+        AlertDialog picker = dialog();
+        shadowOf(picker).clickOnItem(0);
+        shadowOf(picker).clickOnItem(1);
+        click(picker, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, ParkingDatabase.getInstance(app).getBluetoothDevices().size());
+        assertEquals(17, ((app.dialog.BulletListDialogFragment) a.u().z("BulletListDialog")).requestCode);
+    }
+
+    @Test
     public void bluetoothConnectRequestAndDeniedPath() {
         shadowOf(app).denyPermissions(BT);
         AutoParkActivity a = open();
