@@ -115,9 +115,10 @@ public class AboutHelpTest {
         throw new AssertionError("no floater appeared");
     }
 
+    /** A touch on the screen's open area (one that no link under a floater takes first). */
     private static void touch(AboutActivity a, long down, long at, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
-        a.dispatchTouchEvent(e);
+        a.onTouchEvent(e);
         e.recycle();
     }
 
@@ -138,13 +139,14 @@ public class AboutHelpTest {
         idle();
 
         fling(a, 1, 1); // before any floater: touches nothing (and the floaters keep moving while we aim)
-        FallingBitmapView fb = waitForFloater(a, null);
-        float x = fb.posX, y = fb.posY;
-        // The floater keeps moving on its own thread while we aim: aim again if it slipped away.
-        for (int attempt = 0; attempt < 5 && fb.speedX <= 10; attempt++) {
+        FallingBitmapView fb = null;
+        float x = 0;
+        // Floaters keep moving on their own threads and leave the screen: aim again, at a floater
+        // still there, if the last one slipped away.
+        for (int attempt = 0; attempt < 10 && (fb == null || fb.speedX <= 10); attempt++) {
+            fb = waitForFloater(a, null);
             x = fb.posX;
-            y = fb.posY;
-            fling(a, x, y);
+            fling(a, x, fb.posY);
         }
         assertTrue("fling speed " + fb.speedX, fb.speedX > 10);
         Thread.sleep(200);
