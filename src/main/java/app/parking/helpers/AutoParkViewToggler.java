@@ -28,11 +28,10 @@ public final class AutoParkViewToggler implements Runnable {
             }
             break;
         default: // show floating view
-            if (a.anchorView != null) {
+            // The banner loads (and fails) on every resume; the view is added only once.
+            if (a.anchorView != null && a.anchorView.getParent() == null) {
                 final RelativeLayout.LayoutParams parameters = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                // A view that already has a parent cannot be added again, so a show must come
-                // first or follow a hide.
                 a.adLayout.addView(a.anchorView, parameters);
                 ParkingUiHelper.startBlinkAnimation(a.anchorView);
             }

@@ -35,7 +35,8 @@ public final class CompassOverlayToggle implements Runnable {
             }
             default: {
                 CompassActivity act = activity;
-                if (act.overlayView != null) {
+                // The banner loads (and fails) on every resume; the prompt is added only once.
+                if (act.overlayView != null && act.overlayView.getParent() == null) {
                     // Both -1 values are MATCH_PARENT, so the overlay covers the whole adLayout.
                     // addView requires the overlay to have no parent yet.
                     RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(-1, -1);

@@ -35,7 +35,8 @@ public final class HistoryOverlayToggle implements Runnable {
             }
             default: {
                 HistoryActivity act = activity;
-                if (act.anchorView != null) {
+                // The banner loads (and fails) on every resume; the prompt is added only once.
+                if (act.anchorView != null && act.anchorView.getParent() == null) {
                     // Both -1 values are MATCH_PARENT, so the view fills adContainer. addView
                     // requires it to have no parent yet.
                     RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(-1, -1);

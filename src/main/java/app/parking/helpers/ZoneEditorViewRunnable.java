@@ -27,7 +27,8 @@ public final class ZoneEditorViewRunnable implements Runnable {
                 activity.adLayout.removeView(activity.m_progressBar);
             }
         } else {
-            if (null != activity.m_progressBar) {
+            // The banner loads (and fails) on every resume; the placeholder is added only once.
+            if (null != activity.m_progressBar && null == activity.m_progressBar.getParent()) {
                 ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
                 activity.adLayout.addView(activity.m_progressBar, layoutParams);
                 ParkingUiHelper.startBlinkAnimation(activity.m_progressBar);

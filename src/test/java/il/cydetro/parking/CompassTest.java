@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -47,6 +48,7 @@ public class CompassTest {
     private Application app;
     private SensorManager sensors;
     private LocationManager locations;
+    private ActivityController<CompassActivity> controller;
 
     @Before
     public void setUp() {
@@ -63,8 +65,9 @@ public class CompassTest {
 
     private CompassActivity start(int... sensorTypes) {
         for (int type : sensorTypes) shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
-        CompassActivity a = Robolectric.buildActivity(CompassActivity.class, new Intent(app, CompassActivity.class)
-                .putExtra("parking", new ParkingRecord(new Date(), CAR))).setup().get();
+        controller = Robolectric.buildActivity(CompassActivity.class, new Intent(app, CompassActivity.class)
+                .putExtra("parking", new ParkingRecord(new Date(), CAR))).setup();
+        CompassActivity a = controller.get();
         idle();
         return a;
     }
@@ -157,6 +160,9 @@ public class CompassTest {
         ParkingUiHelper.selectedPricing = ParkingUiHelper.premiumPricing;
         CompassActivity a = start(Sensor.TYPE_ROTATION_VECTOR);
         assertEquals(View.VISIBLE, a.adLayout.getVisibility());
+        assertSame(a.adLayout, a.overlayView.getParent());
+        controller.pause().resume();  // the banner fails again: the prompt stays, added once
+        idle();
         assertSame(a.adLayout, a.overlayView.getParent());
         assertEquals(9, shadowOf(a).getLastRequestedPermission().requestCode);
         a.onRequestPermissionsResult(9, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},

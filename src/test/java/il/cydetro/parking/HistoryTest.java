@@ -262,6 +262,8 @@ public class HistoryTest {
                 new Intent(app, HistoryActivity.class).putExtra("INDEX", 2)).setup();
         HistoryActivity a = c.get();
         idle();
+        c.pause().resume();  // coming back loads the banner again
+        idle();
         int newest = a.adapter.items.get(0).id;
         app.sendBroadcast(new Intent(pkg + ".parking_deleted").putExtra("id", newest));
         idle();

@@ -40,9 +40,12 @@ public class ZoneEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    org.robolectric.android.controller.ActivityController<AutoParkActivity> autoParkScreen;
+
     AutoParkActivity autoPark(int reqCode) {
         Intent i = new Intent(app, AutoParkActivity.class).putExtra("REQ_CODE", reqCode);
-        return Robolectric.buildActivity(AutoParkActivity.class, i).setup().get();
+        autoParkScreen = Robolectric.buildActivity(AutoParkActivity.class, i).setup();
+        return autoParkScreen.get();
     }
 
     ZoneEditorActivity editor(Intent i) {
@@ -72,12 +75,14 @@ public class ZoneEditorTest {
     /** Edits in the editor the auto-park screen started, saves, and hands the result back as the system does. */
     void save(AutoParkActivity a, String name, Runnable edit) {
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        autoParkScreen.pause();
         activity = editor(started.intent);
         if (name != null) ((EditText) activity.findViewById(R.id.edit_text_zone_name)).setText(name);
         edit.run();
         activity.findViewById(R.id.button_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        autoParkScreen.resume(); // the banner loads again on coming back
         idle();
     }
 
@@ -142,8 +147,12 @@ public class ZoneEditorTest {
 
     @Test
     public void editorMenuOpensTipsAndSettings() {
-        ZoneEditorActivity e = editor(new Intent(app, ZoneEditorActivity.class));
+        org.robolectric.android.controller.ActivityController<ZoneEditorActivity> c =
+                Robolectric.buildActivity(ZoneEditorActivity.class, new Intent(app, ZoneEditorActivity.class)).setup();
+        ZoneEditorActivity e = c.get();
         e.onOptionsItemSelected(new RoboMenuItem(R.id.action_tips));
+        c.pause().resume(); // back from the tips: the banner loads again
+        idle();
         Intent tips = shadowOf(e).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), tips.getComponent().getClassName());
         assertEquals(3, ((ArrayList<?>) tips.getSerializableExtra("TIP_LIST")).size());
