@@ -1,11 +1,12 @@
 package premium;
 
-import app.parking.helpers.ParkingUiHelper;
-
-/** Premium state of the app; the flag is ParkingUiHelper.isNewUser(). */
+/** Premium state of the app. */
 public class PremiumHelper {
+    /** The app holds no purchase code, so nothing here makes a user premium; only a test's own call sets this. */
+    public static boolean premiumFlag = false;
+
     public static boolean isPremium() {
-        return ParkingUiHelper.isNewUser();
+        return premiumFlag;
     }
 
     /** A sale is valid with a discount of 1-99 percent that has not ended yet. */

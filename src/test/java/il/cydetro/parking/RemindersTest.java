@@ -52,6 +52,7 @@ public class RemindersTest {
     public void setUp() {
         ParkingDatabase.instance = null;
         ParkingUiHelper.newUserFlag = null;
+        premium.PremiumHelper.premiumFlag = false;
         FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.events.clear();
         app = RuntimeEnvironment.getApplication();
         pkg = app.getPackageName();
@@ -206,7 +207,6 @@ public class RemindersTest {
 
     @Test
     public void premiumSalePushStoresSaleAndSetsReminder() {
-        ParkingUiHelper.newUserFlag = new AtomicBoolean(false); // not premium
         long end = System.currentTimeMillis() + 86400_000L * 3;
         push("30", end);
         assertEquals(30, prefs.getInt("ag", 0));
@@ -216,9 +216,10 @@ public class RemindersTest {
 
     @Test
     public void premiumSaleIgnoredForPremiumAndClearedWhenInvalid() {
+        premium.PremiumHelper.premiumFlag = true;
         push("30", System.currentTimeMillis() + 86400_000L);
         assertFalse(prefs.contains("ag"));
-        ParkingUiHelper.newUserFlag = new AtomicBoolean(false);
+        premium.PremiumHelper.premiumFlag = false;
         prefs.edit().putInt("ag", 20).putLong("af", 1L).commit();
         push("150", System.currentTimeMillis() + 86400_000L);
         assertFalse(prefs.contains("ag") || prefs.contains("af"));

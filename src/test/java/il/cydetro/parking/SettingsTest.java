@@ -41,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +55,7 @@ public class SettingsTest {
     public void setUp() {
         ParkingDatabase.instance = null;
         ParkingUiHelper.newUserFlag = null;
+        premium.PremiumHelper.premiumFlag = false;
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
     }
@@ -189,6 +189,7 @@ public class SettingsTest {
 
     @Test
     public void job4_markerIconPickerStoresTheIcon() {
+        premium.PremiumHelper.premiumFlag = true; // premium users pick any icon
         SettingsActivity a = open();
         GridView grid = iconPicker(a);
         assertEquals(3, grid.getNumColumns());
@@ -201,7 +202,6 @@ public class SettingsTest {
 
     @Test
     public void markerIconsBeyondTheFreeTwoAskNonPremiumUsersToUpgrade() {
-        ParkingUiHelper.newUserFlag = new AtomicBoolean(false);
         SettingsActivity a = open();
         iconPicker(a).performItemClick(null, 4, 4);
         idle();
