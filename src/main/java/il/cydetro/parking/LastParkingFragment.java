@@ -236,6 +236,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
         mapFragment.g0(this);
 
         // menu button handlers
+        ((ImageView) root.findViewById(R.id.lastparking_layers_button)).setOnClickListener(new ParkingActionListener(this, 0));
         ((ImageView) root.findViewById(R.id.lastparking_satellite_button)).setOnClickListener(new ParkingActionListener(this, 7));
         ((ImageView) root.findViewById(R.id.lastparking_terrain_button)).setOnClickListener(new ParkingActionListener(this, 6));
         ((ImageView) root.findViewById(R.id.lastparking_share_button)).setOnClickListener(new ParkingActionListener(this, 2));

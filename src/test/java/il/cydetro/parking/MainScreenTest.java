@@ -199,6 +199,9 @@ public class MainScreenTest {
         Intent edit = click(a, R.id.lastparking_edit_button);
         assertEquals(2, edit.getIntExtra("REQ_CODE", 0));
         assertEquals(CAR, ((ParkingRecord) edit.getParcelableExtra("parking")).location);
+        Intent layers = click(a, R.id.lastparking_layers_button); // the map menu's edit
+        assertEquals(15, layers.getIntExtra("REQ_CODE", 0));
+        assertEquals(CAR, ((ParkingRecord) layers.getParcelableExtra("parking")).location);
         LastParkingFragment f = frag(a);
         click(a, R.id.lastparking_satellite_button);
         assertEquals(2, f.map.w.mapType);
