@@ -1,8 +1,6 @@
 // Stand-in for the Google Maps IGoogleMapDelegate proxy (obfuscated): the in-process map state its binder calls act on.
 package p2;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.content.Context;
 import android.os.Binder;
 import android.os.Parcel;
@@ -13,8 +11,6 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.j;
-import com.google.android.gms.maps.k;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
@@ -33,7 +29,7 @@ public class f_2 extends D5 {
     public boolean myLocationEnabled;
     public MapStyleOptions style;
     public GoogleMap.a clickListener;
-    /** The map's view, drawn for snapshots. */
+    /** The map's view. */
     public View view;
     private c_2 uiSettings;
 
@@ -116,19 +112,5 @@ public class f_2 extends D5 {
             default:
                 break;
         }
-    }
-
-    /** snapshot: draws the map view into a bitmap. */
-    public void a(j callback) throws RemoteException {
-        int w = view != null && view.getWidth() > 0 ? view.getWidth() : 1;
-        int h = view != null && view.getHeight() > 0 ? view.getHeight() : 1;
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        if (view != null) view.draw(new Canvas(bitmap));
-        callback.w.onSnapshotReady(bitmap);
-    }
-
-    /** setOnMapClickListener */
-    public void a(k listener) throws RemoteException {
-        clickListener = listener == null ? null : listener.w;
     }
 }

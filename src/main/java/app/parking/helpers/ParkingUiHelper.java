@@ -227,7 +227,7 @@ public abstract class ParkingUiHelper {
         final int normalColor = UiUtils.getColorCompat(context, R.color.app_blue);
         final int alternateColor = UiUtils.getColorCompat(context, R.color.app_green);
         final int bgColor = UiUtils.getColorCompat(context, R.color.app_blue);
-        final int fgColor = UiUtils.getColorCompat(context, R.color.light_theme_text);
+        final int fgColor = UiUtils.getColorCompat(context, R.color.white);
 
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Inflated without a parent, so the root carries no layout params; whoever adds it must

@@ -773,13 +773,21 @@ public class ParkActivity extends l_2
         updateTimerText();
     }
 
-    /** End time from the date and time pickers; the date is already in calendar. */
+    /**
+     * End time from the date and time pickers; the date is already in calendar. The date picker
+     * opens only on a set timer, so there is a parking.
+     */
     public void onTimeSet(int hourOfDay, int minute) {
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
-        // onNumberPicked adds the minutes already parked, giving the span from parking.time.
-        long untilEnd = TimeUnit.MILLISECONDS.toMinutes(calendar.getTimeInMillis() - System.currentTimeMillis());
-        setTimerMinutes((int) Math.max(untilEnd, 0));
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        // Whole minutes from the parking's minute, so that parking.time plus the duration falls in
+        // the picked minute; onNumberPicked adds back the minutes already parked.
+        long start = parking.time.getTime();
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(calendar.getTimeInMillis() - (start - start % 60_000));
+        long parked = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - start);
+        setTimerMinutes((int) Math.max(minutes - parked, 0));
     }
 
     /** Note entered in the name dialog (request code 11). */

@@ -294,7 +294,10 @@ public class ParkScreenTest {
     @Test
     public void dateAndTimePickersSetTheTimerEnd() {
         long now = System.currentTimeMillis();
-        ParkingRecord stored = new ParkingRecord(new Date(now - 30 * 60000L), 60);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.time_format), "HH:mm").commit();
+        long parkedAt = now - now % 60000L - 31 * 60000L + 50_000L;  // 31 minutes before this one, at :50
+        ParkingRecord stored = new ParkingRecord(new Date(parkedAt), 60);
         stored.location = new LatLng(32.0, 34.0);
         ParkActivity.saveParking(app, stored, null, null, false, false);
         ParkActivity park = open(park(15).putExtra("parking", db().getLastParking()));
@@ -308,7 +311,9 @@ public class ParkScreenTest {
         time.setHour(end.get(java.util.Calendar.HOUR_OF_DAY));
         time.setMinute(end.get(java.util.Calendar.MINUTE));
         positive();
-        assertEquals(150, park.parking.durationMinutes, 1);
+        assertEquals(151, park.parking.durationMinutes);  // the parking's minute to the picked one
+        assertEquals(new java.text.SimpleDateFormat("HH:mm", Locale.US).format(end.getTime()),
+                ((TextView) park.findViewById(R.id.timer_text_view)).getText().toString());
         click(park, R.id.approve_image_view);
         assertEquals(park.parking.durationMinutes, db().getLastParking().durationMinutes);
     }

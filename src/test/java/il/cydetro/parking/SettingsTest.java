@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -206,7 +207,9 @@ public class SettingsTest {
         iconPicker(a).performItemClick(null, 4, 4);
         idle();
         assertFalse(prefs.contains("ae"));
-        assertEquals(19, a.getFragmentManager().findFragmentByTag("BulletListDialog").getArguments().getInt("REQ_CODE"));
+        Bundle upgrade = a.getFragmentManager().findFragmentByTag("BulletListDialog").getArguments();
+        assertEquals(19, upgrade.getInt("REQ_CODE"));
+        assertTrue(android.graphics.Color.luminance(upgrade.getInt("BULLET_TINT_COLOR")) < 0.2f); // dark bullets on the light dialog
         iconPicker(a).performItemClick(null, 1, 1);
         idle();
         assertEquals(ParkingHelper.iconIds[1], prefs.getInt("ae", 0));
