@@ -462,7 +462,7 @@ public abstract class ParkingHelper {
 
         builder.g = resultPendingIntent;
         builder.t.icon = 2131230921;
-        builder.p = 2131099703;
+        builder.p = UiUtils.getColorCompat(context, 2131099703);
         builder.e(context.getString(2131886393));
         builder.f = E.C_2.c(addressText);
         builder.j = 2;

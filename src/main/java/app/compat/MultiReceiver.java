@@ -193,7 +193,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                                 logger.verbose.log("[sgtm] App Receiver notified batches are available");
                                 UploadDispatcher uploadDispatcher = receiver.dispatcher;
                                 AppMeasurementReceiver.checkInitialized(uploadDispatcher);
-                                uploadDispatcher.submit(new RunnableTask(this, 7));
+                                uploadDispatcher.submit(new RunnableTask(receiver, 7));
                             }
                             // Any other action is logged as an error and otherwise ignored.
                             default -> {

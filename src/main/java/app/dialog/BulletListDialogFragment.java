@@ -87,6 +87,7 @@ public class BulletListDialogFragment extends DialogFragment {
 				int bulletRes = args.getInt("BULLET_RES_ID");
 				// A tint of 0 counts as no tint, so transparent black can't be applied.
 				int tintColor = args.getInt("BULLET_TINT_COLOR", 0);
+				int index = 0;
 				for (String item : items) {
 					View bulletItem = View.inflate(w(), R.layout.bullet_item_view, null);
 					if (bulletRes != 0) {
@@ -97,9 +98,9 @@ public class BulletListDialogFragment extends DialogFragment {
 						}
 					}
 					((TextView)bulletItem.findViewById(R.id.item_text)).setText(item);
-					// Inserting at index 0 puts each row first. Rows therefore show in reverse
-					// order, e.g. [a, b, c] shows c, b, a, all above the footer.
-					layout.addView(bulletItem, 0);
+					// Each row goes after the ones before it, so [a, b, c] shows a, b, c, all above
+					// the footer.
+					layout.addView(bulletItem, index++);
 				}
 			}
 

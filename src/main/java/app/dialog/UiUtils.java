@@ -337,7 +337,7 @@ public abstract class UiUtils {
                 // it.
                 int lastIndexOf = charSequence.lastIndexOf("[");
                 if (lastIndexOf != -1) {
-                    charSequence = charSequence.substring(0, lastIndexOf);
+                    charSequence = charSequence.substring(0, lastIndexOf).trim();
                 }
             }
             if (preference instanceof ListPreference) {
@@ -548,8 +548,8 @@ public abstract class UiUtils {
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = 2;
             } else {
-                // The caller's options object is changed in place.
-                options.inSampleSize *= 2;
+                // The caller's options object is changed in place; a size below 1 counts as 1.
+                options.inSampleSize = Math.max(options.inSampleSize, 1) * 2;
             }
             if (options.inSampleSize <= 16) {
                 // Sample sizes go 2, 4, 8, 16. The matrix is passed on, so EXIF is not read again.

@@ -455,8 +455,9 @@ public abstract class ParkingUiHelper {
                             //noinspection ResultOfMethodCallIgnored
                             photoFile.createNewFile();
                             //write the bytes in file
-                            FileOutputStream fos = new FileOutputStream(photoFile);
-                            fos.write(bos.toByteArray());
+                            try (FileOutputStream fos = new FileOutputStream(photoFile)) {
+                                fos.write(bos.toByteArray());
+                            }
                             // getUriForFile throws IllegalArgumentException when the file lies
                             // outside the provider's configured paths; only IOException is caught
                             // here.

@@ -213,13 +213,13 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
             if (null != preference) {
                 if (preference.f() != null) {
                     String summary = preference.f().toString();
-                    // Drops an earlier " [...]" suffix, cut at the last "[", so picks don't pile
-                    // up. For example, "Alarm [old]" becomes "Alarm " before the new suffix is
-                    // added.
+                    // Drops an earlier " [...]" suffix, cut at the last "[" and trimmed, so picks
+                    // don't pile up. For example, "Alarm [old]" becomes "Alarm" before the new
+                    // suffix is added.
                     if (summary.endsWith("]")) {
                         int thirdPos = summary.lastIndexOf("[");
                         if (thirdPos != -1) {
-                            summary = summary.substring(0, thirdPos);
+                            summary = summary.substring(0, thirdPos).trim();
                         }
                     }
                     // uriSTring is never null here, so only the ListPreference check decides.

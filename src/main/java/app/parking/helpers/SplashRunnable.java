@@ -27,7 +27,7 @@ public final class SplashRunnable implements Runnable {
 
             case 0:
                 // c (tick count) is incremented before the check. Ticks 1 to 24 advance the progress
-                // bar; the 25th cancels the pending task and opens MainActivity.
+                // bar; the 25th cancels the pending task, shuts its executor down and opens MainActivity.
                 if (++activity.c <= 24) {
                     activity.h.post(new SplashRunnable(activity, 1));
                 } else {
@@ -37,6 +37,7 @@ public final class SplashRunnable implements Runnable {
                     if ((scheduledTask != null) && !scheduledTask.isDone()) {
                         activity.s.cancel(true);
                     }
+                    activity.executor.shutdown();
 
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.putExtra("REQ_CODE", activity.r);

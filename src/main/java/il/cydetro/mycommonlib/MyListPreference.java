@@ -95,7 +95,7 @@ public class MyListPreference extends ListPreference {
                             // latest label stays in the summary.
                             if(summary.endsWith("]")) {
                                 int pos = summary.lastIndexOf("[");
-                                if(pos != -1) summary = summary.substring(0, pos);
+                                if(pos != -1) summary = summary.substring(0, pos).trim();
                             }
                             String newSummary = (preference instanceof ListPreference && value != null) ? (summary + " [" + value + "]") : summary;
                             preference.setSummary(newSummary);

@@ -21,6 +21,7 @@ import base.BaseActivity;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +45,8 @@ import app.dialog.TextInputDialogListener;
 public class AboutActivity extends BaseActivity implements TextInputDialogListener {
     public static final int ZERO;
     public ScheduledFuture flyTask;
+    // One scheduler thread runs the fly task and every floater; it is shut down in onDestroy.
+    public final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     public int containerWidth;
     public int containerHeight;
     public Random random;
@@ -64,9 +67,9 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
     public final void addFloater(final float x, final float y) {
         final FallingBitmapView fb = new FallingBitmapView(this, getBaseContext(), x, y);
         container.addView(fb);
-        // Every floater gets its own single-thread scheduler, starting at once and repeating 40 ms
+        // Every floater moves on the screen's scheduler, starting at once and repeating 40 ms
         // after each run ends.
-        fb.removalTask = Executors.newScheduledThreadPool(1).
+        fb.removalTask = scheduler.
                 scheduleWithFixedDelay(new DeferredAction(fb, 18),
                         0L, 40L, TimeUnit.MILLISECONDS);
     }
@@ -177,6 +180,12 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
     }
 
     @Override
+    public final void onDestroy() {
+        scheduler.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
 
@@ -198,7 +207,7 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
         }
         // A new repeating task is scheduled when there is none or the old one was cancelled.
         if (flyTask == null || flyTask.isDone()) {
-            flyTask = Executors.newScheduledThreadPool(1).
+            flyTask = scheduler.
                     scheduleWithFixedDelay(new AboutAnimationRunnable(this, 1),
                             0L, 1000L, TimeUnit.MILLISECONDS);
         }

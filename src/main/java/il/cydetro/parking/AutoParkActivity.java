@@ -198,8 +198,9 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public final void onPositiveClick(androidx.fragment.app.DialogFragment dialog, int id) {
         switch (id) {
             case 0:
-                // The enable request is sent only when BLUETOOTH_CONNECT is already granted.
-                if (PermissionChecker.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+                // The enable request is sent below Android 12, where BLUETOOTH_CONNECT does not
+                // exist, or when it is already granted.
+                if (Build.VERSION.SDK_INT < 31 || PermissionChecker.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                         == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                 }

@@ -299,7 +299,7 @@ public class AutoParkService extends Service {
                 builder.g(bigTextStyle);
                 builder.t.icon = R.drawable.ic_local_parking_24dp;
                 builder.p =
-                        R.color.colorPrimary;
+                        UiUtils.getColorCompat(context, R.color.colorPrimary);
                 builder.e(context.getString(R.string.auto_notif_title));
                 builder.f = C_2.c(info);
                 builder.j = Notification.PRIORITY_MAX;
@@ -424,7 +424,7 @@ public class AutoParkService extends Service {
             }
             builder.g = clickPendingIntent;
             builder.t.icon = R.drawable.ic_local_parking_24dp;
-            builder.p = R.color.colorPrimary;
+            builder.p = UiUtils.getColorCompat(context, R.color.colorPrimary);
             builder.e(context.getString(R.string.auto_notif_title));
             // No sound / vibration for this
             builder.j = Notification.PRIORITY_MIN;

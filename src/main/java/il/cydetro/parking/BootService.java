@@ -41,6 +41,8 @@ public class BootService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // The work is done in onCreate, so the service stops at once.
+        stopSelf(startId);
         return START_NOT_STICKY;
     }
 }

@@ -291,10 +291,11 @@ public class CompassActivity extends l_2 implements
     @Override
     public final void onPause() {
         if (requestingUpdates) {
-            // requestingUpdates is cleared in the callback passed with the removal, not at once.
+            // requestingUpdates is cleared at once, so a late removal callback can't clear the
+            // flag that a quick onResume sets again.
+            requestingUpdates = false;
             locationClient.e(locationCallback)
                     .b(this, x -> {
-                        requestingUpdates = false;
                     });
 
         }
@@ -376,10 +377,10 @@ public class CompassActivity extends l_2 implements
 
     // Low-pass filter that smooths the new sensor values into the previous ones
     private float[] lowFilter(float[] input, float[] output) {
-        // The first sample is taken as is. After that, each value moves 75% toward the new
+        // A copy of the first sample is taken as is. After that, each value moves 75% toward the new
         // reading: a previous value of 10 and a new one of 20 give 17.5.
         if (output == null) {
-            return input;
+            return input.clone();
         }
 
         for (int i = 0; i < input.length; i++) {

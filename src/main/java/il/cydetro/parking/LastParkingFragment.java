@@ -338,8 +338,8 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
                 arrayList.add(new ViewPosition(mapLayout, statusBar, 2, C(R.string.feature_parking_add), isRtl ? 1 : -1, 0));
             }
             arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_layers_button), statusBar, 0, C(R.string.feature_parking_edit), !isRtl ? -1 : 1, 0));
-            arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_terrain_button), statusBar, 0, C(R.string.feature_parking_delete), !isRtl ? -1 : 1, 0));
-            arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_satellite_button), statusBar, 0, C(R.string.feature_parking_navigate), !isRtl ? -1 : 1, 0));
+            arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_delete_button), statusBar, 0, C(R.string.feature_parking_delete), !isRtl ? -1 : 1, 0));
+            arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_navigate_button), statusBar, 0, C(R.string.feature_parking_navigate), !isRtl ? -1 : 1, 0));
             arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_share_button), statusBar, 0, C(R.string.feature_parking_share), !isRtl ? -1 : 1, 0));
             arrayList.add(new ViewPosition(activity.findViewById(R.id.fab), statusBar, 0, C(R.string.parking_tip), -1, 0));
             if (B().getConfiguration().orientation == 1) {

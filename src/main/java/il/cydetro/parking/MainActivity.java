@@ -183,6 +183,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
         // down does not add a second one.
         if (savedInstanceState != null) {
             showedStartupDialog = savedInstanceState.getBoolean("showed_startup_dialog", false);
+            lastLatLng = savedInstanceState.getParcelable("last_lat_lng");
             currentFragment = u().z("FRAG");
         } else {
             // The notification is cancelled only on a fresh launch, not on rotation or other
@@ -422,8 +423,10 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
-        // The flag is saved so that recreation does not show another startup dialog.
+        // The flag is saved so that recreation does not show another startup dialog; the location
+        // is kept for that dialog's Edit.
         outState.putBoolean("showed_startup_dialog", showedStartupDialog);
+        outState.putParcelable("last_lat_lng", lastLatLng);
         super.onSaveInstanceState(outState);
     }
 

@@ -342,7 +342,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 }
                 builder.g = pendingIntentContent;
                 builder.t.icon = R.drawable.ic_local_parking_black_24dp;
-                builder.p = R.color.colorPrimaryDark;
+                builder.p = UiUtils.getColorCompat(appContext, R.color.colorPrimaryDark);
                 builder.e(notificationTitle);
                 builder.f = C_2.c(notificationText);
                 // From Oreo on, the channel's importance takes the place of this priority.

@@ -42,7 +42,7 @@ public class MyMiniWidgetProvider extends AppWidgetProvider {
             // ParkActivity takes its mode from REQ_CODE: 1 is a new parking.
             intent.putExtra("REQ_CODE", 1);
             PendingIntent newParking =
-                    PendingIntent.getActivity(appContext, 0, intent,
+                    PendingIntent.getActivity(appContext, appWidgetId, intent,
                             UiUtils.getPendingIntentFlags());
             views.setOnClickPendingIntent(R.id.new_parking, newParking);
             // Create an intent for MyBroadcastReceiver's onReceive() which would launch
@@ -51,7 +51,7 @@ public class MyMiniWidgetProvider extends AppWidgetProvider {
             intent.setAction(appContext.getPackageName() + ".show_parking_from_widget");
             intent.putExtra("INDEX", appWidgetId);
             PendingIntent showLastParking =
-                    PendingIntent.getBroadcast(appContext, 0, intent,
+                    PendingIntent.getBroadcast(appContext, appWidgetId, intent,
                             UiUtils.getPendingIntentFlags());
             views.setOnClickPendingIntent(R.id.last_parking, showLastParking);
             // Create an intent to launch the splash Activity, pass the index and send the
@@ -59,7 +59,7 @@ public class MyMiniWidgetProvider extends AppWidgetProvider {
             intent = new Intent(appContext, SplashActivity.class);
             intent.putExtra("INDEX", appWidgetId);
             PendingIntent pendingIntent =
-                    PendingIntent.getActivity(appContext, 0, intent,
+                    PendingIntent.getActivity(appContext, appWidgetId, intent,
                             UiUtils.getPendingIntentFlags());
             views.setOnClickPendingIntent(R.id.image_view, pendingIntent);
 

@@ -13,6 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import g.l_2;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +31,7 @@ public class SplashActivity extends l_2
 {
     public ProgressBar pb;
     public ScheduledFuture s;
+    public ScheduledExecutorService executor;
     public final Handler h = new Handler(Looper.getMainLooper());
     public int c = 0;
     public int r;
@@ -86,9 +88,9 @@ public class SplashActivity extends l_2
         pb.setMax(24);
 
         // Progress is driven by SplashRunnable on one background thread, every 20 ms, starting at
-        // once.
+        // once; the last tick shuts the executor down.
         if (p.getBoolean(getString(R.string.PREF_SHOW_SPLASH), true))
-            s = Executors.newScheduledThreadPool(1).scheduleWithFixedDelay(new SplashRunnable(this, 0), 0, 20, TimeUnit.MILLISECONDS);
+            s = (executor = Executors.newScheduledThreadPool(1)).scheduleWithFixedDelay(new SplashRunnable(this, 0), 0, 20, TimeUnit.MILLISECONDS);
         else
         {
             Intent i = new Intent(this, MainActivity.class);

@@ -410,7 +410,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
 
             aa.add(new ViewPosition(findViewById(R.id.map_layout), top, getString(R.string.TOOLTIP_MAP), false));
             aa.add(new ViewPosition(findViewById(R.id.layout_radius), top, 0, getString(R.string.TOOLTIP_SEEK_BAR_RADIUS), rtl ? 1 : -1, 0));
-            aa.add(new ViewPosition(findViewById(R.id.button_cancel_without_saving), top, 0, getString(R.string.TOOLTIP_SWITCH_ENABLED), rtl ? 1 : -1, 0));
+            aa.add(new ViewPosition(findViewById(R.id.switch_enabled), top, 0, getString(R.string.TOOLTIP_SWITCH_ENABLED), rtl ? 1 : -1, 0));
 
             i.putExtra("TIP_LIST", aa);
             startActivity(i);

@@ -132,6 +132,7 @@ public class AboutHelpTest {
     // Job 1: particles appear and move, a fling speeds one up, a tap removes one with the sound.
     @Test
     public void aboutParticlesAppearFlingAndTapAway() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         ActivityController<AboutActivity> c = Robolectric.buildActivity(AboutActivity.class).setup();
         c.windowFocusChanged(true);
         AboutActivity a = c.get();
@@ -159,13 +160,8 @@ public class AboutHelpTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(-1, a.container.indexOfChild(fb2));
         assertTrue(shadowOf(a.soundPool).wasResourcePlayed(R.raw.about_heavens));
-        c.pause();
-        // The floaters' own threads outlive the screen: stop them before the next test.
-        for (int i = 0; i < a.container.getChildCount(); i++) {
-            if (a.container.getChildAt(i) instanceof FallingBitmapView) {
-                ((FallingBitmapView) a.container.getChildAt(i)).removalTask.cancel(true);
-            }
-        }
+        c.pause().stop().destroy();
+        StartupTest.assertNoThreadOutlives(before);
     }
 
     // Job 2: six quick taps switch tester mode on; the badge's name dialog (23) reports the name and ends it.

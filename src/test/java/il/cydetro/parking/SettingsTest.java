@@ -210,6 +210,11 @@ public class SettingsTest {
         Bundle upgrade = a.getFragmentManager().findFragmentByTag("BulletListDialog").getArguments();
         assertEquals(19, upgrade.getInt("REQ_CODE"));
         assertTrue(android.graphics.Color.luminance(upgrade.getInt("BULLET_TINT_COLOR")) < 0.2f); // dark bullets on the light dialog
+        java.util.List<?> items = (java.util.List<?>) upgrade.getSerializable("ITEMS");
+        android.view.ViewGroup rows = ShadowAlertDialog.getLatestDialog().findViewById(R.id.layout);
+        assertTrue(items.size() > 1);
+        for (int i = 0; i < items.size(); i++) // rows in the given order
+            assertEquals(items.get(i), ((android.widget.TextView) rows.getChildAt(i).findViewById(R.id.item_text)).getText().toString());
         iconPicker(a).performItemClick(null, 1, 1);
         idle();
         assertEquals(ParkingHelper.iconIds[1], prefs.getInt("ae", 0));

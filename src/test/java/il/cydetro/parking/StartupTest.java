@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,8 +76,18 @@ public class StartupTest {
         assertEquals(before + 1, prefs.getInt("e", 0));
     }
 
+    /** Each pool thread started since {@code before} ends once its screen is done. */
+    static void assertNoThreadOutlives(java.util.Set<Thread> before) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (before.contains(t) || !t.getName().startsWith("pool-")) continue;
+            t.join(2000);
+            assertFalse(t.getName(), t.isAlive());
+        }
+    }
+
     @Test
     public void splashTicksThenStartsMainActivity() throws InterruptedException {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(app, SplashActivity.class).putExtra("REQ_CODE", 3)).setup().get();
         ProgressBar bar = splash.findViewById(R.id.progress_bar);
@@ -92,6 +103,7 @@ public class StartupTest {
         assertEquals(3, next.getIntExtra("REQ_CODE", -1));
         assertEquals(24, bar.getProgress());
         assertTrue(splash.isFinishing());
+        assertNoThreadOutlives(before);
     }
 
     @Test
