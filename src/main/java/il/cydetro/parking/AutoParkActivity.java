@@ -189,7 +189,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
      */
     @Override
     public final void attachBaseContext(Context newBase) {
-        String locale = newBase.getString(2131886415);
+        String locale = newBase.getString(R.string.preference_language_key);
         Context localizedContext = UiUtils.createLocalizedContext(newBase, locale);
         super.attachBaseContext(localizedContext);
     }
@@ -283,8 +283,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492893);
-        UiUtils.applyLayoutDirection(this, getString(2131886415));
+        setContentView(R.layout.activity_auto_park);
+        UiUtils.applyLayoutDirection(this, getString(R.string.preference_language_key));
 
         if (ParkingUiHelper.selectedPricing == null) findViewById(R.id.adLayout).setVisibility(View.GONE);
 
@@ -374,22 +374,22 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         // bounds and steps, so changing one without the other shifts every label.
         distanceLabels = new CharSequence[distanceValues.size()];
 
-        distanceLabels[0] = getString(2131886122) + " [" + getString(2131886465) + "]";
+        distanceLabels[0] = getString(R.string.always_label) + " [" + getString(R.string.recommended) + "]";
 
         int i = 1;
         if (ParkingHelper.isDefaultNavigator(this)) {
             for (int j = 10; j <= 70; j += 20) {
-                distanceLabels[i] = String.format(getString(2131886532), UiUtils.formatLocalizedDecimal(getResources(), j), getString(2131886287));
+                distanceLabels[i] = String.format(getString(R.string.x_units), UiUtils.formatLocalizedDecimal(getResources(), j), getString(R.string.meters));
                 i++;
             }
         } else {
             for (int j = 50; j <= 250; j += 50) {
-                distanceLabels[i] = String.format(getString(2131886532), UiUtils.formatLocalizedDecimal(getResources(), j), getString(2131886223));
+                distanceLabels[i] = String.format(getString(R.string.x_units), UiUtils.formatLocalizedDecimal(getResources(), j), getString(R.string.feet));
                 i++;
             }
         }
         // After the loop, i is the last index, so this labels the Integer.MAX_VALUE entry.
-        distanceLabels[i] = getString(2131886360);
+        distanceLabels[i] = getString(R.string.never);
 
         int savedDistance = settings.getInt("c", 0);
         // Passing true means the saved value is treated as recorded under the default navigator
@@ -417,10 +417,10 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         if (!startupDialogShown && bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
             setControlsEnabled(false);
             final AlertDialogFragment newFragment = AlertDialogFragment.newInstance(
-                    getString(2131886147),
-                    String.format(getString(2131886202), getString(2131886147)),
-                    getString(2131886534),
-                    getString(2131886364),
+                    getString(R.string.bluetooth),
+                    String.format(getString(R.string.enable_x_message), getString(R.string.bluetooth)),
+                    getString(R.string.yes),
+                    getString(R.string.no),
                     null,
                     0,
                     false, DEFAULT_REQUEST_CODE);
@@ -460,7 +460,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
             int statusBarHeight = UiUtils.getStatusBarHeight(this);
             Intent i = new Intent(this, HelpActivity.class);
             ArrayList tips = new ArrayList();
-            tips.add(new ViewPosition(findViewById(R.id.autoParkPart), statusBarHeight, 2, getString(2131886509), 0, -1));
+            tips.add(new ViewPosition(findViewById(R.id.autoParkPart), statusBarHeight, 2, getString(R.string.tip_auto_park), 0, -1));
             i.putExtra("TIP_LIST", tips);
             startActivity(i);
             return true;
@@ -470,7 +470,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623936, menu);
+        getMenuInflater().inflate(R.menu.activity_auto_park, menu);
         return true;
     }
 
@@ -519,9 +519,9 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
                     try {
                         final AlertDialogFragment newFragment = AlertDialogFragment.newInstance(
                                 null,
-                                getString(2131886399),
-                                getString(2131886247),
-                                getString(2131886373),
+                                getString(R.string.permission_bt_connect_settings),
+                                getString(R.string.go_to_settings),
+                                getString(R.string.no_thanks),
                                 null,
                                 0,
                                 false, 24);
@@ -548,8 +548,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         params.multiChoiceListener = new BtDeviceChoiceListener(this);
         params.checkedItems = checkedDevices;
         params.isMultiChoice = true;
-        builder.setPositiveButton(getString(2131886388), new AutoParkDialogListener(this, 1));
-        builder.setNegativeButton(getString(2131886161), new DismissDialogListener());
+        builder.setPositiveButton(getString(R.string.ok), new AutoParkDialogListener(this, 1));
+        builder.setNegativeButton(getString(R.string.cancel), new DismissDialogListener());
         builder.create().show();
     }
 
@@ -564,9 +564,9 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         settings.edit().putBoolean("d", newState).apply();
 
         if (autoParkSwitch.isChecked()) {
-            autoParkSwitch.setText(getString(2131886389));
+            autoParkSwitch.setText(getString(R.string.on));
         } else {
-            autoParkSwitch.setText(getString(2131886379));
+            autoParkSwitch.setText(getString(R.string.off));
         }
         updateStatusText();
 
@@ -594,28 +594,28 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         if (statusText == null || devicesText == null || distanceText == null) return;
 
         if (bluetoothAdapter == null && !UiUtils.isEmulator(getApplicationInfo())) {
-            statusText.setText(2131886136);
+            statusText.setText(R.string.auto_park_status_bt_not_supported);
             return;
         }
 
         if ((bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) && !UiUtils.isEmulator(getApplicationInfo())) {
-            statusText.setText(2131886135);
+            statusText.setText(R.string.auto_park_status_bt_off);
             return;
         }
 
         if (!autoParkSwitch.isChecked()) {
-            statusText.setText(2131886137);
+            statusText.setText(R.string.auto_park_status_off);
             return;
         }
 
         if (devices == null || devices.isEmpty()) {
-            statusText.setText(2131886138);
+            statusText.setText(R.string.auto_park_status_no_devices);
             return;
         }
 
         String names = getSelectedDeviceNames();
         if (names == null) {
-            statusText.setText(2131886139);
+            statusText.setText(R.string.auto_park_status_no_selection);
             return;
         }
 
@@ -625,18 +625,18 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         String distanceDescription;
         if (distanceValue != 0) {
             if (distanceValue == Integer.MAX_VALUE) {
-                distanceDescription = getString(2131886142);
+                distanceDescription = getString(R.string.auto_park_status_never);
             } else {
                 String unitLabel = ParkingHelper.isDefaultNavigator(this)
-                        ? getString(2131886287)
-                        : getString(2131886223);
-                distanceDescription = String.format(getString(2131886140), UiUtils.formatLocalizedDecimal(getResources(), distanceValue), unitLabel);
+                        ? getString(R.string.meters)
+                        : getString(R.string.feet);
+                distanceDescription = String.format(getString(R.string.auto_park_status_distance), UiUtils.formatLocalizedDecimal(getResources(), distanceValue), unitLabel);
             }
         } else {
-            distanceDescription = getString(2131886141);
+            distanceDescription = getString(R.string.auto_park_status_always);
         }
 
-        statusText.setText(String.format(getString(2131886134), names, distanceDescription));
+        statusText.setText(String.format(getString(R.string.auto_park_status), names, distanceDescription));
     }
 
     public final void selectDistance(int savedDistance, boolean settingDefaultNavigator) {
@@ -683,7 +683,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         if (devicesText != null) {
             String names = getSelectedDeviceNames();
             if (names == null) {
-                devicesText.setText(getString(2131886365));
+                devicesText.setText(getString(R.string.no_device_selected));
             } else {
                 devicesText.setText(names);
             }
@@ -697,7 +697,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         AdUtils.loadBannerAd(adView, adListener);
         AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing,
                 getSharedPreferences(PrefsNames.getDefaultName(this), 0).getInt("e", 0),
-                getString(2131886132), locationCallback);
+                getString(R.string.auto_park_interstitial_id), locationCallback);
 
         // The flag keeps each resume from registering the receiver a second time. The receiver
         // stays registered through pause and is removed only in onDestroy.
@@ -737,7 +737,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
             nextZoneButton.setVisibility(View.VISIBLE);
         }
 
-        ArrayAdapter adapter = new ArrayAdapter(this, 2131492942, zoneLabels);
+        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.zone_spinner_item, zoneLabels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         zoneSpinner.setAdapter(adapter);
     }

@@ -345,7 +345,7 @@ public class CompassActivity extends l_2 implements
                 ParkingUiHelper.selectedPricing,
                 getSharedPreferences(x_2.b(this),
                         MODE_PRIVATE).getInt(
-                        "e", 0), getString(2131886187),
+                        "e", 0), getString(R.string.compass_interstitial_id),
                 resultListener);
         requestLocationUpdates();
 

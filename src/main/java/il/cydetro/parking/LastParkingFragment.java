@@ -597,9 +597,9 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
                 markerOptions.w = parking.location;
                 markerOptions.z = i3.b_2.g(parkingType);
 
-                // 2131231019 is the same id the catch branch falls back to; that id gets B of 1.0,
+                // R.drawable.marker_car_01 is the same id the catch branch falls back to; that id gets B of 1.0,
                 // every other icon 0.5.
-                boolean isDefaultIcon = parkingType == 2131231019;
+                boolean isDefaultIcon = parkingType == R.drawable.marker_car_01;
                 markerOptions.A = 0.5f;
                 markerOptions.B = isDefaultIcon ? 1.0f : 0.5f;
 
@@ -611,11 +611,11 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
                 r3.b_2.a().b(e);
                 // fall back to the default icon
                 ParkingHelper.resetIconId(y());
-                parkingType = 2131231019;
+                parkingType = R.drawable.marker_car_01;
                 // retry marker
                 q2.g_2 markerOptions = new q2.g_2();
                 markerOptions.k(parking.location);
-                markerOptions.z = i3.b_2.g(2131231019);
+                markerOptions.z = i3.b_2.g(R.drawable.marker_car_01);
                 markerOptions.A = 0.5f;
                 markerOptions.B = 1.0f;
                 parkingMarker = map.a(markerOptions);

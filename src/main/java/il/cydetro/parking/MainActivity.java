@@ -282,7 +282,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
         b_2 toggle = new b_2(
                 this, drawer, toolbar);
         final g_2 arrowDrawable = toggle.c;
-        final int arrowColor = UiUtils.getColorCompat(this, 2131100450);
+        final int arrowColor = UiUtils.getColorCompat(this, R.color.white);
         final Paint arrowPaint = arrowDrawable.a;
         // The arrow drawable is redrawn only when its colour actually changes.
         if (arrowColor != arrowPaint.getColor()) {

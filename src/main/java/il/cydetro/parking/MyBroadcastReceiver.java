@@ -359,7 +359,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 }
                 Notification notification = builder.b();
                 UiUtils.configureNotification(appContext, notification,
-                        appContext.getString(2131886452),
+                        appContext.getString(R.string.pref_key_notification_sound),
                         appContext.getString(R.string.custom_voice_key),
                         appContext.getString(R.string.pref_key_vibrate),
                         ParkingHelper.reminderDelays, ParkingHelper.notificationColor);

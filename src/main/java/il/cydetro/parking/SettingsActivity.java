@@ -257,7 +257,7 @@ public class SettingsActivity extends BaseActivity implements
             }
 
             promptPreference =
-                    (PreferenceScreen) findPreference(C(2131886441));
+                    (PreferenceScreen) findPreference(C(R.string.pref_key_privacy_policy));
             if (promptPreference != null) {
                 promptPreference.B = new SettingsPreferenceHandler(this, 5);
             }
