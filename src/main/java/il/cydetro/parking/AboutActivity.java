@@ -111,7 +111,7 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
 
         random = new Random();
 
-        ((ImageView) this.findViewById(R.id.about_icon)).setOnClickListener(new AboutClickListener(this, 0));
+        this.findViewById(R.id.about_icon).setOnClickListener(new AboutClickListener(this, 0));
         final TextView txtVersion = (TextView) findViewById(R.id.about_version);
         try {
             final PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -134,18 +134,18 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
             getSharedPreferences(
                 PrefsNames.getDefaultName(this),
                 MODE_PRIVATE));
-        badgeView=(ImageView) findViewById(R.id.about_badge);
+        badgeView=findViewById(R.id.about_badge);
         if(ParkingUiHelper.isRecentlyActive)
             badgeView.setVisibility(View.VISIBLE);
         else
             badgeView.setVisibility(View.GONE);
         badgeView.setOnClickListener(new AboutClickListener(this, 2));
 
-        ((ImageView) this.findViewById(R.id.about_mail)).setOnClickListener(new AboutClickListener(this, 3));
-        ((ImageView) this.findViewById(R.id.about_paypal)).setOnClickListener(new AboutClickListener(this, 4));
-        ((ImageView) this.findViewById(R.id.about_gplus)).setOnClickListener(new AboutClickListener(this, 5));
-        ((ImageView) this.findViewById(R.id.about_website)).setOnClickListener(new AboutClickListener(this, 6));
-        ((ImageView) this.findViewById(R.id.about_sponsor)).setOnClickListener(new AboutClickListener(this, 7));
+        this.findViewById(R.id.about_mail).setOnClickListener(new AboutClickListener(this, 3));
+        this.findViewById(R.id.about_paypal).setOnClickListener(new AboutClickListener(this, 4));
+        this.findViewById(R.id.about_gplus).setOnClickListener(new AboutClickListener(this, 5));
+        this.findViewById(R.id.about_website).setOnClickListener(new AboutClickListener(this, 6));
+        this.findViewById(R.id.about_sponsor).setOnClickListener(new AboutClickListener(this, 7));
 
         // Thirteen bitmaps are loaded in a fixed order; the last one is the marker icon also shown
         // in about_icon.

@@ -19,7 +19,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.activity.result.d_2;
@@ -130,10 +129,10 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
             adapter.toggleSelection(0);
         }
 
-        ((ImageView) findViewById(R.id.add_button)).setOnClickListener(
+        findViewById(R.id.add_button).setOnClickListener(
                 new HistoryAddClickListener(this, 0));
 
-        ((ImageView) findViewById(R.id.keep_only_highlighted_button)).setOnClickListener(
+        findViewById(R.id.keep_only_highlighted_button).setOnClickListener(
                 new HistoryAddClickListener(this, 1));
         adContainer = findViewById(R.id.adContainer);
         adView = findViewById(R.id.adView);

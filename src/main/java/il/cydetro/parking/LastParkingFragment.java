@@ -21,7 +21,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -236,17 +235,17 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
         mapFragment.g0(this);
 
         // menu button handlers
-        ((ImageView) root.findViewById(R.id.lastparking_layers_button)).setOnClickListener(new ParkingActionListener(this, 0));
-        ((ImageView) root.findViewById(R.id.lastparking_satellite_button)).setOnClickListener(new ParkingActionListener(this, 7));
-        ((ImageView) root.findViewById(R.id.lastparking_terrain_button)).setOnClickListener(new ParkingActionListener(this, 6));
-        ((ImageView) root.findViewById(R.id.lastparking_share_button)).setOnClickListener(new ParkingActionListener(this, 2));
-        ((ImageView) root.findViewById(R.id.lastparking_navigate_button)).setOnClickListener(new ParkingActionListener(this, 1));
-        ((ImageView) root.findViewById(R.id.lastparking_edit_button)).setOnClickListener(new ParkingActionListener(this, 4));
-        ((ImageView) root.findViewById(R.id.lastparking_delete_button)).setOnClickListener(new ParkingActionListener(this, 10));
-        ((ImageView) root.findViewById(R.id.lastparking_copy1_button)).setOnClickListener(new ParkingActionListener(this, 0));
-        ((ImageView) root.findViewById(R.id.lastparking_copy2_button)).setOnClickListener(new ParkingActionListener(this, 8));
-        ((ImageView) root.findViewById(R.id.lastparking_copy3_button)).setOnClickListener(new ParkingActionListener(this, 5));
-        ((ImageView) root.findViewById(R.id.lastparking_park_button)).setOnClickListener(new ParkingActionListener(this, 9));
+        root.findViewById(R.id.lastparking_layers_button).setOnClickListener(new ParkingActionListener(this, 0));
+        root.findViewById(R.id.lastparking_satellite_button).setOnClickListener(new ParkingActionListener(this, 7));
+        root.findViewById(R.id.lastparking_terrain_button).setOnClickListener(new ParkingActionListener(this, 6));
+        root.findViewById(R.id.lastparking_share_button).setOnClickListener(new ParkingActionListener(this, 2));
+        root.findViewById(R.id.lastparking_navigate_button).setOnClickListener(new ParkingActionListener(this, 1));
+        root.findViewById(R.id.lastparking_edit_button).setOnClickListener(new ParkingActionListener(this, 4));
+        root.findViewById(R.id.lastparking_delete_button).setOnClickListener(new ParkingActionListener(this, 10));
+        root.findViewById(R.id.lastparking_copy1_button).setOnClickListener(new ParkingActionListener(this, 0));
+        root.findViewById(R.id.lastparking_copy2_button).setOnClickListener(new ParkingActionListener(this, 8));
+        root.findViewById(R.id.lastparking_copy3_button).setOnClickListener(new ParkingActionListener(this, 5));
+        root.findViewById(R.id.lastparking_park_button).setOnClickListener(new ParkingActionListener(this, 9));
 
         // Get saved parking from the database.
         parking = databaseHelper.getLastParking();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import app.dialog.UiUtils;
 import il.cydetro.mycommonlib.Edition;
@@ -28,7 +27,7 @@ public class MyAdActivity extends android.app.Activity {
         UiUtils.applyLayoutDirection(this, getString(R.string.preference_language_key));
 		setContentView(R.layout.activity_my_ad);
 
-		((TextView) findViewById(R.id.ad_text_view)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.ad_text_view).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
