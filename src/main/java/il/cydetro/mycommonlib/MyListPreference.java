@@ -111,7 +111,7 @@ public class MyListPreference extends ListPreference {
         final class ViewHolder {
             final RadioButton radioButton;
             ViewHolder(View v) {
-                radioButton = (RadioButton) v.findViewById(R.id.my_list_preference_item_radio_button);
+                radioButton = v.findViewById(R.id.my_list_preference_item_radio_button);
             }
         }
     }

@@ -107,12 +107,12 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
         setContentView(R.layout.main_about);
         UiUtils.applyLayoutDirection(this, getString(R.string.app_uiLang));
         this.findViewById(R.id.about_icon).setBackgroundResource(ParkingUiHelper.getMarkerIcon());
-        container = (RelativeLayout) this.findViewById(R.id.about_layout);
+        container = this.findViewById(R.id.about_layout);
 
         random = new Random();
 
         this.findViewById(R.id.about_icon).setOnClickListener(new AboutClickListener(this, 0));
-        final TextView txtVersion = (TextView) findViewById(R.id.about_version);
+        final TextView txtVersion = findViewById(R.id.about_version);
         try {
             final PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             txtVersion.setText(String.format(this.getString(R.string.about_version), pinfo.versionName));

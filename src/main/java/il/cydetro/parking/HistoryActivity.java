@@ -334,7 +334,7 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
      * A field initializer registers this before the activity starts; AndroidX rejects
      * registerForActivityResult calls made once the activity is STARTED.
      */
-    public final d_2 settingsLauncher = (d_2) registerForActivityResult(
+    public final d_2 settingsLauncher = registerForActivityResult(
             new z_2(3), new ResultCallback(this, 19));
 
     public View anchorView = null;

@@ -115,10 +115,10 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
     public int cameraFitAttempts = 0;
     public View contentView = null;
     // activity result launchers have to be registered before the fragment is created
-    public final n_2 settingsLauncher = (n_2) Z(new z_2(3), new LastParkingCallbacks(this));
+    public final n_2 settingsLauncher = Z(new z_2(3), new LastParkingCallbacks(this));
     public final ActivityLoadCallback adLoadListener = new ActivityLoadCallback(this, 3);
     public final ActivityVisitorTask adCallback = new ActivityVisitorTask(this, 3);
-    public final n_2 permissionLauncher = (n_2) Z(new z_2(2), new PermissionResultCallback(this));
+    public final n_2 permissionLauncher = Z(new z_2(2), new PermissionResultCallback(this));
 
     // register as a lifecycle observer of the hosting activity
     @Override

@@ -74,7 +74,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
     public NavigationView navigationView;
     public a_2 remoteConfig;
     public FirebaseAnalytics analytics;
-    public final androidx.activity.result.d_2 permissionLauncher = (androidx.activity.result.d_2) o(new z_2(3), new MainActivityCallbacks(this, 0));
+    public final androidx.activity.result.d_2 permissionLauncher = o(new z_2(3), new MainActivityCallbacks(this, 0));
     public boolean showedStartupDialog = false;
     public Fragment currentFragment = null;
     public int reqCode;
@@ -156,7 +156,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
 
     @Override
     public void onBackPressed() {
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         final View nav = drawer.f(Gravity.START);
         // Back closes an open start drawer first and only leaves the screen when the drawer is
         // already closed.
@@ -252,10 +252,10 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                 t.b(this, new MainActivityCallbacks(this, 1));
             }
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar becomes the action bar. This only works if the theme gives the window no
         // decor action bar, otherwise the exception below is thrown.
-        final D_2 delegate = (D_2) p();
+        final D_2 delegate = p();
         if (delegate.F instanceof Activity) {
             delegate.B();
             final V1_2 currentActionBar = delegate.K;
@@ -278,7 +278,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
             }
             delegate.a();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         b_2 toggle = new b_2(
                 this, drawer, toolbar);
         final g_2 arrowDrawable = toggle.c;

@@ -129,8 +129,8 @@ public class ParkActivity extends l_2
     public AdView adView;
     public final ActivityLoadCallback adCallback = new ActivityLoadCallback(this, 4);
     public final ActivityVisitorTask interstitialCallback = new ActivityVisitorTask(this, 4);
-    public final d_2 cameraLauncher = (d_2) o(new z_2(3), new ParkActivityCallback(this, 2));
-    public final d_2 settingsLauncher = (d_2) o(new z_2(3), new ParkActivityCallback(this, 4));
+    public final d_2 cameraLauncher = o(new z_2(3), new ParkActivityCallback(this, 2));
+    public final d_2 settingsLauncher = o(new z_2(3), new ParkActivityCallback(this, 4));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -171,18 +171,18 @@ public class ParkActivity extends l_2
 
         markerType = ParkingHelper.getIconResId(this);
 
-        timeReminderImageView = (ImageView) findViewById(R.id.time_reminder_image_view);
+        timeReminderImageView = findViewById(R.id.time_reminder_image_view);
         timeReminderImageView.setOnClickListener(new ParkClickListener(this, 0));
-        timerTextView = (TextView) findViewById(R.id.timer_text_view);
+        timerTextView = findViewById(R.id.timer_text_view);
         timerTextView.setOnClickListener(new ParkClickListener(this, 0));
         findViewById(R.id.name_image_view).setOnClickListener(new ParkClickListener(this, 1));
-        photoIcon = (ImageView) findViewById(R.id.photo_image_view);
+        photoIcon = findViewById(R.id.photo_image_view);
         photoIcon.setOnClickListener(new ParkClickListener(this, 2));
         findViewById(R.id.focus_on_cur_loc_image_view).setOnClickListener(new ParkClickListener(this, 3));
         findViewById(R.id.focus_on_parking_image_view).setOnClickListener(new ParkClickListener(this, 4));
         findViewById(R.id.map_type_image_view).setOnClickListener(new ParkClickListener(this, 5));
         findViewById(R.id.cancel_image_view).setOnClickListener(new ParkClickListener(this, 6));
-        approveImageView = (ImageView) findViewById(R.id.approve_image_view);
+        approveImageView = findViewById(R.id.approve_image_view);
         approveImageView.setOnClickListener(new ParkClickListener(this, 7));
 
         adLayout = findViewById(R.id.ad_layout);

@@ -122,7 +122,7 @@ public class SettingsActivity extends BaseActivity implements
             SharedPreferences.OnSharedPreferenceChangeListener {
         public final n_2
          launcher =
-                (n_2) Z(new z_2(3),
+                Z(new z_2(3),
                         new SettingsPreferenceHandler(this, 0));
 
         /**
