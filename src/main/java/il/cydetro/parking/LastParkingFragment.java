@@ -64,7 +64,6 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import listeners.LocationSettingsFailureListener;
@@ -521,14 +520,14 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
                 T1.p_2 mainExecutor = i_2.a;
                 // The success and failure listeners are attached to the same task and both run on
                 // the main-thread executor.
-                x2.l_2 successEntry = new x2.l_2((Executor) mainExecutor, (x2.e) successListener);
+                x2.l_2 successEntry = new x2.l_2(mainExecutor, (x2.e) successListener);
                 B1_2 taskImpl = task.b;
                 taskImpl.h(successEntry);
                 x2.n_2.i(activity).j(successEntry);
                 task.s();
 
                 LocationSettingsFailureListener failureListener = new LocationSettingsFailureListener(activity, 20);
-                x2.l_2 failureEntry = new x2.l_2((Executor) mainExecutor, (x2.d_2) failureListener);
+                x2.l_2 failureEntry = new x2.l_2(mainExecutor, failureListener);
                 taskImpl.h(failureEntry);
                 x2.n_2.i(activity).j(failureEntry);
                 task.s();
@@ -700,7 +699,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
             // The UI settings delegate is fetched over the binder once and cached in googleMap.x;
             // later calls reuse it.
             if (googleMap.x == null) {
-                D5 mapDelegate = (p2.f_2) googleMap.w;
+                D5 mapDelegate = googleMap.w;
                 Parcel reply = mapDelegate.O(mapDelegate.P(), 25);
                 IBinder binder = reply.readStrongBinder();
                 p2.c_2 uiSettingsDelegate;

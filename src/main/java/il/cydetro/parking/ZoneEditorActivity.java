@@ -309,7 +309,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
                 c.A = UiUtils.getColorCompat(this, R.color.parking_circle_fill);
                 try
                 {
-                    p2.f_2 mapDelegate = (p2.f_2) googleMap.w;
+                    p2.f_2 mapDelegate = googleMap.w;
                     Parcel data = mapDelegate.P();
                     k2.d_2.c(data, c);
 
