@@ -92,8 +92,8 @@ public final class ActivityLoadCallback extends r1.b_2 {
             default: {
                 Objects.toString(error);
                 ZoneEditorActivity activity = (ZoneEditorActivity) target;
-                if (activity.m_progressBar == null) {
-                    activity.m_progressBar = ParkingUiHelper.createPromptView(activity);
+                if (activity.promptView == null) {
+                    activity.promptView = ParkingUiHelper.createPromptView(activity);
                 }
                 activity.runOnUiThread(new ZoneEditorViewRunnable(activity, 1));
                 break;

@@ -36,8 +36,8 @@ public final class ZoneEditorClickListener implements View.OnClickListener {
                 } else {
                     // Removing location updates is started but not waited for. The result is set
                     // and the activity finishes right away.
-                    if (activity.ddd) {
-                        activity.locationProvider.e(activity.h)
+                    if (activity.requestingLocationUpdates) {
+                        activity.locationProvider.e(activity.locationCallback)
                                 .b(activity, new ZoneEditorResultHandler(activity));
                     }
 

@@ -43,7 +43,7 @@ public final class ZoneEditorResultHandler implements ActivityResultCallback, Ma
     @Override
     public void onComplete(PendingTask task) {
         // The flag clears only when the removal finishes, not when it is requested.
-        activity.ddd = false;
+        activity.requestingLocationUpdates = false;
     }
 
     @Override

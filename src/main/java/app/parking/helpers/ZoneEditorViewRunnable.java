@@ -23,15 +23,15 @@ public final class ZoneEditorViewRunnable implements Runnable {
     public final void run() {
         ZoneEditorActivity activity = this.activity;
         if (0 == mode) {
-            if (null != activity.m_progressBar) {
-                activity.adLayout.removeView(activity.m_progressBar);
+            if (null != activity.promptView) {
+                activity.adLayout.removeView(activity.promptView);
             }
         } else {
             // The banner loads (and fails) on every resume; the placeholder is added only once.
-            if (null != activity.m_progressBar && null == activity.m_progressBar.getParent()) {
+            if (null != activity.promptView && null == activity.promptView.getParent()) {
                 ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                activity.adLayout.addView(activity.m_progressBar, layoutParams);
-                ParkingUiHelper.startBlinkAnimation(activity.m_progressBar);
+                activity.adLayout.addView(activity.promptView, layoutParams);
+                ParkingUiHelper.startBlinkAnimation(activity.promptView);
             }
         }
     }

@@ -74,13 +74,13 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
      * Registered as a field initializer, so it exists before the activity starts. Results of the
      * SettingsActivity launch go to ZoneEditorResultHandler.
      */
-    public final androidx.activity.result.d_2 l = o(new z_2(3), new ZoneEditorResultHandler(this));
+    public final androidx.activity.result.d_2 settingsLauncher = o(new z_2(3), new ZoneEditorResultHandler(this));
     public EditText nameEditText;
     public SeekBar radiusSeekBar;
     public SwitchCompat enabledSwitch;
     // Begin Google Maps
-    public boolean ddd = false;
-    public boolean d = false;
+    public boolean requestingLocationUpdates = false;
+    public boolean locationPermissionRequested = false;
     public boolean showedStartupDialog = false;
     public int fitCount = 0;
     public LatLng m_lastLatLng;
@@ -88,18 +88,18 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
     public f_2 googleMap;
     public c_2 circle;
     public a_2 locationProvider;
-    public LocationCallbackHandler h;
-    public LocationRequest r;
+    public LocationCallbackHandler locationCallback;
+    public LocationRequest locationRequest;
 
     public View mapContainer;
 
     public RelativeLayout adLayout;
     public AdView adView;
 
-    public View m_progressBar = null;
+    public View promptView = null;
 
-    public final ActivityLoadCallback m_onCheckedListener = new ActivityLoadCallback(this, 5);
-    public final ActivityVisitorTask onResultListener2 = new ActivityVisitorTask(this, 6);
+    public final ActivityLoadCallback adLoadListener = new ActivityLoadCallback(this, 5);
+    public final ActivityVisitorTask adStateCallback = new ActivityVisitorTask(this, 6);
 
     @Override
     public final void attachBaseContext(Context base)
@@ -124,8 +124,8 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
         if (savedInstanceState != null)
         {
             showedStartupDialog = savedInstanceState.getBoolean("showed_startup_dialog", false);
-            d = savedInstanceState.getBoolean("location_permission_requested", false);
-            ddd = savedInstanceState.getBoolean("requesting_location_updates", false);
+            locationPermissionRequested = savedInstanceState.getBoolean("location_permission_requested", false);
+            requestingLocationUpdates = savedInstanceState.getBoolean("requesting_location_updates", false);
             m_lastLatLng = savedInstanceState.getParcelable("last_lat_lng");
             zone = savedInstanceState.getParcelable("zone");
         }
@@ -133,13 +133,13 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
         // Begin Google Maps
 
         locationProvider = new a_2(this, this, a_2.G, b_2.a, e.c);
-        h = new LocationCallbackHandler(this, 4);
+        locationCallback = new LocationCallbackHandler(this, 4);
 
         // Set up the location request
         n2.b_2 builder = new n2.b_2(2500L);
         builder.c(100);
         builder.b(2500L);
-        r = builder.a();
+        locationRequest = builder.a();
 
         // Finished setting up the location request
 
@@ -199,8 +199,8 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
         {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS))
             {
-                LocationManager l = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                if (l != null && !l.isProviderEnabled(LocationManager.GPS_PROVIDER))
+                LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+                if (locationManager != null && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
                 {
                     String title = getString(R.string.DIALOG_TITLE_GPS_DISABLED);
                     String message = String.format(getString(R.string.DIALOG_MESSAGE_GPS_DISABLED), getString(R.string.DIALOG_TITLE_GPS_DISABLED));
@@ -224,18 +224,18 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
         if (googleMap != null)
         {
 
-            ArrayList<LatLng> b = new ArrayList<>();
+            ArrayList<LatLng> points = new ArrayList<>();
 
             if (m_lastLatLng != null)
-                b.add(m_lastLatLng);
+                points.add(m_lastLatLng);
 
             if (zone != null && zone.location != null)
-                b.add(zone.location);
+                points.add(zone.location);
 
 
             // Attempt to fit them
 
-            didFit = ParkingHelper.moveCameraToPoints(googleMap, b, false);
+            didFit = ParkingHelper.moveCameraToPoints(googleMap, points, false);
         }
 
         if (didFit) fitCount++;
@@ -289,29 +289,29 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
 
             if (googleMap != null)
             {
-                q2.d_2 c = new q2.d_2();
-                c.w = null;
-                c.x = 0.0d;
-                c.y = 10.0f;
-                c.z = Color.BLACK;
-                c.A = 0;
-                c.B = 0.0f;
-                c.C = true;
-                c.D = false;
-                c.E = null;
+                q2.d_2 circleOptions = new q2.d_2();
+                circleOptions.w = null;
+                circleOptions.x = 0.0d;
+                circleOptions.y = 10.0f;
+                circleOptions.z = Color.BLACK;
+                circleOptions.A = 0;
+                circleOptions.B = 0.0f;
+                circleOptions.C = true;
+                circleOptions.D = false;
+                circleOptions.E = null;
 
                 // The check cannot fail here, since the enclosing condition already requires
                 // zone.location.
                 A_2.j(zone.location, "center must not be null.");
-                c.w = zone.location;
-                c.x = zone.radiusMeters;
-                c.z = Color.BLACK;
-                c.A = UiUtils.getColorCompat(this, R.color.parking_circle_fill);
+                circleOptions.w = zone.location;
+                circleOptions.x = zone.radiusMeters;
+                circleOptions.z = Color.BLACK;
+                circleOptions.A = UiUtils.getColorCompat(this, R.color.parking_circle_fill);
                 try
                 {
                     p2.f_2 mapDelegate = googleMap.w;
                     Parcel data = mapDelegate.P();
-                    k2.d_2.c(data, c);
+                    k2.d_2.c(data, circleOptions);
 
                     Parcel reply = mapDelegate.O(data, 35);
                     IBinder iBinder = reply.readStrongBinder();
@@ -343,21 +343,21 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
     }
 
     /**
-     * With fine location granted, updates start on the main looper, and ddd is set so onPause
+     * With fine location granted, updates start on the main looper, and requestingLocationUpdates is set so onPause
      * knows to remove them. Otherwise permission is requested at most once per activity, including
-     * recreations, because d is saved. Request code 9 must match onRequestPermissionsResult.
+     * recreations, because locationPermissionRequested is saved. Request code 9 must match onRequestPermissionsResult.
      */
     public final void requestLocation()
     {
         // Begin location permission check
         if (F.h.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
         {
-            ddd = true;
-            locationProvider.f(r, h, Looper.getMainLooper());
+            requestingLocationUpdates = true;
+            locationProvider.f(locationRequest, locationCallback, Looper.getMainLooper());
         }
-        else if (!d)
+        else if (!locationPermissionRequested)
         {
-            d = true;
+            locationPermissionRequested = true;
             E.h.e(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 9);
         }
         // End location permission check
@@ -366,23 +366,23 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
     //End Google Maps
 
     @Override
-    public final void onPositiveClick(DialogFragment d, int r)
+    public final void onPositiveClick(DialogFragment dialog, int requestCode)
     {
         // Codes 4 and 24 match the dialogs created in onCreate and in onRequestPermissionsResult.
-        if (r == 4)
+        if (requestCode == 4)
         {
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
-        else if (r == 24)
+        else if (requestCode == 24)
         {
             UiUtils.openAppSettings(this);
         }
     }
 
     @Override
-    public final boolean onCreateOptionsMenu(Menu m)
+    public final boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(R.menu.activity_edit_zone, m);
+        getMenuInflater().inflate(R.menu.activity_edit_zone, menu);
 
         return true;
     }
@@ -397,7 +397,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
         {
             Intent i = new Intent(this, SettingsActivity.class);
             i.putExtra("REQ_CODE", 4);
-            l.a(i);
+            settingsLauncher.a(i);
 
             return true;
         }
@@ -406,13 +406,13 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
             int top = UiUtils.getStatusBarHeight(this);
             boolean rtl = UiUtils.isRtlLayout(this, getString(R.string.CURRENT_LOCALE));
             Intent i = new Intent(this, HelpActivity.class);
-            ArrayList<ViewPosition> aa = new ArrayList<>();
+            ArrayList<ViewPosition> tips = new ArrayList<>();
 
-            aa.add(new ViewPosition(findViewById(R.id.map_layout), top, getString(R.string.TOOLTIP_MAP), false));
-            aa.add(new ViewPosition(findViewById(R.id.layout_radius), top, 0, getString(R.string.TOOLTIP_SEEK_BAR_RADIUS), rtl ? 1 : -1, 0));
-            aa.add(new ViewPosition(findViewById(R.id.switch_enabled), top, 0, getString(R.string.TOOLTIP_SWITCH_ENABLED), rtl ? 1 : -1, 0));
+            tips.add(new ViewPosition(findViewById(R.id.map_layout), top, getString(R.string.TOOLTIP_MAP), false));
+            tips.add(new ViewPosition(findViewById(R.id.layout_radius), top, 0, getString(R.string.TOOLTIP_SEEK_BAR_RADIUS), rtl ? 1 : -1, 0));
+            tips.add(new ViewPosition(findViewById(R.id.switch_enabled), top, 0, getString(R.string.TOOLTIP_SWITCH_ENABLED), rtl ? 1 : -1, 0));
 
-            i.putExtra("TIP_LIST", aa);
+            i.putExtra("TIP_LIST", tips);
             startActivity(i);
 
             return true;
@@ -425,28 +425,28 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
     public final void onPause()
     {
         // Updates are removed only when requestLocation actually started them.
-        if (ddd)
+        if (requestingLocationUpdates)
         {
-            locationProvider.e(h).b(this, new ZoneEditorResultHandler(this));
+            locationProvider.e(locationCallback).b(this, new ZoneEditorResultHandler(this));
         }
         super.onPause();
     }
 
     @Override
-    public final void onRequestPermissionsResult(int r, String[] p, int[] g)
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        super.onRequestPermissionsResult(r, p, g);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (r == 9)
+        if (requestCode == 9)
         { // Request accept location
-            if (g.length == 0)
+            if (grantResults.length == 0)
             {
                 // If user interaction was interrupted, the permission request is cancelled
                 // and you receive empty arrays.
 
                 // Nothing to do here for empty arrays
             }
-            else if (g[0] == PackageManager.PERMISSION_GRANTED)
+            else if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 // The map may not be ready yet; in that case it is set up when it arrives in l.
                 if (UiUtils.hasLocationPermission(this) && googleMap != null)
@@ -485,8 +485,8 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
         UiUtils.applyActivityLabel(this);
 
         // Ads
-        AdUtils.loadBannerAd(adView, m_onCheckedListener);
-        AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing, getSharedPreferences(x_2.b(this), Context.MODE_PRIVATE).getInt("e", 0), getString(R.string.INTERSTITIAL_ID_EDITOR), onResultListener2);
+        AdUtils.loadBannerAd(adView, adLoadListener);
+        AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing, getSharedPreferences(x_2.b(this), Context.MODE_PRIVATE).getInt("e", 0), getString(R.string.INTERSTITIAL_ID_EDITOR), adStateCallback);
 
         // Every resume requests location again and resets fitCount, so the camera can refit up to
         // twice after returning to this screen.
@@ -501,8 +501,8 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
     {
         // These keys must match the ones read in onCreate.
         bundle.putBoolean("showed_startup_dialog", showedStartupDialog);
-        bundle.putBoolean("location_permission_requested", d);
-        bundle.putBoolean("requesting_location_updates", ddd);
+        bundle.putBoolean("location_permission_requested", locationPermissionRequested);
+        bundle.putBoolean("requesting_location_updates", requestingLocationUpdates);
         bundle.putParcelable("last_lat_lng", m_lastLatLng);
         bundle.putParcelable("zone", zone);
 
