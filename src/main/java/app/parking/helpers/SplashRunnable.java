@@ -26,28 +26,28 @@ public final class SplashRunnable implements Runnable {
         switch (mode) {
 
             case 0:
-                // c (tick count) is incremented before the check. Ticks 1 to 24 advance the progress
+                // tickCount is incremented before the check. Ticks 1 to 24 advance the progress
                 // bar; the 25th cancels the pending task, shuts its executor down and opens MainActivity.
-                if (++activity.c <= 24) {
-                    activity.h.post(new SplashRunnable(activity, 1));
+                if (++activity.tickCount <= 24) {
+                    activity.handler.post(new SplashRunnable(activity, 1));
                 } else {
-                    Future scheduledTask = activity.s;
+                    Future scheduledTask = activity.scheduledTask;
                     // cancel(true) may interrupt the task if it is running. It is skipped once the
                     // task is done.
                     if ((scheduledTask != null) && !scheduledTask.isDone()) {
-                        activity.s.cancel(true);
+                        activity.scheduledTask.cancel(true);
                     }
                     activity.executor.shutdown();
 
                     Intent intent = new Intent(activity, MainActivity.class);
-                    intent.putExtra("REQ_CODE", activity.r);
+                    intent.putExtra("REQ_CODE", activity.requestCode);
                     activity.startActivity(intent);
                     activity.finish();
                 }
                 break;
 
             default: // 1
-                activity.pb.setProgress(activity.c);
+                activity.progressBar.setProgress(activity.tickCount);
                 break;
         }
     }

@@ -29,20 +29,20 @@ import app.dialog.UiUtils;
 
 public class SplashActivity extends l_2
 {
-    public ProgressBar pb;
-    public ScheduledFuture s;
+    public ProgressBar progressBar;
+    public ScheduledFuture scheduledTask;
     public ScheduledExecutorService executor;
-    public final Handler h = new Handler(Looper.getMainLooper());
-    public int c = 0;
-    public int r;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public int tickCount = 0;
+    public int requestCode;
 
     @Override
-    public final void attachBaseContext(Context b)
+    public final void attachBaseContext(Context base)
     {
         // The locale in CURRENT_LOCALE is applied to the base context before the superclass
         // attaches it, so all later resource lookups use that locale.
-        b = UiUtils.createLocalizedContext(b, b.getString(R.string.CURRENT_LOCALE));
-        super.attachBaseContext(b);
+        base = UiUtils.createLocalizedContext(base, base.getString(R.string.CURRENT_LOCALE));
+        super.attachBaseContext(base);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class SplashActivity extends l_2
 
         findViewById(R.id.image_view_parking_meter).setBackgroundResource(ParkingUiHelper.getMarkerIcon());
 
-        SharedPreferences p = getSharedPreferences(x_2.b(this), Context.MODE_PRIVATE);
-        FirebaseAnalytics a = FirebaseAnalytics.getInstance(this);
+        SharedPreferences prefs = getSharedPreferences(x_2.b(this), Context.MODE_PRIVATE);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
 
         // Skipped on recreation, where the same launch intent is delivered again.
         if (savedInstanceState == null)
@@ -67,34 +67,34 @@ public class SplashActivity extends l_2
         if (getIntent() != null)
         {
             // REQ_CODE defaults to 0 and is passed on to MainActivity when the splash is skipped.
-            r = getIntent().getIntExtra("REQ_CODE", 0);
+            requestCode = getIntent().getIntExtra("REQ_CODE", 0);
             if ((getPackageName() + ".retention_lets_go").equals(getIntent().getAction())) // Tap on retention notification
             {
-                UiUtils.logAnalyticsEvent(a, "retention_notif_lets_go", "index", String.valueOf(getIntent().getIntExtra("INDEX", -1)));
+                UiUtils.logAnalyticsEvent(analytics, "retention_notif_lets_go", "index", String.valueOf(getIntent().getIntExtra("INDEX", -1)));
             }
         }
 
-        a = FirebaseAnalytics.getInstance(this);
+        analytics = FirebaseAnalytics.getInstance(this);
         ParkingDatabase database = ParkingDatabase.getInstance(this);
-        FirebaseAnalytics.getInstance(this).setUserProperty("auto_park_state", p.getBoolean("d", false) ? "activated" : "deactivated");
-        int when = p.getInt("c", 0);
+        FirebaseAnalytics.getInstance(this).setUserProperty("auto_park_state", prefs.getBoolean("d", false) ? "activated" : "deactivated");
+        int when = prefs.getInt("c", 0);
         // 0 is reported as "always" and Integer.MAX_VALUE as "never"; any other value is reported
         // as its number, so 30 becomes "30".
         String whenStr = when == 0 ? "always" : when == Integer.MAX_VALUE ? "never" : String.valueOf(when);
-        a.setUserProperty("auto_park_notif_when", whenStr);
-        a.setUserProperty("auto_park_num_bt_devices", String.valueOf(database.countRows("table_bt_devices")));
+        analytics.setUserProperty("auto_park_notif_when", whenStr);
+        analytics.setUserProperty("auto_park_num_bt_devices", String.valueOf(database.countRows("table_bt_devices")));
 
-        pb = findViewById(R.id.progress_bar);
-        pb.setMax(24);
+        progressBar = findViewById(R.id.progress_bar);
+        progressBar.setMax(24);
 
         // Progress is driven by SplashRunnable on one background thread, every 20 ms, starting at
         // once; the last tick shuts the executor down.
-        if (p.getBoolean(getString(R.string.PREF_SHOW_SPLASH), true))
-            s = (executor = Executors.newScheduledThreadPool(1)).scheduleWithFixedDelay(new SplashRunnable(this, 0), 0, 20, TimeUnit.MILLISECONDS);
+        if (prefs.getBoolean(getString(R.string.PREF_SHOW_SPLASH), true))
+            scheduledTask = (executor = Executors.newScheduledThreadPool(1)).scheduleWithFixedDelay(new SplashRunnable(this, 0), 0, 20, TimeUnit.MILLISECONDS);
         else
         {
             Intent i = new Intent(this, MainActivity.class);
-            i.putExtra("REQ_CODE", r);
+            i.putExtra("REQ_CODE", requestCode);
             startActivity(i);
             // Finishing here keeps the splash out of the back stack.
             finish();

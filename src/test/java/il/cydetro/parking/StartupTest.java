@@ -115,7 +115,7 @@ public class StartupTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(14, next.getIntExtra("REQ_CODE", -1));
         assertTrue(splash.isFinishing());
-        assertNull(splash.s);
+        assertNull(splash.scheduledTask);
     }
 
     @Test
