@@ -111,10 +111,10 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public static boolean hasRequiredPermissions(Context context) {
         if (PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) return false;
-        if (Build.VERSION.SDK_INT >= 29
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) return false;
-        if (Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && context.getSharedPreferences(PrefsNames.getDefaultName(context), 0).getInt("c", 0) != Integer.MAX_VALUE
                 && PermissionChecker.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) return false;
@@ -148,7 +148,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
      * then stay null, which updateStatusText checks for.
      */
     public final void loadDevices() {
-        if (Build.VERSION.SDK_INT >= 31
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && PermissionChecker.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) return;
         ArrayList savedDevices = parkingStore.getBluetoothDevices();
@@ -200,7 +200,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
             case 0:
                 // The enable request is sent below Android 12, where BLUETOOTH_CONNECT does not
                 // exist, or when it is already granted.
-                if (Build.VERSION.SDK_INT < 31 || PermissionChecker.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PermissionChecker.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                         == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                 }
@@ -437,11 +437,11 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.a(Manifest.permission.ACCESS_FINE_LOCATION);
-        } else if (Build.VERSION.SDK_INT >= 29
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.a(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        } else if (Build.VERSION.SDK_INT >= 33
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && PermissionChecker.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
@@ -704,7 +704,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         if (!receiverRegistered) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ReceiverCompat.register(this, stateReceiver, filter);
             } else {
                 this.registerReceiver(stateReceiver, filter);

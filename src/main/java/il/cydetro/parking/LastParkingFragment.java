@@ -137,7 +137,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
 
         // hide the ad layout when selectedPricing is unset
         if (ParkingUiHelper.selectedPricing == null){
-            root.findViewById(R.id.ad_layout).setVisibility(8);
+            root.findViewById(R.id.ad_layout).setVisibility(View.GONE);
         }
 
         // for restoring state when screen orientation changes
@@ -403,7 +403,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
 
                 // From API 26 registration goes through ReceiverCompat; older versions call
                 // registerReceiver directly.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ReceiverCompat.registerReceiver(activity, updateReceiver, filter);
                 } else {
                     activity.registerReceiver(updateReceiver, filter);

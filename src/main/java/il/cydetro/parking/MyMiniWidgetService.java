@@ -107,7 +107,7 @@ public class MyMiniWidgetService extends Service {
                         intent.setAction(Intent.ACTION_VIEW);
 
                         Uri photoUri = null;
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             photoUri = FileProvider.getUriForFile(this, ParkingHelper.getFileProviderAuthority(this), new File(lastParking.photoPath));
                         else
                             photoUri = Uri.fromFile(new File(lastParking.photoPath));

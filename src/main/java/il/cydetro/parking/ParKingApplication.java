@@ -107,7 +107,7 @@ public class ParKingApplication extends Application implements d_2 {
     public final void j(r_2 owner) {
         final SharedPreferences prefs =
                 this.getSharedPreferences(
-                        PrefsNames.getDefaultName(this), 0 /* MODE_PRIVATE */);
+                        PrefsNames.getDefaultName(this), MODE_PRIVATE);
         int[] codes = ParkingHelper.iconIds;
         final int lastUserPrefsModeInt = prefs.getInt("e", 0);
         prefs
@@ -137,7 +137,7 @@ public class ParKingApplication extends Application implements d_2 {
     public final void o(r_2 owner) {
         final SharedPreferences prefs =
                 this.getSharedPreferences(
-                        PrefsNames.getDefaultName(this), 0 /* MODE_PRIVATE */);
+                        PrefsNames.getDefaultName(this), MODE_PRIVATE);
         final int retentionDays =
                 prefs.getInt("aa", 0);
         int[] codes = ParkingHelper.iconIds;
@@ -159,7 +159,7 @@ public class ParKingApplication extends Application implements d_2 {
              */
             final SharedPreferences sp = this.getSharedPreferences(
                     PrefsNames.getDefaultName(this),
-                    0 /* MODE_PRIVATE */);
+                    MODE_PRIVATE);
 
             int[] codes = ParkingHelper.iconIds;
 
