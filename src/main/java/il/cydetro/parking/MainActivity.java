@@ -238,18 +238,18 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                     }
                     stringDefaults.put(entry.getKey(), value.toString());
                 }
-                o_2 t;
+                o_2 defaultsTask;
                 try {
                     final a4.d_2 builder = a4.e.c();
                     builder.b = new JSONObject(stringDefaults);
                     final a4.e container = builder.a();
-                    t = remoteConfig.e.e(container).m(i_2.INSTANCE, new C3.a_2(17));
+                    defaultsTask = remoteConfig.e.e(container).m(i_2.INSTANCE, new C3.a_2(17));
                 } catch (final JSONException jsonException) {
                     // On a JSON failure an already-completed task with a null result is used
                     // instead, so the listener below still runs.
-                    t = u1_2.p(null);
+                    defaultsTask = u1_2.p(null);
                 }
-                t.b(this, new MainActivityCallbacks(this, 1));
+                defaultsTask.b(this, new MainActivityCallbacks(this, 1));
             }
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -416,8 +416,8 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
     public void onResume() {
         super.onResume();
         if (currentFragment instanceof LastParkingFragment) {
-            final V1_2 ab = t();
-            if (ab != null) ab.L(R.string.app_subtitle);
+            final V1_2 actionBar = t();
+            if (actionBar != null) actionBar.L(R.string.app_subtitle);
         }
     }
 

@@ -112,8 +112,7 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
     public final void initService() {
         super.onCreate();
 
-        final String p = getClass().getName();
-        componentName = new ComponentName(this, p);
+        componentName = new ComponentName(this, getClass().getName());
         if (Log.isLoggable("WearableLS", Log.DEBUG)) {
             "onCreate: ".concat(String.valueOf(componentName));
         }
