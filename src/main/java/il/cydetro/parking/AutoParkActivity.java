@@ -77,7 +77,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public TextView distanceText;
     public MultiReceiver stateReceiver = null;
     public TextView sensitivityLabel;
-    public SwitchCompat wakeSwitch;
+    public SwitchCompat askToConfirmSwitch;
     public int distanceIndex = -1;
     public BluetoothAdapter bluetoothAdapter;
     public ArrayList<BluetoothDevice2> devices;
@@ -349,10 +349,10 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
 
         settings = getSharedPreferences(PrefsNames.getDefaultName(this), 0);
         sensitivityLabel = findViewById(R.id.rangeTitle);
-        wakeSwitch = findViewById(R.id.autoSaveOnNavigationStart);
+        askToConfirmSwitch = findViewById(R.id.autoSaveOnNavigationStart);
 
-        wakeSwitch.setChecked(settings.getBoolean("ak", true));
-        wakeSwitch.setOnCheckedChangeListener(new AutoParkCheckedListener(this, 0));
+        askToConfirmSwitch.setChecked(settings.getBoolean("ak", true));
+        askToConfirmSwitch.setOnCheckedChangeListener(new AutoParkCheckedListener(this, 0));
 
         // The list is 0 first, then four steps of 20 (10 to 70) or five steps of 50 (50 to 250),
         // then Integer.MAX_VALUE. That gives 6 or 7 entries.
@@ -671,11 +671,11 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         if ((Integer) distanceValues.get(minimumIndex) == Integer.MAX_VALUE) {
             setZoneVisibility(View.GONE);
             sensitivityLabel.setVisibility(View.GONE);
-            wakeSwitch.setVisibility(View.GONE);
+            askToConfirmSwitch.setVisibility(View.GONE);
         } else {
             setZoneVisibility(View.VISIBLE);
             sensitivityLabel.setVisibility(View.VISIBLE);
-            wakeSwitch.setVisibility(View.VISIBLE);
+            askToConfirmSwitch.setVisibility(View.VISIBLE);
         }
     }
 

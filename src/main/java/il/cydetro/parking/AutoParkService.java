@@ -136,21 +136,21 @@ public class AutoParkService extends Service {
                     context.getResources());
             // Defaults to true, so without a stored choice the fix is kept under "h"/"i"/"j"/"k"
             // and the confirmation text is shown, rather than being saved directly.
-            boolean bluetoothAutoPark = sharedPreferences.getBoolean("ak", true);
-            if (bluetoothAutoPark) {
+            boolean askToConfirm = sharedPreferences.getBoolean("ak", true);
+            if (askToConfirm) {
                 // Store the detected parking
                 long parkTime = System.currentTimeMillis();
-                SharedPreferences.Editor editCar = sharedPreferences.edit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 if (lastLocation != null) {
                     // SharedPreferences has no double type, so coordinates are stored as raw long
                     // bits and read back with Double.longBitsToDouble. Without a fix, "h" and "i"
                     // keep their earlier values while "j" and "k" are overwritten.
-                    editCar.putLong("h", Double.doubleToRawLongBits(lastLocation.getLongitude()));
-                    editCar.putLong("i", Double.doubleToRawLongBits(lastLocation.getLatitude()));
+                    editor.putLong("h", Double.doubleToRawLongBits(lastLocation.getLongitude()));
+                    editor.putLong("i", Double.doubleToRawLongBits(lastLocation.getLatitude()));
                 }
-                editCar.putLong("j", parkTime);
-                editCar.putString("k", address);
-                editCar.apply();
+                editor.putLong("j", parkTime);
+                editor.putString("k", address);
+                editor.apply();
             } else {
                 ParkActivity.saveParking(context, ParkingDatabase.getInstance(context), parkingRecord,
                         mainHandler, context.getString(R.string.auto_notif_done), true, true,
@@ -159,7 +159,7 @@ public class AutoParkService extends Service {
 
             // The approve and decline buttons need a fix; without one, only the edit action is
             // added.
-            boolean appointmentMarkerSet = lastLocation != null;
+            boolean hasFix = lastLocation != null;
             int markerDrawableId = ParkingUiHelper.getMarkerIcon();
             LatLng parkingLocation = null;
             if (lastLocation != null) {
@@ -172,7 +172,7 @@ public class AutoParkService extends Service {
                 int requestCode = ParkingHelper.nextNotificationId(context);
                 String info = null;
                 int accuracyId = ParkingHelper.getDurationLabelRes(accuracy);
-                int textId = bluetoothAutoPark ? R.string.confirm_park_main :
+                int textId = askToConfirm ? R.string.confirm_park_main :
                         R.string.auto_notif_info;
                 // The accuracy line is appended only when the accuracy has a description; both
                 // branches build the same main text.
@@ -249,7 +249,7 @@ public class AutoParkService extends Service {
                 PendingIntent approveIntent = null;
                 // Built only in the confirmation flow with a fix; otherwise both stay null and
                 // their buttons are skipped.
-                if (bluetoothAutoPark && appointmentMarkerSet) {
+                if (askToConfirm && hasFix) {
                     // clickIntent is reassigned to a new object, so the one already copied into
                     // intentArray is not affected.
                     clickIntent = new Intent(context,
