@@ -100,7 +100,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public final androidx.activity.result.d_2 permissionLauncher =
             registerForActivityResult(new z_2(2), new AutoParkResultCallback(this, 2));
     public final ActivityLoadCallback adListener = new ActivityLoadCallback(this, 0);
-    public final ActivityVisitorTask locationCallback = new ActivityVisitorTask(this, 0);
+    public final ActivityVisitorTask adStateCallback = new ActivityVisitorTask(this, 0);
 
 
     /**
@@ -131,12 +131,12 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         for (int i = 0; i < devices.size(); i++) {
             if (checkedDevices[i]) {
                 if (names == null) {
-                    BluetoothDevice2 d = (BluetoothDevice2) devices.get(i);
-                    names = new StringBuilder((d.name != null ? d.name : d.address));
+                    BluetoothDevice2 device = devices.get(i);
+                    names = new StringBuilder((device.name != null ? device.name : device.address));
                 } else {
                     names.append(" / ");
-                    BluetoothDevice2 d = (BluetoothDevice2) devices.get(i);
-                    names.append(d.name != null ? d.name : d.address);
+                    BluetoothDevice2 device = devices.get(i);
+                    names.append(device.name != null ? device.name : device.address);
                 }
             }
         }
@@ -170,15 +170,15 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         // A device is checked if it matches any saved device. Several matches simply set it again.
         for (int i = 0; i < devices.size(); i++) {
             for (int j = 0; j < savedDevices.size(); j++) {
-                if (((BluetoothDevice2) devices.get(i)).matches(
+                if (devices.get(i).matches(
                         ((BluetoothDevice2) savedDevices.get(j)).name,
                         ((BluetoothDevice2) savedDevices.get(j)).address)) {
                     checkedDevices[i] = true;
                 }
             }
-            deviceLabels[i] = (((BluetoothDevice2) devices.get(i)).name != null
-                    ? ((BluetoothDevice2) devices.get(i)).name
-                    : ((BluetoothDevice2) devices.get(i)).address);
+            deviceLabels[i] = (devices.get(i).name != null
+                    ? devices.get(i).name
+                    : devices.get(i).address);
         }
         updateDevicesText();
     }
@@ -697,7 +697,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         AdUtils.loadBannerAd(adView, adListener);
         AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing,
                 getSharedPreferences(PrefsNames.getDefaultName(this), 0).getInt("e", 0),
-                getString(R.string.auto_park_interstitial_id), locationCallback);
+                getString(R.string.auto_park_interstitial_id), adStateCallback);
 
         // The flag keeps each resume from registering the receiver a second time. The receiver
         // stays registered through pause and is removed only in onDestroy.
