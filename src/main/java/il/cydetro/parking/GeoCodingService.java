@@ -47,19 +47,19 @@ public class GeoCodingService extends u {
             lastLatLng = intent.getParcelableExtra("last_lat_lng");
 
             if (lastLatLng != null) {
-                ParkingRecord event = ParkingDatabase.getInstance(getBaseContext()).getLastParking();
+                ParkingRecord lastParking = ParkingDatabase.getInstance(getBaseContext()).getLastParking();
 
                 // The result is dropped if the parking was cleared or moved since the work was
                 // queued, so an older address never overwrites a newer spot.
-                if (event == null || !lastLatLng.equals(event.location)) {
+                if (lastParking == null || !lastLatLng.equals(lastParking.location)) {
                     return;
                 }
 
-                event.description = ParkingHelper.getAddressText(ParkingHelper.reverseGeocode(lastLatLng, getBaseContext()));
+                lastParking.description = ParkingHelper.getAddressText(ParkingHelper.reverseGeocode(lastLatLng, getBaseContext()));
 
                 // If no address was found, the stored parking is left untouched.
-                if (event.description != null) {
-                    ParkActivity.saveParking(this, event, null, null, false, false);
+                if (lastParking.description != null) {
+                    ParkActivity.saveParking(this, lastParking, null, null, false, false);
                 }
             }
         }
