@@ -80,7 +80,7 @@ public class AboutHelpTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    // Job 1: version text and the five links.
+    // Version text and the five links.
     @Test
     public void aboutShowsVersionAndLinksStartTheirIntents() {
         install(Intent.ACTION_SENDTO, "mailto", null);
@@ -129,7 +129,7 @@ public class AboutHelpTest {
         touch(a, t, t + 60, MotionEvent.ACTION_UP, x + 240, y);
     }
 
-    // Job 1: particles appear and move, a fling speeds one up, a tap removes one with the sound.
+    // Particles appear and move, a fling speeds one up, a tap removes one with the sound.
     @Test
     public void aboutParticlesAppearFlingAndTapAway() throws Exception {
         java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
@@ -164,7 +164,7 @@ public class AboutHelpTest {
         StartupTest.assertNoThreadOutlives(before);
     }
 
-    // Job 2: six quick taps switch tester mode on; the badge's name dialog (23) reports the name and ends it.
+    // Six quick taps switch tester mode on; the badge's name dialog (23) reports the name and ends it.
     @Test
     public void sixIconTapsThenBadgeNameRecordsAndClearsTesterMode() {
         setDebuggable(false);
@@ -189,7 +189,7 @@ public class AboutHelpTest {
         assertEquals(View.GONE, badge.getVisibility());
     }
 
-    // Job 2: in a debuggable build the icon simulates auto-park and the version tests the time reminder.
+    // In a debuggable build the icon simulates auto-park and the version tests the time reminder.
     @Test
     public void debuggableIconAndVersionSendTheirIntents() {
         setDebuggable(true);
@@ -245,7 +245,7 @@ public class AboutHelpTest {
         return b.getPixel(x, y) >>> 24;
     }
 
-    // Job 3: Help dims all but the target, shows its text, Next steps through and finishes after the last.
+    // Help dims all but the target, shows its text, Next steps through and finishes after the last.
     @Test
     public void helpStepsThroughTipsAndFinishes() {
         Intent intent = new Intent(app, HelpActivity.class).putExtra("TIP_LIST", tips("Map menu", "Layers"));
@@ -270,7 +270,7 @@ public class AboutHelpTest {
         assertTrue(Robolectric.buildActivity(HelpActivity.class, new Intent(app, HelpActivity.class)).create().get().isFinishing());
     }
 
-    // Job 4: the interstitial host asks for an ad and closes when none loads.
+    // The interstitial host asks for an ad and closes when none loads.
     @Test
     public void transparentActivityClosesWhenNoInterstitialLoads() {
         TransparentActivity t = Robolectric.buildActivity(TransparentActivity.class).create().start().resume().get();
@@ -279,7 +279,7 @@ public class AboutHelpTest {
         assertTrue(t.isFinishing());
     }
 
-    // Job 5: the upsell text opens the premium app's store page.
+    // The upsell text opens the premium app's store page.
     @Test
     public void myAdTextOpensPremiumStorePage() {
         install(Intent.ACTION_VIEW, "market", null);

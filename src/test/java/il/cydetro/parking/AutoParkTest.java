@@ -24,7 +24,7 @@ import java.util.Collections;
 import app.parking.helpers.ParkingDatabase;
 import app.parking.helpers.ParkingUiHelper;
 
-/** Issues 7 and 8: the auto-park screen and the detection from the car's Bluetooth. */
+/** The auto-park screen and the detection from the car's Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoParkTest {
     static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION, BG = Manifest.permission.ACCESS_BACKGROUND_LOCATION,

@@ -41,7 +41,7 @@ import java.util.Date;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the compass screen, opened by ParkingHelper.showCompass with a parking. */
+/** The compass screen, opened by ParkingHelper.showCompass with a parking. */
 @RunWith(RobolectricTestRunner.class)
 public class CompassTest {
     private static final LatLng CAR = new LatLng(32.08, 34.78);
@@ -90,10 +90,8 @@ public class CompassTest {
         idle();
     }
 
-    // ---- one test per job ----
-
     @Test
-    public void job1_showCompassOpensScreenWithParkingOrToasts() {
+    public void showCompassOpensScreenWithParkingOrToasts() {
         HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         ParkingHelper.showCompass(h, new ParkingRecord(new Date(), CAR));
         Intent compass = shadowOf(h).getNextStartedActivity();
@@ -108,7 +106,7 @@ public class CompassTest {
     }
 
     @Test
-    public void job2_dialNeedleAndCarTargetLaidOutWithRadius() {
+    public void dialNeedleAndCarTargetLaidOutWithRadius() {
         int icon = ParkingHelper.iconIds[1];
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("ae", icon).commit();
         CompassActivity a = start(Sensor.TYPE_ROTATION_VECTOR);
@@ -119,7 +117,7 @@ public class CompassTest {
     }
 
     @Test
-    public void job3_locationFixWritesDistanceAndTargetBearing() {
+    public void locationFixWritesDistanceAndTargetBearing() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         CompassActivity a = start(Sensor.TYPE_ROTATION_VECTOR);
         fix(32.08, 34.775);  // ~472 m west of the car
@@ -128,7 +126,7 @@ public class CompassTest {
     }
 
     @Test
-    public void job4_rotationVectorTurnsNeedleAndMovesTarget() {
+    public void rotationVectorTurnsNeedleAndMovesTarget() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         CompassActivity a = start(Sensor.TYPE_ROTATION_VECTOR);
         fix(32.08, 34.775);
@@ -143,7 +141,7 @@ public class CompassTest {
     }
 
     @Test
-    public void job5_menuSettingsAndGpsOffDialog() {
+    public void menuSettingsAndGpsOffDialog() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         CompassActivity a = start(Sensor.TYPE_ROTATION_VECTOR);
@@ -156,7 +154,7 @@ public class CompassTest {
     }
 
     @Test
-    public void job5_permissionDeniedDialogAndAdsFallback() {
+    public void permissionDeniedDialogAndAdsFallback() {
         ParkingUiHelper.selectedPricing = ParkingUiHelper.premiumPricing;
         CompassActivity a = start(Sensor.TYPE_ROTATION_VECTOR);
         assertEquals(View.VISIBLE, a.adLayout.getVisibility());

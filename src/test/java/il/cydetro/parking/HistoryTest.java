@@ -38,7 +38,7 @@ import java.util.Locale;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the history screen, started as the main screen's drawer starts it. */
+/** The history screen, started as the main screen's drawer starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private static final LatLng CAR = new LatLng(32.08, 34.78);
@@ -102,10 +102,8 @@ public class HistoryTest {
         return false;
     }
 
-    // ---- one test per job ----
-
     @Test
-    public void job1_listNewestFirstWithIndexRowExpanded() {
+    public void listNewestFirstWithIndexRowExpanded() {
         long t = System.currentTimeMillis() - 3600_000L;
         addRow(t - 3600_000L, "Old St", "n1", null);
         addRow(t, "New St", null, null);
@@ -121,7 +119,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void job2_tapExpandsRowAndCollapsesPrevious() {
+    public void tapExpandsRowAndCollapsesPrevious() {
         addRows(3);
         HistoryActivity a = start();
         assertEquals(0, expanded(a));
@@ -132,7 +130,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void job3_expandedRowButtons() {
+    public void expandedRowButtons() {
         String photo = new File(app.getFilesDir(), "Pictures/p.jpg").getPath();
         addRow(System.currentTimeMillis() - 7200_000L, "Old St", null, null);
         int id = addRow(System.currentTimeMillis(), "Main St 1", "Level 2", photo);
@@ -169,7 +167,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void job4_addShowsHistoryOnMapOrToastsWhenEmpty() {
+    public void addShowsHistoryOnMapOrToastsWhenEmpty() {
         HistoryActivity empty = start();
         click(empty.findViewById(R.id.add_button));
         assertEquals("The parking history is empty", ShadowToast.getTextOfLatestToast());
@@ -183,7 +181,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void job5_clearHistoryDeleteAll() {
+    public void clearHistoryDeleteAll() {
         addRows(3);
         HistoryActivity a = start();
         click(a.findViewById(R.id.keep_only_highlighted_button));
@@ -197,7 +195,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void job6_broadcastsFromOtherScreensUpdateList() {
+    public void broadcastsFromOtherScreensUpdateList() {
         addRows(2);
         HistoryActivity a = start();
         int id = addRow(System.currentTimeMillis(), "Fresh St", "new", null);
@@ -212,7 +210,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void job7_menuTipsAndSettings() {
+    public void menuTipsAndSettings() {
         addRows(1);
         HistoryActivity a = start();
         assertTrue(shadowOf(a).clickMenuItem(R.id.menu_help));

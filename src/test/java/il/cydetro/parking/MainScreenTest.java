@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the main screen (MainActivity with LastParkingFragment), started as SplashActivity starts it. */
+/** The main screen (MainActivity with LastParkingFragment), started as SplashActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final LatLng CAR = new LatLng(32.08, 34.78);
@@ -128,10 +128,8 @@ public class MainScreenTest {
         idle();
     }
 
-    // ---- one test per job ----
-
     @Test
-    public void job1_mainScreenOpensWithToolbarDrawerFragmentAndMap() {
+    public void mainScreenOpensWithToolbarDrawerFragmentAndMap() {
         MainActivity a = start(mainIntent());
         Toolbar toolbar = a.findViewById(R.id.toolbar);
         assertEquals("Find your car", String.valueOf(toolbar.getSubtitle()));
@@ -144,7 +142,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job2_cardShowsLastParkingWithCountdownAndMarker() {
+    public void cardShowsLastParkingWithCountdownAndMarker() {
         long start = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(10);
         addRow(start, 60, "Main St 1", "Level 2");
         prefs.edit().putString(app.getString(R.string.time_format_pref), "HH:mm")
@@ -159,7 +157,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job3_drawerItemsStartHistoryAndAbout() {
+    public void drawerItemsStartHistoryAndAbout() {
         MainActivity a = start(mainIntent());
         findText(a.navigationView, "History").performClick();
         assertEquals(HistoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -168,7 +166,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job4_optionsMenuTipsAndSettingsResult() {
+    public void optionsMenuTipsAndSettingsResult() {
         addRow(System.currentTimeMillis(), 0, null, null);
         MainActivity a = start(mainIntent());
         assertTrue(shadowOf(a).clickMenuItem(R.id.menu_showtips));
@@ -188,7 +186,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job5_fabAndCardButtons() {
+    public void fabAndCardButtons() {
         addRow(System.currentTimeMillis(), 0, "Main St 1", null);
         MainActivity a = start(mainIntent());
         Intent park = click(a, R.id.fab);
@@ -209,7 +207,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job5_deleteAsksThenDeletesRowAndBroadcasts() {
+    public void deleteAsksThenDeletesRowAndBroadcasts() {
         addRow(System.currentTimeMillis(), 0, "Main St 1", null);
         MainActivity a = start(mainIntent());
         click(a, R.id.lastparking_delete_button);
@@ -221,7 +219,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job6_autoParkDialogOkStoresTheSpot() {
+    public void autoParkDialogOkStoresTheSpot() {
         prefs.edit().putLong("j", System.currentTimeMillis()).putLong("i", Double.doubleToLongBits(CAR.latitude))
                 .putLong("h", Double.doubleToLongBits(CAR.longitude)).putString("k", "Main St 1").commit();
         start(new Intent(app.getPackageName() + ".auto_park_main").setClass(app, MainActivity.class));
@@ -232,7 +230,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job7_broadcastsRefreshTheCard() {
+    public void broadcastsRefreshTheCard() {
         MainActivity a = start(mainIntent());
         assertTrue(shown(a, R.id.no_parking_view));
         addRow(System.currentTimeMillis(), 0, "Main St 1", null);
@@ -246,7 +244,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job8_locationFixFitsCameraToCarAndUser() {
+    public void locationFixFitsCameraToCarAndUser() {
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         addRow(System.currentTimeMillis(), 0, null, null);
         MainActivity a = start(mainIntent());
@@ -264,7 +262,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job9_remoteConfigOffersNewerVersion() throws Exception {
+    public void remoteConfigOffersNewerVersion() throws Exception {
         prefs.edit().putInt("e", 1).commit(); // the start counts this launch: 2
         remoteConfig().fetchedConfigsCache.e(new config.ConfigSnapshot(new org.json.JSONObject()
                 .put("latest_version_code", 99).put("latest_version_name", "9.9")));
@@ -274,7 +272,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job9_ageLimitCleanupKeepsCurrentParking() {
+    public void ageLimitCleanupKeepsCurrentParking() {
         long old = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(40);
         addRow(old, 0, "old", null);
         addRow(System.currentTimeMillis(), 0, "new", null);
@@ -286,7 +284,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job10_bannerFailsAndPromptShowsWhenNotPremium() {
+    public void bannerFailsAndPromptShowsWhenNotPremium() {
         ParkingUiHelper.newUserFlag = new AtomicBoolean(false); // a non-premium process start
         ParkingUiHelper.recentlyParked = false;
         app.onCreate();

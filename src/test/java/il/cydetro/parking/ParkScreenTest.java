@@ -50,7 +50,7 @@ import wearable.n_2;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the park screen and saving a parking. */
+/** The park screen and saving a parking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ParkScreenTest.DeviceGeocoder.class)
 public class ParkScreenTest {
@@ -142,8 +142,6 @@ public class ParkScreenTest {
         }
         return found;
     }
-
-    // ---- jobs -----------------------------------------------------------------------------------
 
     @Test
     public void newParkingFromMainScreenFabIsSavedAndShown() throws Exception {

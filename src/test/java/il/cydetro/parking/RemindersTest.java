@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: time reminder, shutdown/boot, package replaced, retention reminder, push, boot services. */
+/** Time reminder, shutdown/boot, package replaced, retention reminder, push, boot services. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     private Application app;

@@ -46,7 +46,7 @@ import java.util.Date;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the settings screen, reached from the main screen's menu. */
+/** The settings screen, reached from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private android.app.Application app;
@@ -135,7 +135,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job1_screenShowsEveryPreferenceTheAppReadsWithItsSummary() {
+    public void screenShowsEveryPreferenceTheAppReadsWithItsSummary() {
         SettingsActivity a = open();
         int[] keys = {R.string.preference_language_key, R.string.pref_distance_units, R.string.time_format_pref,
                 R.string.date_format_pref, R.string.age_limit_pref, R.string.prefs_map_type_key, R.string.prefs_ui_theme_key,
@@ -149,7 +149,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job2_changedPreferenceUpdatesSummaryAndTheMainScreenAppliesIt() {
+    public void changedPreferenceUpdatesSummaryAndTheMainScreenAppliesIt() {
         MainActivity m = main();
         IntentForResult request = settingsFrom(m);
         SettingsActivity a = open(request.intent);
@@ -167,7 +167,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job3_languageChangeRestartsTheMainScreenInTheNewLocale() {
+    public void languageChangeRestartsTheMainScreenInTheNewLocale() {
         MainActivity m = main();
         IntentForResult request = settingsFrom(m);
         SettingsActivity a = open(request.intent);
@@ -189,7 +189,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job4_markerIconPickerStoresTheIcon() {
+    public void markerIconPickerStoresTheIcon() {
         premium.PremiumHelper.premiumFlag = true; // premium users pick any icon
         SettingsActivity a = open();
         GridView grid = iconPicker(a);
@@ -223,7 +223,7 @@ public class SettingsTest {
     /** Below Android 8 the app picks the sound itself (from 8 on the channel does). SDK_INT is lowered only while
      *  the app's code runs: Robolectric's own calls need the real level. */
     @Test
-    public void job5_pickedNotificationSoundIsWhatTheNotificationsPlay() {
+    public void pickedNotificationSoundIsWhatTheNotificationsPlay() {
         Uri sound = Uri.parse("content://media/internal/audio/media/7");
         sdk(Build.VERSION_CODES.N_MR1);
         SettingsActivity a = open();
@@ -247,7 +247,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job6_resetRestoresDefaultsKeepsLaunchCountAndRestarts() {
+    public void resetRestoresDefaultsKeepsLaunchCountAndRestarts() {
         prefs.edit().putString(app.getString(R.string.time_format_pref), "HH:mm").putInt("e", 7)
                 .putString(app.getString(R.string.prefs_map_type_key), "satellite").commit();
         SettingsActivity a = open();

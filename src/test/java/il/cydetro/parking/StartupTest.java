@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the app process starts and the splash screen hands on to the main screen. */
+/** The app process starts and the splash screen hands on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     private ParKingApplication app;

@@ -107,7 +107,7 @@ public class WatchSyncTest {
         }
     }
 
-    // ---- Job 1: phone to watch ----------------------------------------------------------------
+    // ---- Phone to watch -----------------------------------------------------------------------
 
     @Test
     public void savingOnParkScreenPutsLastParkingForWatch() throws Exception {
@@ -171,7 +171,7 @@ public class WatchSyncTest {
         assertEquals(true, m.get("accept_old_parking"));
     }
 
-    // ---- Job 2: watch to phone ----------------------------------------------------------------
+    // ---- Watch to phone -----------------------------------------------------------------------
 
     @Test
     public void watchParkingWithoutDescriptionIsGeocodedSentBackAndSaved() throws Exception {
@@ -202,7 +202,7 @@ public class WatchSyncTest {
         assertEquals("Newer", db.getLastParking().description);
     }
 
-    // ---- Job 3: the other events and bindings the service handles -----------------------------
+    // ---- The other events and bindings the service handles ------------------------------------
 
     @Test
     public void otherPathsDeletedItemsAndUnknownBindingsAreIgnored() throws Exception {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the home-screen widget and its three tap targets. */
+/** The home-screen widget and its three tap targets. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     private static final int WIDGET_ID = 7;

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.parking.helpers.*;
 
-/** Issue 7: zones on the auto-park screen and the zone editor. */
+/** Zones on the auto-park screen and the zone editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneEditorTest {
     Application app;
