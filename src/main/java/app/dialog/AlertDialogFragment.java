@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertController.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import il.cydetro.parking.R;
@@ -84,9 +86,9 @@ public class AlertDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		B1.h builder = new B1.h(w());
+		AlertDialog.Builder builder = new AlertDialog.Builder(w());
 		Bundle args = B;
-		g.h params = (g.h) builder.x;
+		AlertParams params = (AlertParams) builder.x;
 
 		//noinspection ConstantConditions
 		if (args != null) {

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertController.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import java.util.List;
@@ -56,9 +58,9 @@ public class BulletListDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		B1.h builder = new B1.h(w());
+		AlertDialog.Builder builder = new AlertDialog.Builder(w());
 		Bundle args = B;
-		g.h params = (g.h) builder.x;
+		AlertParams params = (AlertParams) builder.x;
 
 		//noinspection ConstantConditions
 		if (args != null) {

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertController.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import java.util.Calendar;
@@ -57,15 +59,15 @@ public class DatePickerDialogFragment extends DialogFragment {
 	@SuppressWarnings("deprecation")
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		B1.h builder;
+		AlertDialog.Builder builder;
 		// Samsung devices on API 22 or lower get a Holo Light dialog theme. All other devices use
 		// the plain context.
 		if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= 22)
-			builder = new B1.h(new l.d_2(w(), android.R.style.Theme_Holo_Light_Dialog));
+			builder = new AlertDialog.Builder(new l.d_2(w(), android.R.style.Theme_Holo_Light_Dialog));
 		else
-			builder = new B1.h(w());
+			builder = new AlertDialog.Builder(w());
 		View v = View.inflate(w(), R.layout.date_picker_dialog, null);
-		g.h params = (g.h) builder.x;
+		AlertParams params = (AlertParams) builder.x;
 		params.r = v;
 		Bundle args = B;
 

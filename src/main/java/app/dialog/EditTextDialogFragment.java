@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import alert.AlertDialogBuilder;
-import compat.AlertParams;
+import androidx.appcompat.app.AlertController.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import il.cydetro.parking.R;
 import tasks.DeferredAction;
 
@@ -107,7 +107,7 @@ public class EditTextDialogFragment extends DialogFragment {
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		AlertDialogBuilder dialog = new AlertDialogBuilder(w());
+		AlertDialog.Builder dialog = new AlertDialog.Builder(w());
 
 		@SuppressLint("InflateParams") View view = View.inflate(w(), R.layout.input_dialog, null);
 		AlertParams params = (AlertParams) dialog.params;

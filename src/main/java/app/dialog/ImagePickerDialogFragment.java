@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import alert.AlertDialogBuilder;
-import compat.AlertParams;
+import androidx.appcompat.app.AlertController.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import il.cydetro.parking.R;
 
 /**
@@ -60,7 +60,7 @@ public class ImagePickerDialogFragment extends DialogFragment {
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		AlertDialogBuilder dialog = new AlertDialogBuilder(w());
+		AlertDialog.Builder dialog = new AlertDialog.Builder(w());
 
 		@SuppressLint("InflateParams") View view = View.inflate(w(), R.layout.image_picker_dialog, null);
 		AlertParams params = (AlertParams) dialog.params;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertController.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import il.cydetro.parking.R;
@@ -78,9 +80,9 @@ public class NumberPickerDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		B1.h builder = new B1.h(w());
+		AlertDialog.Builder builder = new AlertDialog.Builder(w());
 		View v = View.inflate(w(), R.layout.numpicker_dialog, null);
-		g.h params = (g.h) builder.x;
+		AlertParams params = (AlertParams) builder.x;
 		params.r = v;
 		Bundle args = B;
 

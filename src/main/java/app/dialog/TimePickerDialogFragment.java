@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import dialog.AlertDialogBuilder;
-import base.AlertParams;
+import androidx.appcompat.app.AlertController.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 import il.cydetro.parking.R;
 
@@ -59,7 +59,7 @@ public class TimePickerDialogFragment extends androidx.fragment.app.k_2 {
 
     @Override
     public final Dialog g0(Bundle bundle) {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(w());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(w());
         View inflate = View.inflate(w(), R.layout.time_picker, null);
         AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
         alertParams.view = inflate;

@@ -10,8 +10,8 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.builder.AlertDialogBuilder;
-import app.controller.AlertParams;
+import androidx.appcompat.app.AlertController.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.dialog.UiUtils;
 import app.prefs.PrefsNames;
 import content.PermissionChecker;
@@ -67,7 +67,7 @@ public final class AutoParkClickListener implements View.OnClickListener {
             break;
         case 2: // Distance picker
             v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-            AlertDialogBuilder builder = new AlertDialogBuilder(a);
+            AlertDialog.Builder builder = new AlertDialog.Builder(a);
             final AlertParams params = (AlertParams) builder.params;
             params.items = a.distanceLabels;
             params.itemClickListener = new AutoParkDialogListener(a, 0);

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.alert.AlertDialogBuilder;
-import app.base.DialogParams;
+import androidx.appcompat.app.AlertController.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.prefs.PrefsNames;
 import il.cydetro.parking.R;
 import il.cydetro.parking.SettingsActivity;
@@ -32,9 +32,9 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         switch (mode) {
             case 0:
                 // second confirmation before the options are reset
-                AlertDialogBuilder alertBuilder = new AlertDialogBuilder(preferencesFragment.w());
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(preferencesFragment.w());
                 String title = preferencesFragment.C(R.string.reset_options_title);
-                DialogParams params = (DialogParams) alertBuilder.params;
+                AlertParams params = (AlertParams) alertBuilder.params;
                 params.title = title;
                 params.message = preferencesFragment.C(R.string.reset_options_description);
                 alertBuilder.setPositiveButton(preferencesFragment.C(R.string.yes),

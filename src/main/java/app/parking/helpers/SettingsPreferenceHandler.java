@@ -14,8 +14,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import app.alert.AlertDialogBuilder;
-import app.base.DialogParams;
+import androidx.appcompat.app.AlertController.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.dialog.ImagePickerDialogFragment;
 import app.dialog.UiUtils;
 import parking.ParkingHelper;
@@ -163,9 +163,9 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
 
                 // Yes opens the second confirmation through SettingsDialogListener mode 0. No just
                 // closes the dialog.
-                AlertDialogBuilder alertBuilder = new AlertDialogBuilder(baseActivity);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(baseActivity);
                 String title = preferencesFragment.C(R.string.reset_options_title);
-                DialogParams params = (DialogParams) alertBuilder.params;
+                AlertParams params = (AlertParams) alertBuilder.params;
                 params.title = title;
                 params.message = preferencesFragment.C(R.string.rest_app_summary);
                 alertBuilder.setPositiveButton(preferencesFragment.C(R.string.yes),

@@ -27,7 +27,7 @@ import com.google.android.gms.internal.measurement.X_2;
 import com.google.android.gms.internal.measurement.l0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import base.AlertParams;
+import androidx.appcompat.app.AlertController.AlertParams;
 import base.BaseActivity;
 
 import content.PermissionChecker;
@@ -61,7 +61,7 @@ import app.dialog.BulletListDialogListener;
 import app.dialog.UiUtils;
 import app.dialog.ViewPosition;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.compat.MultiReceiver;
 
@@ -541,7 +541,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     }
 
     public final void showDevicePicker() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Configure the dialog as a multi-choice list of the paired devices
         AlertParams params = (AlertParams) builder.params;
         params.items = deviceLabels;
