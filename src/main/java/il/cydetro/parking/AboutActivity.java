@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import g.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Random;

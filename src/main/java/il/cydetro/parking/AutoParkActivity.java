@@ -28,7 +28,7 @@ import com.google.android.gms.internal.measurement.l0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.appcompat.app.AlertController.AlertParams;
-import base.BaseActivity;
+import g.BaseActivity;
 
 import content.PermissionChecker;
 

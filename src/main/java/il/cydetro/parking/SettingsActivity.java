@@ -17,7 +17,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import base.BaseActivity;
+import g.BaseActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
