@@ -1,11 +1,15 @@
-// Stand-in for AndroidX ActivityResult.
+// Stand-in for AndroidX ActivityResult (w = result code, x = data).
 package androidx.activity.result;
 
 import android.content.Intent;
 
-public class ActivityResult extends a_2 {
+public class ActivityResult {
+    public final int w;
+    public final Intent x;
+
     public ActivityResult(int resultCode, Intent data) {
-        super(resultCode, data);
+        w = resultCode;
+        x = data;
     }
 
     public int getResultCode() {

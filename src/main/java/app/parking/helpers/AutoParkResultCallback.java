@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.b_2;
 
 import app.dialog.AlertDialogFragment;
@@ -30,7 +30,7 @@ public final class AutoParkResultCallback implements b_2 {
         switch (action) {
         case 0: {
             // Add zone
-            final a_2 result = (a_2) obj;
+            final ActivityResult result = (ActivityResult) obj;
             if (result.w == Activity.RESULT_OK) {
                 Intent data = result.x;
                 if (data != null) {
@@ -54,7 +54,7 @@ public final class AutoParkResultCallback implements b_2 {
         }
         case 1: {
             // Edit zone
-            final a_2 result = (a_2) obj;
+            final ActivityResult result = (ActivityResult) obj;
             if (result.w == Activity.RESULT_OK) {
                 Intent data = result.x;
                 if (data != null) {
