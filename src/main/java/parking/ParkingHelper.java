@@ -50,6 +50,7 @@ import com.google.android.gms.internal.wearable.Y_2;
 import com.google.android.gms.internal.wearable.t_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.wearable.Asset;
 
 import app.dialog.UiUtils;
@@ -254,8 +255,8 @@ public abstract class ParkingHelper {
                 type = parcel.readInt();
                 parcel.recycle();
             } catch (RemoteException re) {
-                // RemoteException is checked, so it is rethrown wrapped in the unchecked I0.c_2.
-                throw new I0.c_2(re);
+                // RemoteException is checked, so it is rethrown wrapped in the unchecked RuntimeRemoteException.
+                throw new RuntimeRemoteException(re);
             }
             // Cycles the value read from the map through 1 → 2 → 4 → 1 and stores the matching
             // mode string. Any other value leaves both the map and the preference untouched. The
@@ -320,7 +321,7 @@ public abstract class ParkingHelper {
                                 k2.d_2.d(parcel, updateWrapper);
                                 delegate.K1(parcel, 5);
                             } catch (RemoteException e) {
-                                throw new I0.c_2(e);
+                                throw new RuntimeRemoteException(e);
                             }
                         } else {
                             googleMap.getClass();
@@ -331,7 +332,7 @@ public abstract class ParkingHelper {
                                 k2.d_2.d(parcel, updateWrapper);
                                 delegate.K1(parcel, 4);
                             } catch (RemoteException e) {
-                                throw new I0.c_2(e);
+                                throw new RuntimeRemoteException(e);
                             }
                         }
                         return true;
@@ -647,7 +648,7 @@ public abstract class ParkingHelper {
                 reply.recycle();
                 A_2.i(cameraUpdate);
             } catch (RemoteException e) {
-                throw new I0.c_2(e);
+                throw new RuntimeRemoteException(e);
             }
             D5 delegate = (p2.f_2) googleMap.w;
             if (animate) {
@@ -656,7 +657,7 @@ public abstract class ParkingHelper {
                     k2.d_2.d(parcel, cameraUpdate);
                     delegate.K1(parcel, 5);
                 } catch (RemoteException e) {
-                    throw new I0.c_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
             } else {
                 try {
@@ -664,7 +665,7 @@ public abstract class ParkingHelper {
                     k2.d_2.d(parcel, cameraUpdate);
                     delegate.K1(parcel, 4);
                 } catch (RemoteException e) {
-                    throw new I0.c_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
             }
             return true;

@@ -42,6 +42,7 @@ import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.parking.helpers.ActivityLoadCallback;
@@ -722,7 +723,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
         } catch (RemoteException e) {
             // RemoteException is rethrown unchecked because the map-ready callback cannot declare
             // it.
-            throw new I0.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
             D5 settingsDelegate = (p2.c_2) uiSettings.x;
@@ -730,7 +731,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
             data.writeInt(0);
             settingsDelegate.K1(data, 18);
         } catch (RemoteException e) {
-            throw new I0.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         // The stored map mode is applied before the marker is drawn and the camera is fitted.

@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import g.l_2;
 
@@ -283,7 +284,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
                 {
                     // Wrapped because this method declares no checked exceptions; the wrapper is
                     // thrown without a throws clause, so it is unchecked.
-                    throw new I0.c_2(re);
+                    throw new RuntimeRemoteException(re);
                 }
             }
 
@@ -336,7 +337,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
                 }
                 catch (RemoteException re)
                 {
-                    throw new I0.c_2(re);
+                    throw new RuntimeRemoteException(re);
                 }
             }
         }
