@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class DatePickerDialogFragment extends DialogFragment {
 		// Samsung devices on API 22 or lower get a Holo Light dialog theme. All other devices use
 		// the plain context.
 		if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= 22)
-			builder = new AlertDialog.Builder(new l.d_2(w(), android.R.style.Theme_Holo_Light_Dialog));
+			builder = new AlertDialog.Builder(new ContextThemeWrapper(w(), android.R.style.Theme_Holo_Light_Dialog));
 		else
 			builder = new AlertDialog.Builder(w());
 		View v = View.inflate(w(), R.layout.date_picker_dialog, null);
