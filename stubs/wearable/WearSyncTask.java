@@ -3,9 +3,11 @@ package wearable;
 
 import android.content.Context;
 
+import com.google.android.gms.wearable.DataClient;
+
 import S1.SyncMode;
 
-public class WearSyncTask extends n_2 {
+public class WearSyncTask extends DataClient {
     public WearSyncTask(Context context, SyncMode settings) {
         super(context);
     }

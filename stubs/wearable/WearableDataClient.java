@@ -3,9 +3,11 @@ package wearable;
 
 import android.content.Context;
 
+import com.google.android.gms.wearable.DataClient;
+
 import api.ApiSettings;
 
-public class WearableDataClient extends n_2 {
+public class WearableDataClient extends DataClient {
     public WearableDataClient(Context context, ApiSettings settings) {
         super(context);
     }

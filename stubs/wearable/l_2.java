@@ -1,8 +1,9 @@
 // Stand-in for the Play Services Wearable putDataItem call: when the api manager runs it, the put
-// request is kept in the data layer stand-in (n_2.items) and becomes the call's result.
+// request is kept in the data layer stand-in (DataClient.items) and becomes the call's result.
 package wearable;
 
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.wearable.DataClient;
 
 import T1.u_2;
 
@@ -17,7 +18,7 @@ public class l_2 extends BasePendingResult {
 
     @Override
     public void doExecute(Object api) {
-        n_2.put(request);
+        DataClient.put(request);
         setResult(request);
     }
 }

@@ -5,7 +5,7 @@ package z2;
 import android.app.Activity;
 import android.content.Context;
 
-public class n_2 extends wearable.n_2 {
+public class n_2 extends com.google.android.gms.wearable.DataClient {
     public n_2(Context context, Activity activity, y2.h api, y2.g_2 options, S1.e settings) {
         super(context);
     }

@@ -52,6 +52,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.DataClient;
 
 import app.dialog.UiUtils;
 
@@ -94,7 +95,6 @@ import y2.f_2;
 import y3.u0_2;
 
 import wearable.l_2;
-import wearable.n_2;
 
 public abstract class ParkingHelper {
 
@@ -114,7 +114,7 @@ public abstract class ParkingHelper {
     /**
      * Sends the last parking data to the wearable under "/last-parking".
      */
-    public static boolean syncParkingData(n_2 wearable, ParkingRecord parking, boolean acceptOldParking) {
+    public static boolean syncParkingData(DataClient wearable, ParkingRecord parking, boolean acceptOldParking) {
         if (wearable == null) {
             return false;
         }

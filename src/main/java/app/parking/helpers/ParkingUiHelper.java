@@ -43,7 +43,7 @@ import app.dialog.AlertDialogFragment;
 import app.dialog.BlinkAnimationListener;
 import app.dialog.BulletListDialogFragment;
 import app.dialog.UiUtils;
-import wear.WearDataClient;
+import wearable.WearableDataClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -189,7 +189,7 @@ public abstract class ParkingUiHelper {
                             null, true, false, true, true);
                 } else {
                     // No parking remains, so the wear client is synced with null parking data.
-                    ParkingHelper.syncParkingData(new WearDataClient(activity, ApiSettings.DEFAULT), null, false);
+                    ParkingHelper.syncParkingData(new WearableDataClient(activity, ApiSettings.DEFAULT), null, false);
                 }
             }
         }

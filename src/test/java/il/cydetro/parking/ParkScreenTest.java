@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.wearable.DataClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,6 @@ import java.util.Locale;
 
 import app.parking.helpers.ParkingDatabase;
 import parking.ParkingRecord;
-import wearable.n_2;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +80,7 @@ public class ParkScreenTest {
         ParkingDatabase.instance = null;
         app = RuntimeEnvironment.getApplication();
         lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        n_2.items.clear();
+        DataClient.items.clear();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -169,7 +169,7 @@ public class ParkScreenTest {
         assertEquals(moved, row.location);
         assertEquals(row.id, lastBroadcast(".parking_updated").getIntExtra("id", -1));
         assertEquals(app.getString(R.string.parking_saved), ShadowToast.getTextOfLatestToast());
-        assertEquals(moved.latitude, (Double) n_2.read("/last-parking").get("lat"), 1e-9);
+        assertEquals(moved.latitude, (Double) DataClient.read("/last-parking").get("lat"), 1e-9);
 
         assertEquals(row.describe(app.getString(R.string.coordinates_text), app.getResources()),
                 ((TextView) main.get().findViewById(R.id.tv_address)).getText().toString());

@@ -18,6 +18,7 @@ import app.parking.helpers.ParkingDatabase;
 import app.parking.helpers.ParkingUiHelper;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.wearable.DataClient;
 
 import datalayer.ListenerBinder;
 
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
 
-import wearable.n_2;
 
 /** Phone to watch ("/last-parking" put on save, edit, delete) and watch to phone (MyWearableListenerService). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class WatchSyncTest {
     public void setUp() {
         ParkingDatabase.instance = null;
         ParkingUiHelper.recentlyParked = false;
-        n_2.items.clear();
+        DataClient.items.clear();
         DeviceGeocoder.line = null;
         app = RuntimeEnvironment.getApplication();
         db = ParkingDatabase.getInstance(app);
@@ -68,7 +68,7 @@ public class WatchSyncTest {
     private ParkingRecord store(long time, String desc) {
         ParkingRecord p = new ParkingRecord(new Date(time), new LatLng(32.1, 34.8), desc);
         ParkActivity.saveParking(app, db, p, null, null, false, false, false, false);
-        n_2.items.clear();
+        DataClient.items.clear();
         return p;
     }
 
@@ -78,10 +78,10 @@ public class WatchSyncTest {
 
     /** The watch's "/last-parking" item: the same data-map encoding the phone puts. */
     private static y2.f_2 watchItem(ParkingRecord p) {
-        ParkingHelper.syncParkingData(new n_2(RuntimeEnvironment.getApplication()), p, false);
+        ParkingHelper.syncParkingData(new DataClient(RuntimeEnvironment.getApplication()), p, false);
         idle();
-        y2.f_2 item = n_2.items.remove("/last-parking");
-        n_2.items.clear();
+        y2.f_2 item = DataClient.items.remove("/last-parking");
+        DataClient.items.clear();
         return item;
     }
 
@@ -114,7 +114,7 @@ public class WatchSyncTest {
         ParkActivity a = parkScreen(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:32.5,34.9")));
         a.findViewById(R.id.approve_image_view).performClick();
         idle();
-        Map<String, Object> m = n_2.read("/last-parking");
+        Map<String, Object> m = DataClient.read("/last-parking");
         assertEquals(32.5, m.get("lat"));
         assertEquals(34.9, m.get("lon"));
         assertEquals(db.getLastParking().time.getTime(), m.get("time"));
@@ -132,7 +132,7 @@ public class WatchSyncTest {
         a.onTextEntered("Level 3", 11);
         a.findViewById(R.id.approve_image_view).performClick();
         idle();
-        Map<String, Object> m = n_2.read("/last-parking");
+        Map<String, Object> m = DataClient.read("/last-parking");
         assertEquals("Level 3", m.get("text_note"));
         assertEquals("Herzl 1", m.get("desc"));
         assertEquals(1000L, m.get("time"));
@@ -144,18 +144,18 @@ public class WatchSyncTest {
         store(2000L, "Newer");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        n_2.items.clear();
+        DataClient.items.clear();
         main.onPositiveClick(null, 16);
         idle();
-        Map<String, Object> m = n_2.read("/last-parking");
+        Map<String, Object> m = DataClient.read("/last-parking");
         assertEquals(1000L, m.get("time"));
         assertEquals("Older", m.get("desc"));
 
         // Deleting the only parking left puts an item without a parking.
-        n_2.items.clear();
+        DataClient.items.clear();
         Robolectric.buildActivity(MainActivity.class).setup().get().onPositiveClick(null, 16);
         idle();
-        m = n_2.read("/last-parking");
+        m = DataClient.read("/last-parking");
         assertEquals(Collections.singletonMap("accept_old_parking", false), m);
         assertNull(db.getLastParking());
     }
@@ -166,7 +166,7 @@ public class WatchSyncTest {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         assertTrue(shadowOf(history).clickMenuItem(R.id.menu_sync));
         idle();
-        Map<String, Object> m = n_2.read("/last-parking");
+        Map<String, Object> m = DataClient.read("/last-parking");
         assertEquals(1000L, m.get("time"));
         assertEquals(true, m.get("accept_old_parking"));
     }
@@ -185,7 +185,7 @@ public class WatchSyncTest {
         assertEquals("Dizengoff 50", saved.description);
         assertEquals("P2", saved.textNote);
         assertEquals(30, saved.durationMinutes);
-        assertEquals("Dizengoff 50", n_2.read("/last-parking").get("desc"));
+        assertEquals("Dizengoff 50", DataClient.read("/last-parking").get("desc"));
         assertEquals(app.getString(R.string.parking_location_notification_title), ShadowToast.getTextOfLatestToast());
     }
 
@@ -196,7 +196,7 @@ public class WatchSyncTest {
         deliver(watchItem(new ParkingRecord(new Date(1500L), new LatLng(1, 1), "Older")));
         assertEquals("Stored", db.getLastParking().description);
         // A watch parking with a description is not sent back.
-        assertNull(n_2.read("/last-parking"));
+        assertNull(DataClient.read("/last-parking"));
 
         deliver(watchItem(new ParkingRecord(new Date(2500L), new LatLng(1, 1), "Newer")));
         assertEquals("Newer", db.getLastParking().description);

@@ -1,6 +1,6 @@
 // Stand-in for the Play Services Wearable DataClient: a plain stand-in for the data layer of a
 // device. Put data items are kept in memory by path (items) so they can be read back.
-package wearable;
+package com.google.android.gms.wearable;
 
 import android.content.Context;
 
@@ -13,17 +13,17 @@ import java.util.LinkedHashMap;
 
 import T1.u_2;
 
-public class n_2 extends S1.f_2 {
+public class DataClient extends S1.f_2 {
     /** Data items put on this device, by path ("/last-parking"). */
     public static final LinkedHashMap<String, y2.f_2> items = new LinkedHashMap<>();
 
     public final u_2 D = new u_2(this);
 
-    public n_2(Context context) {
+    public DataClient(Context context) {
         super(context, null, y2.h.a, y2.g_2.b, S1.e.c);
     }
 
-    static void put(y2.f_2 request) {
+    public static void put(y2.f_2 request) {
         synchronized (items) {
             items.put(request.w.getPath(), request);
         }
