@@ -1,8 +1,8 @@
 package callbacks;
 
-import listeners.TaskResult;
+import com.google.android.gms.tasks.Task;
 
 /** Called when a task completes, whatever its outcome. */
 public interface CompletionListener {
-    void onComplete(TaskResult result);
+    void onComplete(Task result);
 }

@@ -6,9 +6,10 @@ import android.os.Looper;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import il.cydetro.parking.LastParkingFragment;
-import tasks.CompletionListener;
-import tasks.PendingTask;
 import tasks.SuccessListener;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * One instance serves three callbacks for the same fragment. requestingLocationUpdates is set on
  * success and cleared on completion.
  */
-public final class LastParkingCallbacks implements ActivityResultCallback, SuccessListener, CompletionListener {
+public final class LastParkingCallbacks implements ActivityResultCallback, SuccessListener, OnCompleteListener {
 
 	public final LastParkingFragment fragment;
 
@@ -52,8 +53,8 @@ public final class LastParkingCallbacks implements ActivityResultCallback, Succe
 		}
 	}
 
-	@Override // CompletionListener
-	public void onComplete(PendingTask e) {
+	@Override // OnCompleteListener
+	public void onComplete(Task e) {
 		fragment.requestingLocationUpdates = false;
 	}
 }

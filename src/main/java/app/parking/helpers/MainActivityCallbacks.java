@@ -6,6 +6,8 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.gms.internal.measurement.u1_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import activation.ActivateContinuation;
 import app.dialog.AlertDialogFragment;
@@ -21,8 +23,6 @@ import il.cydetro.parking.R;
 import lambdas.IndexedContinuation;
 import prefs.PrefsNames;
 import remoteconfig.RemoteConfigClient;
-import tasks.CompletionListener;
-import tasks.PendingTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import org.json.JSONException;
  * value reads the activated values. Each step runs only when the previous task succeeded, and it
  * registers the next step.
  */
-public final class MainActivityCallbacks implements ActivityResultCallback, CompletionListener {
+public final class MainActivityCallbacks implements ActivityResultCallback, OnCompleteListener {
 
 	public final int callbackType;
 	public final MainActivity activity;
@@ -45,8 +45,8 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 		this.activity = activity;
 	}
 
-	@Override // CompletionListener
-	public void onComplete(PendingTask task) {
+	@Override // OnCompleteListener
+	public void onComplete(Task task) {
 		MainActivity activity = this.activity;
 
 		switch (callbackType) {
@@ -61,7 +61,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 					// map unchanged.
 					HashMap map = new HashMap(fetchHandler.customHttpHeaders);
 					map.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-					PendingTask res = fetchHandler.fetchedConfigsCache.get();
+					Task res = fetchHandler.fetchedConfigsCache.get();
 
 					FetchContinuation continuation = new FetchContinuation(fetchHandler, minimumFetchInterval, map);
 
@@ -74,8 +74,8 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 				if (task.isSuccessful()) {
 					// Activate the fetched config
 					RemoteConfigClient remoteConfig = activity.remoteConfig;
-					PendingTask cacheTask = remoteConfig.fetchedConfigsCache.get();
-					PendingTask defaultsTask = remoteConfig.activatedConfigsCache.get();
+					Task cacheTask = remoteConfig.fetchedConfigsCache.get();
+					Task defaultsTask = remoteConfig.activatedConfigsCache.get();
 
 					// Activation waits on both cache reads, and step 3 then reads the values.
 					u1_2.B(cacheTask, defaultsTask).continueWithTask(remoteConfig.executor, new ActivateContinuation(remoteConfig,

@@ -7,12 +7,12 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.Task;
 
 import callbacks.CompletionListener;
 import il.cydetro.parking.ParkActivity;
 import il.cydetro.parking.R;
 import listeners.MapLongClickListener;
-import listeners.TaskResult;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
 import app.dialog.UiUtils;
@@ -68,7 +68,7 @@ public final class ParkActivityCallback implements MapLongClickListener, Complet
     //---------------------------------------------------------------------------------------------
 
     @Override
-    public void onComplete(TaskResult result) {
+    public void onComplete(Task result) {
         // Cleared whatever the result, so a failed request also ends the updating state.
         activity.requestingLocationUpdates = false;
     }

@@ -7,11 +7,11 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.map.MapClickHandler;
 import parking.ParkingHelper;
-import app.task.CompletionListener;
-import app.task.PendingTask;
 import il.cydetro.parking.R;
 import il.cydetro.parking.ZoneEditorActivity;
 
@@ -23,7 +23,7 @@ import static android.app.Activity.RESULT_OK;
  * One object serves the map tap, the completion of removing location updates, and the settings
  * result.
  */
-public final class ZoneEditorResultHandler implements ActivityResultCallback, MapClickHandler, CompletionListener {
+public final class ZoneEditorResultHandler implements ActivityResultCallback, MapClickHandler, OnCompleteListener {
 
     public final ZoneEditorActivity activity;
 
@@ -41,7 +41,7 @@ public final class ZoneEditorResultHandler implements ActivityResultCallback, Ma
     }
 
     @Override
-    public void onComplete(PendingTask task) {
+    public void onComplete(Task task) {
         // The flag clears only when the removal finishes, not when it is requested.
         activity.ddd = false;
     }
