@@ -1,11 +1,13 @@
 // Stand-in for the Firebase RemoteConfigComponent (obfuscated): a() is the default FirebaseRemoteConfig.
 package Z3;
 
-public class h {
-    private a_2 config;
+import remoteconfig.RemoteConfigClient;
 
-    public synchronized a_2 a() {
-        if (config == null) config = new a_2();
+public class h {
+    private RemoteConfigClient config;
+
+    public synchronized RemoteConfigClient a() {
+        if (config == null) config = new RemoteConfigClient();
         return config;
     }
 }

@@ -2,7 +2,6 @@ package il.cydetro.parking;
 
 import S2.e;
 
-import Z3.a_2;
 import Z3.h;
 
 import android.app.Activity;
@@ -57,7 +56,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.i_2;
+import executors.DirectExecutor;
+import lambdas.IndexedContinuation;
+import remoteconfig.RemoteConfigClient;
 
 import s0.x_2;
 
@@ -72,7 +73,7 @@ import x2.o_2;
 public class MainActivity extends l_2 implements e, AlertDialogListener {
     public static final int DEFAULT_REQ_CODE = 0;
     public NavigationView navigationView;
-    public a_2 remoteConfig;
+    public RemoteConfigClient remoteConfig;
     public FirebaseAnalytics analytics;
     public final androidx.activity.result.d_2 permissionLauncher = (androidx.activity.result.d_2) o(new z_2(3), new MainActivityCallbacks(this, 0));
     public boolean showedStartupDialog = false;
@@ -243,7 +244,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                     final a4.d_2 builder = a4.e.c();
                     builder.b = new JSONObject(stringDefaults);
                     final a4.e container = builder.a();
-                    t = remoteConfig.e.e(container).m(i_2.INSTANCE, new C3.a_2(17));
+                    t = remoteConfig.e.e(container).m(DirectExecutor.INSTANCE, new IndexedContinuation(17));
                 } catch (final JSONException jsonException) {
                     // On a JSON failure an already-completed task with a null result is used
                     // instead, so the listener below still runs.
