@@ -1,7 +1,7 @@
 // Stand-in for Play Services GoogleApiClient.OnConnectionFailedListener.
 package connection;
 
-import results.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface ConnectionFailedListener {
     void onConnectionFailed(ConnectionResult result);

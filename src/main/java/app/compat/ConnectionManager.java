@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.ads.B7;
 import com.google.android.gms.internal.ads.F5;
 import com.google.android.gms.internal.ads.G7;
@@ -19,7 +20,6 @@ import com.google.android.gms.internal.ads.ot;
 import adsclient.AdsConfig;
 import connection.ConnectionCallbacks;
 import connection.ConnectionFailedListener;
-import results.ConnectionResult;
 
 import java.util.Arrays;
 import java.util.WeakHashMap;
