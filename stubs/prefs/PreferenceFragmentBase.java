@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
-public abstract class PreferenceFragmentBase extends p_2 {
+public abstract class PreferenceFragmentBase extends Fragment {
     public static final String ARG_PREFERENCE_ROOT = "androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT";
     public PreferenceManager preferenceManager;
     public boolean havePrefs, initDone;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.D_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.C6;
@@ -155,7 +155,7 @@ public abstract class ViewUtils
 		return new StringBuilder(str1).append(num1).append(str2).append(num2).toString();
 	}
 
-	public static String buildMessageFragment(String str1, p_2 frag, String str2)
+	public static String buildMessageFragment(String str1, Fragment frag, String str2)
 	{
 		return new StringBuilder(str1).append(frag).append(str2).toString();
 	}

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.activity.k_2;
 import androidx.fragment.app.D_2;
 import androidx.fragment.app.n_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.s_2;
 import androidx.fragment.app.z_2;
 import androidx.lifecycle.r_2;
@@ -86,7 +86,7 @@ import app.dialog.ViewPosition;
 
 import x2.i_2;
 
-public class LastParkingFragment extends p_2 implements h, AlertDialogListener, androidx.lifecycle.d_2 {
+public class LastParkingFragment extends Fragment implements h, AlertDialogListener, androidx.lifecycle.d_2 {
     public a_2 fusedLocationClient;
     public n2.d_2 locationSettingsRequest;
     public LocationCallbackHandler locationCallback;
