@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.activity.k_2;
 import androidx.fragment.app.D_2;
 import androidx.fragment.app.n_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.s_2;
 import androidx.fragment.app.z_2;
 import androidx.lifecycle.r_2;
@@ -41,6 +41,7 @@ import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.parking.helpers.ActivityLoadCallback;
@@ -83,7 +84,7 @@ import app.dialog.ViewPosition;
 
 import x2.i_2;
 
-public class LastParkingFragment extends p_2 implements h, AlertDialogListener, androidx.lifecycle.d_2 {
+public class LastParkingFragment extends Fragment implements h, AlertDialogListener, androidx.lifecycle.d_2 {
     public a_2 fusedLocationClient;
     public n2.d_2 locationSettingsRequest;
     public LocationCallbackHandler locationCallback;
@@ -720,7 +721,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
         } catch (RemoteException e) {
             // RemoteException is rethrown unchecked because the map-ready callback cannot declare
             // it.
-            throw new I0.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
             D5 settingsDelegate = (p2.c_2) uiSettings.x;
@@ -728,7 +729,7 @@ public class LastParkingFragment extends p_2 implements h, AlertDialogListener, 
             data.writeInt(0);
             settingsDelegate.K1(data, 18);
         } catch (RemoteException e) {
-            throw new I0.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         // The stored map mode is applied before the marker is drawn and the camera is fitted.
