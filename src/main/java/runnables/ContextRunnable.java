@@ -2,6 +2,7 @@ package runnables;
 
 import android.content.Context;
 
+import il.cydetro.parking.R;
 import parking.ParkingHelper;
 
 /** Context-bound tasks posted to a handler; kind 1 shows the "time reminder set" toast. */
@@ -17,7 +18,7 @@ public final class ContextRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 1) {
-            ParkingHelper.showToast(context, context.getString(2131886504));
+            ParkingHelper.showToast(context, context.getString(R.string.time_reminder_set));
         }
     }
 }
