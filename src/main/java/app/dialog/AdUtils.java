@@ -32,14 +32,14 @@ public abstract class AdUtils {
 	}
 
 	/**
-	 * Requests only when featureFlags is non-null and featureFlags.b(feature) is true. Otherwise
+	 * Requests only when policy is non-null and policy.showsInterstitialAt(launchCount) is true. Otherwise
 	 * nothing is requested and callback is never passed on.
 	 */
-	public static void loadInterstitialIfEnabled(Context context, A.f_2 featureFlags, int feature, String adUnitId,
+	public static void loadInterstitialIfEnabled(Context context, config.InterstitialPolicy policy, int launchCount, String adUnitId,
 	                                             C1.b_2 callback) {
-		if (featureFlags == null) return;
+		if (policy == null) return;
 
-		if (featureFlags.b(feature)) {
+		if (policy.showsInterstitialAt(launchCount)) {
 			r1.e adRequest = new r1.e(new n.n1_2(3));
 			C1.a_2.a(context, adUnitId, adRequest, callback);
 		}

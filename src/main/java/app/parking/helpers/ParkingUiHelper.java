@@ -28,7 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import api.ApiSettings;
 import g.l_2;
 import common.PrefsNames;
-import config.FeatureFlags;
+import config.InterstitialPolicy;
 import crash.CrashReporter;
 import crashcore.LogTask;
 import crashcore.ReporterCore;
@@ -67,16 +67,16 @@ public abstract class ParkingUiHelper {
     /** Lazily initialized in call to {@link #hasTestUtils()}. */
     public static AtomicBoolean testUtilsAvailable;
 
-    public static final FeatureFlags defaultPricing = new FeatureFlags(2, 2, 4, 2, 3);
+    public static final InterstitialPolicy defaultPricing = new InterstitialPolicy(2, 2, 4, 2, 3);
 
-    public static final FeatureFlags extendedPricing = new FeatureFlags(2000, 2, 4, 2, 3);
+    public static final InterstitialPolicy extendedPricing = new InterstitialPolicy(2000, 2, 4, 2, 3);
 
-    public static final FeatureFlags premiumPricing = new FeatureFlags(8, 25, 55, 3, 2);
+    public static final InterstitialPolicy premiumPricing = new InterstitialPolicy(8, 25, 55, 3, 2);
 
     /**
      * Null until assigned elsewhere; readers must handle null.
      */
-    public static FeatureFlags selectedPricing = null;
+    public static InterstitialPolicy selectedPricing = null;
 
     public static boolean recentlyParked;
 

@@ -1,6 +1,6 @@
 package il.cydetro.parking;
 
-import A.FeatureFlags;
+import config.InterstitialPolicy;
 
 import app.compat.MultiReceiver;
 
@@ -227,7 +227,7 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
 
         String nonPersonalized = getString(R.string.pref_value);
 
-        FeatureFlags selectedPricing = ParkingUiHelper.selectedPricing;
+        InterstitialPolicy selectedPricing = ParkingUiHelper.selectedPricing;
         final SharedPreferences prefs = getSharedPreferences(PrefsNames.getPrefsName(this), MODE_PRIVATE);
         final int keyItemIndex = prefs.getInt("e", 0);
         AdUtils.loadInterstitialIfEnabled(

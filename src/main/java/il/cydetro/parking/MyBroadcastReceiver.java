@@ -1,6 +1,6 @@
 package il.cydetro.parking;
 
-import A.f_2;
+import config.InterstitialPolicy;
 
 import E.C_2;
 import E.Q_2;
@@ -53,15 +53,15 @@ import app.dialog.UiUtils;
 public class MyBroadcastReceiver extends BroadcastReceiver {
 
     /**
-     * Starts TransparentActivity only when ParkingUiHelper.selectedPricing is set and its b()
+     * Starts TransparentActivity only when ParkingUiHelper.selectedPricing is set and its showsInterstitialAt()
      * accepts the int stored under "e" (default 0). A receiver context has no task, so
      * FLAG_ACTIVITY_NEW_TASK is required.
      */
     public static void showTransparentActivity(Context context) {
         // launch the transparent activity when the stored setting allows it
-        f_2 pricing = ParkingUiHelper.selectedPricing;
+        InterstitialPolicy pricing = ParkingUiHelper.selectedPricing;
         if (pricing != null &&
-                pricing.b(context.getSharedPreferences(x_2.b(context), 0).getInt("e", 0))) {
+                pricing.showsInterstitialAt(context.getSharedPreferences(x_2.b(context), 0).getInt("e", 0))) {
             Intent intent = new Intent(context, TransparentActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
