@@ -10,22 +10,6 @@ public class PrefsNames {
         return PreferenceManager.getDefaultSharedPreferencesName(context);
     }
 
-    public static String getPreferencesName(Context context) {
-        return getDefaultName(context);
-    }
-
-    public static String getDefaultSharedPreferencesName(Context context) {
-        return getDefaultName(context);
-    }
-
-    public static String getFileName(Context context) {
-        return getDefaultName(context);
-    }
-
-    public static String getPrefsName(Context context) {
-        return getDefaultName(context);
-    }
-
     public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(getDefaultName(context), Context.MODE_PRIVATE);
     }

@@ -97,10 +97,10 @@ public abstract class UiUtils {
         // set on the notification only below 26.
         if (Build.VERSION.SDK_INT < 26) {
             AudioManager audioManager = (AudioManager) context.getSystemService("audio");
-            String string = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0).getString(str, context.getString(R.string.device));
+            String string = context.getSharedPreferences(PrefsNames.getDefaultName(context), 0).getString(str, context.getString(R.string.device));
             // "device" follows the ringer mode, any other value only plays the sound when set to "always"
             if (string.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == 2 : string.equals(context.getString(R.string.always))) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultName(context), 0);
                 Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
                 try {
                     String string2 = sharedPreferences.getString(str2, null);
@@ -116,7 +116,7 @@ public abstract class UiUtils {
                 }
                 notification.sound = uri;
             }
-            String string3 = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0).getString(str3, context.getString(R.string.device));
+            String string3 = context.getSharedPreferences(PrefsNames.getDefaultName(context), 0).getString(str3, context.getString(R.string.device));
             // Ringer mode 1 is vibrate. Vibration also needs the VIBRATE permission, where 0 means
             // granted.
             if ((string3.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == 1 : string3.equals(context.getString(R.string.always)))
@@ -135,7 +135,7 @@ public abstract class UiUtils {
      * given context unchanged.
      */
     public static Context createLocalizedContext(Context context, String str) {
-        String[] splitLocaleTag = splitLocaleTag(context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0).getString(str, context.getString(R.string.device)));
+        String[] splitLocaleTag = splitLocaleTag(context.getSharedPreferences(PrefsNames.getDefaultName(context), 0).getString(str, context.getString(R.string.device)));
         if (!splitLocaleTag[0].equals(context.getString(R.string.device))) {
             Configuration configuration = context.getResources().getConfiguration();
             Locale configurationLocale = getConfigurationLocale(configuration);
@@ -236,7 +236,7 @@ public abstract class UiUtils {
 
     public static boolean isRtlLayout(l_2 baseActivity, String str) {
         if (baseActivity != null) {
-            str = baseActivity.getSharedPreferences(PrefsNames.getPreferencesName(baseActivity), 0).getString(str, baseActivity.getString(R.string.device));
+            str = baseActivity.getSharedPreferences(PrefsNames.getDefaultName(baseActivity), 0).getString(str, baseActivity.getString(R.string.device));
         } else {
             str = null;
         }
@@ -375,7 +375,7 @@ public abstract class UiUtils {
      */
     public static DateFormat getTimeFormat(l_2 baseActivity, String str) {
         String string = baseActivity.getString(R.string.device);
-        SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getPreferencesName(baseActivity), 0);
+        SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getDefaultName(baseActivity), 0);
         if (str == null) {
             str = string;
         } else {
@@ -449,7 +449,7 @@ public abstract class UiUtils {
 
     public static DateFormat getDateFormat(l_2 baseActivity, String str) {
         String string = baseActivity.getString(R.string.device);
-        SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getPreferencesName(baseActivity), 0);
+        SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getDefaultName(baseActivity), 0);
         if (str == null) {
             str = string;
         } else {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.dialog.EditTextDialogFragment;
 import app.dialog.UiUtils;
-import app.prefs.PrefsNames;
+import prefs.PrefsNames;
 import app.view.ViewUtils;
 import il.cydetro.parking.AboutActivity;
 import il.cydetro.parking.AutoParkService;

@@ -3,7 +3,7 @@ package app.parking.helpers;
 import android.widget.CompoundButton;
 
 import app.dialog.AlertDialogFragment;
-import app.prefs.PrefsNames;
+import prefs.PrefsNames;
 import il.cydetro.parking.AutoParkActivity;
 import il.cydetro.parking.R;
 

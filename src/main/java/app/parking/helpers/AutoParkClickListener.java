@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import app.builder.AlertDialogBuilder;
 import app.controller.AlertParams;
 import app.dialog.UiUtils;
-import app.prefs.PrefsNames;
+import prefs.PrefsNames;
 import content.PermissionChecker;
 import il.cydetro.parking.AutoParkActivity;
 import il.cydetro.parking.R;

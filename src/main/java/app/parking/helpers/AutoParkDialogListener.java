@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import parking.BluetoothDevice2;
 import parking.ParkingHelper;
 import app.dialog.UiUtils;
-import app.prefs.PrefsNames;
+import prefs.PrefsNames;
 import com.google.android.gms.internal.measurement.X_2;
 import com.google.android.gms.internal.measurement.l0_2;
 

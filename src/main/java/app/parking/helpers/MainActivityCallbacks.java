@@ -152,7 +152,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 					newVerNum = "";
 				}
 			}
-			int openingNum = activity.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(activity), 0).getInt("e", 0);
+			int openingNum = activity.getSharedPreferences(PrefsNames.getDefaultName(activity), 0).getInt("e", 0);
 			// The prompt shows at most once per activity instance and never when hasTestUtils is
 			// true. It also needs the int under "e" to be even; a missing entry reads as 0 and
 			// passes.

@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import api.ApiSettings;
 import g.l_2;
-import common.PrefsNames;
+import prefs.PrefsNames;
 import config.InterstitialPolicy;
 import crash.CrashReporter;
 import crashcore.LogTask;
@@ -295,7 +295,7 @@ public abstract class ParkingUiHelper {
     /** Re-schedules the time reminder of the last parking and the retention reminder. */
     public static void checkParkingReminders(Context context, FirebaseAnalytics mFirebaseAnalytics,
                                              boolean isAppInForeground) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getFileName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultName(context), 0);
         ParkingDatabase db = ParkingDatabase.getInstance(context);
         ParkingRecord lastParking = db.getLastParking();
 
@@ -409,7 +409,7 @@ public abstract class ParkingUiHelper {
     public static void restoreAutoPark(Context context, Handler markerUpdateHandler,
                                        FirebaseAnalytics mFirebaseAnalytics) {
         SharedPreferences sharedPreferences =
-                context.getSharedPreferences(PrefsNames.getFileName(context), 0);
+                context.getSharedPreferences(PrefsNames.getDefaultName(context), 0);
         ParkingDatabase db = ParkingDatabase.getInstance(context);
         // Null when no auto-park spot was saved.
         ParkingRecord parkingToSave = ParkingHelper.loadParkingSpot(sharedPreferences);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import app.alert.AlertDialogBuilder;
 import app.base.DialogParams;
-import app.prefs.PrefsNames;
+import prefs.PrefsNames;
 import il.cydetro.parking.R;
 import il.cydetro.parking.SettingsActivity;
 

@@ -20,7 +20,7 @@ import app.dialog.ImagePickerDialogFragment;
 import app.dialog.UiUtils;
 import parking.ParkingHelper;
 import app.prefs.PreferenceClickHandler;
-import app.prefs.PrefsNames;
+import prefs.PrefsNames;
 import g.l_2;
 import il.cydetro.parking.R;
 import il.cydetro.parking.SettingsActivity;
@@ -107,7 +107,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
                 if (context == null) {
                     break;
                 }
-                SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getPreferencesName(context), Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
                 // The stored value has three states. If it is absent, the default sound is
                 // preselected. If it is an empty string, silent is preselected by passing a null
                 // uri. Any other value is parsed as a uri. It is read under the key the result is

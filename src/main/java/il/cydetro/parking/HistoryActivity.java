@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import k0.ItemClickListener;
 
-import s0.PrefsNames;
+import prefs.PrefsNames;
 
 import parking.ParkingHelper;
 import parking.ParkingRecord;
@@ -228,7 +228,7 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
         String nonPersonalized = getString(R.string.pref_value);
 
         InterstitialPolicy selectedPricing = ParkingUiHelper.selectedPricing;
-        final SharedPreferences prefs = getSharedPreferences(PrefsNames.getPrefsName(this), MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(PrefsNames.getDefaultName(this), MODE_PRIVATE);
         final int keyItemIndex = prefs.getInt("e", 0);
         AdUtils.loadInterstitialIfEnabled(
                 this,

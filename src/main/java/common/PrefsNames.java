@@ -1,5 +1,0 @@
-package common;
-
-/** Same default-prefs helper as prefs.PrefsNames. */
-public class PrefsNames extends prefs.PrefsNames {
-}

@@ -1,5 +1,0 @@
-package s0;
-
-/** Same default-prefs helper as prefs.PrefsNames. */
-public class PrefsNames extends prefs.PrefsNames {
-}
