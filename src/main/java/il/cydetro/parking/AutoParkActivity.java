@@ -40,7 +40,7 @@ import prefs.PrefsNames;
 
 import parking.BluetoothDevice2;
 import parking.ParkingHelper;
-import util.ReceiverCompat;
+import parking.ReceiverCompat;
 
 import app.parking.helpers.ActivityLoadCallback;
 import app.parking.helpers.ActivityVisitorTask;
@@ -705,7 +705,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
             IntentFilter filter = new IntentFilter();
             filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
             if (Build.VERSION.SDK_INT >= 26) {
-                ReceiverCompat.register(this, stateReceiver, filter);
+                ReceiverCompat.registerReceiver(this, stateReceiver, filter);
             } else {
                 this.registerReceiver(stateReceiver, filter);
             }

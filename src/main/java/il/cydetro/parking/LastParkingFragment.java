@@ -57,7 +57,7 @@ import g.l_2;
 import helpers.ParkingCountdown;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
-import helpers.ReceiverCompat;
+import parking.ReceiverCompat;
 
 import j2.a_2;
 

@@ -1,5 +1,0 @@
-package helpers;
-
-/** Same as parking.ReceiverCompat. */
-public class ReceiverCompat extends parking.ReceiverCompat {
-}
