@@ -35,7 +35,7 @@ import g.BaseActivity;
 
 import java.util.ArrayList;
 
-import k0.ItemClickListener;
+import app.listeners.ItemClickListener;
 
 import prefs.PrefsNames;
 
