@@ -5,7 +5,7 @@ import B0.j0_2;
 import android.view.View;
 import android.widget.TextView;
 
-import b3.a_2;
+import listeners.ClickListener;
 
 import il.cydetro.parking.R;
 
@@ -33,6 +33,6 @@ public class ParkingItemViewHolder extends j0_2 {
 
         // The whole row gets its own listener, separate from the per-button listeners a subclass
         // adds.
-        itemView.setOnClickListener(new a_2(this, 5));
+        itemView.setOnClickListener(new ClickListener(this, 5));
     }
 }

@@ -1,6 +1,6 @@
 package il.cydetro.parking;
 
-import C.g_2;
+import listeners.PreDrawListener;
 
 import F.h;
 
@@ -202,7 +202,7 @@ public class CompassActivity extends l_2 implements
 
         dialImage = findViewById(R.id.dialImage);
         dialImage.getViewTreeObserver().addOnPreDrawListener(
-                new g_2(this, 2));
+                new PreDrawListener(this, 2));
         needleImage = findViewById(R.id.needleImage);
         targetImage = findViewById(R.id.targetImage);
         targetImage.setImageResource(ParkingHelper.getIconResId(this));

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b3.a_2;
+import listeners.ClickListener;
 
 import g.l_2;
 

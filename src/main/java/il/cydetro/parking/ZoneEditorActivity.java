@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import k2.j_2;
 
-import n.V0_2;
+import listeners.TextChangeWatcher;
 
 import o2.f_2;
 import o2.h;
@@ -158,14 +158,14 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
             mapFragment.g0(this);
 
         nameEditText = findViewById(R.id.edit_text_zone_name);
-        nameEditText.addTextChangedListener(new V0_2(this, 1));
+        nameEditText.addTextChangedListener(new TextChangeWatcher(this, 1));
 
         radiusSeekBar = findViewById(R.id.seek_bar_radius);
         radiusSeekBar.setMax(4950); // For max of 5000
-        radiusSeekBar.setOnSeekBarChangeListener(new s0.B_2(this, 1));
+        radiusSeekBar.setOnSeekBarChangeListener(new listeners.ZoneRadiusSeekBarListener(this, 1));
 
         enabledSwitch = findViewById(R.id.switch_enabled);
-        enabledSwitch.setOnCheckedChangeListener(new J2.a_2(this, 1));
+        enabledSwitch.setOnCheckedChangeListener(new listeners.CheckedChangeListener(this, 1));
 
         adLayout = findViewById(R.id.map_settings_layout);
         adView = findViewById(R.id.ad_view);

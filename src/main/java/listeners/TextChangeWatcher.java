@@ -1,4 +1,4 @@
-package n;
+package listeners;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 import il.cydetro.parking.ZoneEditorActivity;
 
 /** The app's text watchers merged into one class; kind 1 is the zone editor's name field. */
-public final class V0_2 implements TextWatcher {
+public final class TextChangeWatcher implements TextWatcher {
     public final Object target;
     public final int kind;
 
-    public V0_2(Object target, int kind) {
+    public TextChangeWatcher(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,15 +1,15 @@
-package C;
+package listeners;
 
 import android.view.ViewTreeObserver;
 
 import il.cydetro.parking.CompassActivity;
 
 /** Pre-draw listeners; kind 2 takes the compass orbit radius from the laid-out dial. */
-public final class g_2 implements ViewTreeObserver.OnPreDrawListener {
+public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final Object target;
     public final int kind;
 
-    public g_2(Object target, int kind) {
+    public PreDrawListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,15 +1,15 @@
-package s0;
+package listeners;
 
 import android.widget.SeekBar;
 
 import il.cydetro.parking.ZoneEditorActivity;
 
 /** Radius seek bar of the zone editor: progress is the radius minus 50 m; the circle is redrawn on each change. */
-public final class B_2 implements SeekBar.OnSeekBarChangeListener {
+public final class ZoneRadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final ZoneEditorActivity activity;
     public final int kind;
 
-    public B_2(ZoneEditorActivity activity, int kind) {
+    public ZoneRadiusSeekBarListener(ZoneEditorActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

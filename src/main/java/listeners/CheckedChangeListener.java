@@ -1,15 +1,15 @@
-package J2;
+package listeners;
 
 import android.widget.CompoundButton;
 
 import il.cydetro.parking.ZoneEditorActivity;
 
 /** The app's switch listeners merged into one class; kind 1 is the zone editor's "enabled" switch. */
-public final class a_2 implements CompoundButton.OnCheckedChangeListener {
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public CheckedChangeListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

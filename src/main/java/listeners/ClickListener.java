@@ -1,4 +1,4 @@
-package b3;
+package listeners;
 
 import android.view.View;
 
@@ -6,11 +6,11 @@ import app.parking.helpers.ParkingItemViewHolder;
 import il.cydetro.parking.HelpActivity;
 
 /** App click listeners; kind selects the job. */
-public final class a_2 implements View.OnClickListener {
+public final class ClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public ClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
