@@ -1,4 +1,4 @@
-package W;
+package callbacks;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package callbacks;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,10 +8,10 @@ import androidx.activity.OnBackPressedCallback;
 import il.cydetro.parking.SettingsActivity;
 
 /** Back press on the settings screen: returns the changed preference keys to the caller and closes. */
-public final class w_2 extends OnBackPressedCallback {
+public final class SettingsBackPressedCallback extends OnBackPressedCallback {
     public final SettingsActivity activity;
 
-    public w_2(SettingsActivity activity) {
+    public SettingsBackPressedCallback(SettingsActivity activity) {
         super(true);
         this.activity = activity;
     }

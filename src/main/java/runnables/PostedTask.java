@@ -1,14 +1,14 @@
-package E;
+package runnables;
 
 import il.cydetro.parking.AutoParkService;
 import il.cydetro.parking.HelpActivity;
 
 /** App tasks posted to a handler or view; kind selects the job. */
-public final class a_2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public PostedTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

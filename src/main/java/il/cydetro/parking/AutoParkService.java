@@ -3,7 +3,7 @@ package il.cydetro.parking;
 import E.A_2;
 import E.C_2;
 import E.Q_2;
-import E.a_2;
+import runnables.PostedTask;
 
 import F.h;
 
@@ -66,7 +66,7 @@ public class AutoParkService extends Service {
     public boolean updatesRunning = false;
 
     public Handler timeoutHandler;
-    public a_2 timeoutTask;
+    public PostedTask timeoutTask;
 
     public final void startLocationUpdates() {
         ParkingUiHelper.logTimedMessage(TAG, "startLocationUpdates");
@@ -368,7 +368,7 @@ public class AutoParkService extends Service {
         // Uses the main looper, like the location callbacks, so the timeout and the fixes are
         // serialized.
         timeoutHandler = new Handler(Looper.getMainLooper());
-        timeoutTask = new a_2(this, 19);
+        timeoutTask = new PostedTask(this, 19);
 
         // Set a foreground notification for API level 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

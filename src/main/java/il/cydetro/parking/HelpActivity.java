@@ -78,7 +78,7 @@ public class HelpActivity extends l_2 {
         tipText.getViewTreeObserver().addOnGlobalLayoutListener(new HelpBubbleLayoutListener(this));
 
         nextButton = findViewById(R.id.tipNextButton);
-        nextButton.setOnClickListener(new a_2(this, 4));
+        nextButton.setOnClickListener(new ClickListener(this, 4));
 
         if (getIntent() != null) {
             tips = (ArrayList<ViewPosition>)getIntent().getSerializableExtra("TIP_LIST");
@@ -87,7 +87,7 @@ public class HelpActivity extends l_2 {
             } else {
                 tipIndex = 0;
                 // Deferred with post, so the first tip is shown after onCreate returns.
-                nextButton.post(new E.a_2(this, 20));
+                nextButton.post(new runnables.PostedTask(this, 20));
             }
         }
     }

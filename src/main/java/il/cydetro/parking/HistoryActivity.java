@@ -56,7 +56,7 @@ import app.dialog.AlertDialogListener;
 import app.dialog.UiUtils;
 import app.dialog.ViewPosition;
 
-import W.ResultCallback;
+import callbacks.ResultCallback;
 
 import B0.DividerDecoration;
 

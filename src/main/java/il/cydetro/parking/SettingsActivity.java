@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import androidx.fragment.app.D_2;
 import androidx.fragment.app.n_2;
-import androidx.fragment.app.w_2;
+import callbacks.SettingsBackPressedCallback;
 import androidx.fragment.app.z_2;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -101,7 +101,7 @@ public class SettingsActivity extends BaseActivity implements
         transaction.d(false);
         SettingsActivity that = this;
         this.m().a(this,
-                new w_2(that));
+                new SettingsBackPressedCallback(that));
     }
 
     @Override
