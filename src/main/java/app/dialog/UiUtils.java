@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -60,12 +61,11 @@ public abstract class UiUtils {
     public static void applyActivityLabel(l_2 activity) {
         PackageManager packageManager = activity.getPackageManager();
         try {
-            // 128 is PackageManager.GET_META_DATA.
-            int i = packageManager.getActivityInfo(activity.getComponentName(), 128).labelRes;
-            if (i != 0) {
+            int labelRes = packageManager.getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA).labelRes;
+            if (labelRes != 0) {
                 V1_2 supportActionBar = activity.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.L(i);
+                    supportActionBar.L(labelRes);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -77,33 +77,33 @@ public abstract class UiUtils {
      * Layout direction 1 (RTL) for Hebrew, Arabic and Persian, 3 (follow locale) for the device
      * setting, otherwise 0 (LTR).
      */
-    public static void applyLayoutDirection(Activity activity, String str) {
-        int i;
+    public static void applyLayoutDirection(Activity activity, String languageKey) {
+        int layoutDirection;
         // Only the part before the first '-' is compared, so "ar-EG" counts as "ar".
-        String[] splitLocaleTag = splitLocaleTag(PrefsNames.getPreferences(activity).getString(str, activity.getString(R.string.device)));
-        String str2 = splitLocaleTag[0];
-        if ("iw".equals(str2) || "ar".equals(str2) || "fa".equals(str2)) {
-            i = 1;
+        String[] splitLocaleTag = splitLocaleTag(PrefsNames.getPreferences(activity).getString(languageKey, activity.getString(R.string.device)));
+        String language = splitLocaleTag[0];
+        if ("iw".equals(language) || "ar".equals(language) || "fa".equals(language)) {
+            layoutDirection = View.LAYOUT_DIRECTION_RTL;
         } else if (splitLocaleTag[0].equals(activity.getString(R.string.device))) {
-            i = 3;
+            layoutDirection = View.LAYOUT_DIRECTION_LOCALE;
         } else {
-            i = 0;
+            layoutDirection = View.LAYOUT_DIRECTION_LTR;
         }
-        activity.getWindow().getDecorView().setLayoutDirection(i);
+        activity.getWindow().getDecorView().setLayoutDirection(layoutDirection);
     }
 
-    public static void configureNotification(Context context, Notification notification, String str, String str2, String str3, long[] jArr, int i) {
+    public static void configureNotification(Context context, Notification notification, String soundKey, String ringtoneKey, String vibrateKey, long[] vibratePattern, int ledColor) {
         // From API 26 sound, vibration and light belong to the notification channel, so they are
         // set on the notification only below 26.
         if (Build.VERSION.SDK_INT < 26) {
             AudioManager audioManager = (AudioManager) context.getSystemService("audio");
-            String string = context.getSharedPreferences(PrefsNames.getDefaultName(context), 0).getString(str, context.getString(R.string.device));
+            String string = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE).getString(soundKey, context.getString(R.string.device));
             // "device" follows the ringer mode, any other value only plays the sound when set to "always"
-            if (string.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == 2 : string.equals(context.getString(R.string.always))) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultName(context), 0);
+            if (string.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL : string.equals(context.getString(R.string.always))) {
+                SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
                 Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
                 try {
-                    String string2 = sharedPreferences.getString(str2, null);
+                    String string2 = sharedPreferences.getString(ringtoneKey, null);
                     if (string2 != null) {
                         Uri parse = Uri.parse(string2);
                         if (Build.VERSION.SDK_INT < 24 || !"file".equals(parse.getScheme())) {
@@ -116,15 +116,14 @@ public abstract class UiUtils {
                 }
                 notification.sound = uri;
             }
-            String string3 = context.getSharedPreferences(PrefsNames.getDefaultName(context), 0).getString(str3, context.getString(R.string.device));
-            // Ringer mode 1 is vibrate. Vibration also needs the VIBRATE permission, where 0 means
-            // granted.
-            if ((string3.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == 1 : string3.equals(context.getString(R.string.always)))
-                    && PermissionChecker.checkPermission(context, "android.permission.VIBRATE") == 0) {
-                notification.vibrate = jArr;
+            String string3 = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE).getString(vibrateKey, context.getString(R.string.device));
+            // Vibration also needs the VIBRATE permission.
+            if ((string3.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE : string3.equals(context.getString(R.string.always)))
+                    && PermissionChecker.checkPermission(context, "android.permission.VIBRATE") == PackageManager.PERMISSION_GRANTED) {
+                notification.vibrate = vibratePattern;
             }
-            // The LED blinks in colour i, 500 ms on and 500 ms off.
-            notification.ledARGB = i;
+            // The LED blinks in ledColor, 500 ms on and 500 ms off.
+            notification.ledARGB = ledColor;
             notification.ledOffMS = 500;
             notification.ledOnMS = 500;
         }
@@ -134,8 +133,8 @@ public abstract class UiUtils {
      * Returns a context whose resources use the stored language. The device setting returns the
      * given context unchanged.
      */
-    public static Context createLocalizedContext(Context context, String str) {
-        String[] splitLocaleTag = splitLocaleTag(context.getSharedPreferences(PrefsNames.getDefaultName(context), 0).getString(str, context.getString(R.string.device)));
+    public static Context createLocalizedContext(Context context, String languageKey) {
+        String[] splitLocaleTag = splitLocaleTag(context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE).getString(languageKey, context.getString(R.string.device)));
         if (!splitLocaleTag[0].equals(context.getString(R.string.device))) {
             Configuration configuration = context.getResources().getConfiguration();
             Locale configurationLocale = getConfigurationLocale(configuration);
@@ -177,21 +176,20 @@ public abstract class UiUtils {
     /**
      * A non-activity context gets a plain short toast. A finishing activity gets none.
      */
-    public static void showColoredToast(Context context, String str, int i, int i2) {
+    public static void showColoredToast(Context context, String text, int backgroundColor, int textColor) {
         if (context != null) {
             if (!(context instanceof Activity)) {
-                Toast.makeText(context, str, 0).show();
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             } else if (!((Activity) context).isFinishing()) {
-                Toast makeText = Toast.makeText(context, str, 0);
+                Toast makeText = Toast.makeText(context, text, Toast.LENGTH_SHORT);
                 // getView can return null (text toasts from API 30); the toast is then shown
                 // without colours.
                 View view = makeText.getView();
                 if (view != null) {
-                    // 16908299 is android.R.id.message, the toast's text view.
-                    TextView textView = (TextView) view.findViewById(16908299);
+                    TextView textView = (TextView) view.findViewById(android.R.id.message);
                     if (textView != null) {
                         // The toast background is tinted, or else the text view's background. Text
-                        // colour i2 is applied only when one of them exists.
+                        // colour textColor is applied only when one of them exists.
                         Drawable background = view.getBackground();
                         if (background == null) {
                             background = textView.getBackground();
@@ -199,11 +197,11 @@ public abstract class UiUtils {
                         if (background != null) {
                             // BlendModeColorFilter exists only from API 29.
                             if (Build.VERSION.SDK_INT >= 29) {
-                                background.setColorFilter(new BlendModeColorFilter(i, BlendMode.SRC_IN));
+                                background.setColorFilter(new BlendModeColorFilter(backgroundColor, BlendMode.SRC_IN));
                             } else {
-                                background.setColorFilter(i, PorterDuff.Mode.SRC_IN);
+                                background.setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
                             }
-                            textView.setTextColor(i2);
+                            textView.setTextColor(textColor);
                         }
                     }
                 }
@@ -213,30 +211,29 @@ public abstract class UiUtils {
     }
 
     /**
-     * Starts the fade-out; BitmapFadeListener then shows resource i and fades it in.
+     * Starts the fade-out; BitmapFadeListener then shows resource resId and fades it in.
      */
-    public static void fadeInBitmap(Context context, ImageView imageView, int i) {
+    public static void fadeInBitmap(Context context, ImageView imageView, int resId) {
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.fadeout);
-        loadAnimation.setAnimationListener(new BitmapFadeListener(context, imageView, i));
+        loadAnimation.setAnimationListener(new BitmapFadeListener(context, imageView, resId));
         imageView.startAnimation(loadAnimation);
     }
 
     public static boolean hasLocationPermission(l_2 activity) {
-        // True when either fine or coarse location is granted (0 is PERMISSION_GRANTED).
-        if (!(PermissionChecker.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) && PermissionChecker.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        // True when either fine or coarse location is granted.
+        if (!(PermissionChecker.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) && PermissionChecker.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
     }
 
     public static boolean isNightMode(Context context) {
-        // 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES.
-        return (context.getResources().getConfiguration().uiMode & 48) == 32;
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static boolean isRtlLayout(l_2 baseActivity, String str) {
         if (baseActivity != null) {
-            str = baseActivity.getSharedPreferences(PrefsNames.getDefaultName(baseActivity), 0).getString(str, baseActivity.getString(R.string.device));
+            str = baseActivity.getSharedPreferences(PrefsNames.getDefaultName(baseActivity), Context.MODE_PRIVATE).getString(str, baseActivity.getString(R.string.device));
         } else {
             str = null;
         }
@@ -244,15 +241,13 @@ public abstract class UiUtils {
         // compared whole, without splitting at '-'.
         if (str == null || str.equals(baseActivity.getString(R.string.device))) {
             if (baseActivity != null) {
-                // 1 is View.LAYOUT_DIRECTION_RTL.
-                return baseActivity.getResources().getConfiguration().getLayoutDirection() == 1;
+                return baseActivity.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             } else {
                 try {
                     // Falls back to the first character of the default locale's display name.
-                    // Directionality 1 and 2 are the right-to-left classes. An empty name throws
-                    // and yields false.
+                    // An empty name throws and yields false.
                     byte directionality = Character.getDirectionality(Locale.getDefault().getDisplayName().charAt(0));
-                    if (directionality == 1 || directionality == 2) {
+                    if (directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) {
                         return true;
                     }
                 } catch (Exception e) {
@@ -267,11 +262,11 @@ public abstract class UiUtils {
         }
     }
 
-    public static void logAnalyticsEvent(FirebaseAnalytics firebaseAnalytics, String str, String str2, String str3) {
+    public static void logAnalyticsEvent(FirebaseAnalytics firebaseAnalytics, String eventName, String paramName, String paramValue) {
         Bundle bundle = new Bundle();
-        // One string parameter, str2 = str3.
-        bundle.putString(str2, str3);
-        firebaseAnalytics.logEvent(str, bundle);
+        // One string parameter, paramName = paramValue.
+        bundle.putString(paramName, paramValue);
+        firebaseAnalytics.logEvent(eventName, bundle);
     }
 
     /**
@@ -285,8 +280,8 @@ public abstract class UiUtils {
         }
     }
 
-    public static void openPlayStore(Context context, String str) {
-        Uri parse = Uri.parse("market://details?id=" + str);
+    public static void openPlayStore(Context context, String packageName) {
+        Uri parse = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent("android.intent.action.VIEW", parse);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // If no app handles market:, the web store page is opened, and openUrl does nothing when
@@ -294,12 +289,12 @@ public abstract class UiUtils {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {
-            openUrl(context, "https://play.google.com/store/apps/details?id=" + str);
+            openUrl(context, "https://play.google.com/store/apps/details?id=" + packageName);
         }
     }
 
-    public static boolean openUrl(Context context, String str) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+    public static boolean openUrl(Context context, String url) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Checking for a handler first avoids startActivity failing with
         // ActivityNotFoundException.
@@ -370,12 +365,12 @@ public abstract class UiUtils {
     }
 
     /**
-     * A null key or the stored device value gives the locale's SHORT time style (3). Any other
+     * A null key or the stored device value gives the locale's SHORT time style. Any other
      * value is used as a SimpleDateFormat pattern.
      */
     public static DateFormat getTimeFormat(l_2 baseActivity, String str) {
         String string = baseActivity.getString(R.string.device);
-        SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getDefaultName(baseActivity), 0);
+        SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getDefaultName(baseActivity), Context.MODE_PRIVATE);
         if (str == null) {
             str = string;
         } else {
@@ -384,11 +379,11 @@ public abstract class UiUtils {
         try {
             Locale configurationLocale = getConfigurationLocale(baseActivity.getResources().getConfiguration());
             if (str.equals(string)) {
-                return DateFormat.getTimeInstance(3, configurationLocale);
+                return DateFormat.getTimeInstance(DateFormat.SHORT, configurationLocale);
             }
             return new SimpleDateFormat(str, configurationLocale);
         } catch (Exception unused) {
-            return DateFormat.getTimeInstance(3);
+            return DateFormat.getTimeInstance(DateFormat.SHORT);
         }
     }
 
@@ -417,22 +412,20 @@ public abstract class UiUtils {
         return configuration.locale;
     }
 
-    public static int getColorCompat(Context context, int i) {
+    public static int getColorCompat(Context context, int colorRes) {
         // Resources.getColor without a theme is deprecated from 23.
         if (Build.VERSION.SDK_INT >= 23) {
-            return PermissionChecker.getColor(context, i);
+            return PermissionChecker.getColor(context, colorRes);
         }
-        return context.getResources().getColor(i);
+        return context.getResources().getColor(colorRes);
     }
 
     public static int getPendingIntentFlags() {
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE (0x08000000 | 0x04000000).
-        // FLAG_IMMUTABLE exists only from 23, so older versions get FLAG_UPDATE_CURRENT
-        // (134217728) alone.
+        // FLAG_IMMUTABLE exists only from 23, so older versions get FLAG_UPDATE_CURRENT alone.
         if (Build.VERSION.SDK_INT >= 23) {
-            return 201326592;
+            return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
-        return 134217728;
+        return PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
     /**
@@ -449,7 +442,7 @@ public abstract class UiUtils {
 
     public static DateFormat getDateFormat(l_2 baseActivity, String str) {
         String string = baseActivity.getString(R.string.device);
-        SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getDefaultName(baseActivity), 0);
+        SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getDefaultName(baseActivity), Context.MODE_PRIVATE);
         if (str == null) {
             str = string;
         } else {
@@ -458,11 +451,11 @@ public abstract class UiUtils {
         try {
             Locale configurationLocale = getConfigurationLocale(baseActivity.getResources().getConfiguration());
             if (str.equals(string)) {
-                return DateFormat.getDateInstance(3, configurationLocale);
+                return DateFormat.getDateInstance(DateFormat.SHORT, configurationLocale);
             }
             return new SimpleDateFormat(str, configurationLocale);
         } catch (Exception unused) {
-            return DateFormat.getDateInstance(3);
+            return DateFormat.getDateInstance(DateFormat.SHORT);
         }
     }
 
