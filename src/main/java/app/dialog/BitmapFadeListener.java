@@ -17,10 +17,10 @@ public final class BitmapFadeListener implements Animation.AnimationListener {
     public final ImageView imageView;
     public final int resourceId;
 
-    public BitmapFadeListener(Context context, ImageView imageView, int i) {
+    public BitmapFadeListener(Context context, ImageView imageView, int resourceId) {
         this.context = context;
         this.imageView = imageView;
-        this.resourceId = i;
+        this.resourceId = resourceId;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class TimePickerButtonListener implements DialogInterface.OnClickLi
     public final int action;
     public final TimePickerDialogFragment owner;
 
-    public TimePickerButtonListener(TimePickerDialogFragment timePickerDialogFragment, int i) {
-        this.action = i;
-        this.owner = timePickerDialogFragment;
+    public TimePickerButtonListener(TimePickerDialogFragment owner, int action) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override

@@ -64,53 +64,53 @@ public class TimePickerDialogFragment extends androidx.fragment.app.k_2 {
         AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
         alertParams.view = inflate;
         // Without arguments the picker starts at 12:00 in 24-hour view.
-        int i = 12;
-        int i2 = 0;
-        boolean z = true;
+        int hour = 12;
+        int minute = 0;
+        boolean is24Hour = true;
         // Keys read from B: TITLE, IS_WEAR, POS_STR, NEG_STR, HOUR, MINUTE and IS_24_HOUR. A
         // button appears only when its label is present.
         if (this.B != null) {
-            String string = this.B.getString("TITLE", null);
-            if (string != null) {
+            String title = this.B.getString("TITLE", null);
+            if (title != null) {
                 // With IS_WEAR the title is a custom view built from range_picker_title instead of
                 // plain title text.
                 if (this.B.getBoolean("IS_WEAR", false)) {
-                    View inflate2 = View.inflate(w(), R.layout.range_picker_title, null);
-                    ((TextView) inflate2.findViewById(R.id.title)).setText(string);
-                    alertParams.customTitle = inflate2;
+                    View titleView = View.inflate(w(), R.layout.range_picker_title, null);
+                    ((TextView) titleView.findViewById(R.id.title)).setText(title);
+                    alertParams.customTitle = titleView;
                 } else {
-                    alertParams.title = string;
+                    alertParams.title = title;
                 }
             }
             this.B.getInt("REQ_CODE");
-            String string2 = this.B.getString("POS_STR", null);
-            String string3 = this.B.getString("NEG_STR", null);
-            if (string2 != null) {
-                alertDialogBuilder.setPositiveButton(string2, new TimePickerButtonListener(this, 0));
+            String positiveText = this.B.getString("POS_STR", null);
+            String negativeText = this.B.getString("NEG_STR", null);
+            if (positiveText != null) {
+                alertDialogBuilder.setPositiveButton(positiveText, new TimePickerButtonListener(this, 0));
             }
-            if (string3 != null) {
-                alertDialogBuilder.setNegativeButton(string3, new TimePickerButtonListener(this, 1));
+            if (negativeText != null) {
+                alertDialogBuilder.setNegativeButton(negativeText, new TimePickerButtonListener(this, 1));
             }
         }
         this.timePicker = (TimePicker) inflate.findViewById(R.id.time_picker);
         if (this.B != null) {
-            i = this.B.getInt("HOUR", 12);
-            i2 = this.B.getInt("MINUTE", 0);
-            z = this.B.getBoolean("IS_24_HOUR", true);
+            hour = this.B.getInt("HOUR", 12);
+            minute = this.B.getInt("MINUTE", 0);
+            is24Hour = this.B.getBoolean("IS_24_HOUR", true);
         }
         // The start time is applied only when bundle is null, so a recreated dialog keeps the
         // user's selection.
         if (bundle == null) {
             // setHour and setMinute exist from API 23; 22 and below use the deprecated setters.
             if (Build.VERSION.SDK_INT <= 22) {
-                this.timePicker.setCurrentHour(Integer.valueOf(i));
-                this.timePicker.setCurrentMinute(Integer.valueOf(i2));
+                this.timePicker.setCurrentHour(Integer.valueOf(hour));
+                this.timePicker.setCurrentMinute(Integer.valueOf(minute));
             } else {
-                this.timePicker.setHour(i);
-                this.timePicker.setMinute(i2);
+                this.timePicker.setHour(hour);
+                this.timePicker.setMinute(minute);
             }
         }
-        this.timePicker.setIs24HourView(Boolean.valueOf(z));
+        this.timePicker.setIs24HourView(Boolean.valueOf(is24Hour));
         return alertDialogBuilder.create();
     }
 

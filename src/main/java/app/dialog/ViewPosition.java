@@ -18,34 +18,34 @@ public final class ViewPosition implements Serializable {
     public final int top;
     public final int width;
 
-    public ViewPosition(View view, int i, String str, boolean z) {
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        this.left = iArr[0];
-        // i is subtracted from the y coordinate and clamped at 0; for example, y 40 with i 60
+    public ViewPosition(View view, int topOffset, String text, boolean above) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        this.left = location[0];
+        // topOffset is subtracted from the y coordinate and clamped at 0; for example, y 40 with topOffset 60
         // gives top 0.
-        this.top = Math.max(iArr[1] - i, 0);
+        this.top = Math.max(location[1] - topOffset, 0);
         this.width = view.getWidth();
         // This constructor keeps half the view height and fixes position 2 and margins 0 and 1.
         this.height = view.getHeight() / 2;
         this.position = 2;
-        this.text = str;
+        this.text = text;
         this.marginStart = 0;
         this.marginEnd = 1;
-        this.above = z;
+        this.above = above;
     }
 
-    public ViewPosition(View view, int i, int i2, String str, int i3, int i4) {
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        this.left = iArr[0];
-        this.top = Math.max(iArr[1] - i, 0);
+    public ViewPosition(View view, int topOffset, int position, String text, int marginStart, int marginEnd) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        this.left = location[0];
+        this.top = Math.max(location[1] - topOffset, 0);
         this.width = view.getWidth();
         this.height = view.getHeight();
-        this.position = i2;
-        this.text = str;
-        this.marginStart = i3;
-        this.marginEnd = i4;
+        this.position = position;
+        this.text = text;
+        this.marginStart = marginStart;
+        this.marginEnd = marginEnd;
         this.above = false;
     }
 }
