@@ -27,8 +27,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import api.ApiSettings;
 import g.l_2;
-import common.PrefsNames;
-import config.FeatureFlags;
+import prefs.PrefsNames;
+import config.InterstitialPolicy;
 import crash.CrashReporter;
 import crashcore.LogTask;
 import crashcore.ReporterCore;
@@ -67,16 +67,16 @@ public abstract class ParkingUiHelper {
     /** Lazily initialized in call to {@link #hasTestUtils()}. */
     public static AtomicBoolean testUtilsAvailable;
 
-    public static final FeatureFlags defaultPricing = new FeatureFlags(2, 2, 4, 2, 3);
+    public static final InterstitialPolicy defaultPricing = new InterstitialPolicy(2, 2, 4, 2, 3);
 
-    public static final FeatureFlags extendedPricing = new FeatureFlags(2000, 2, 4, 2, 3);
+    public static final InterstitialPolicy extendedPricing = new InterstitialPolicy(2000, 2, 4, 2, 3);
 
-    public static final FeatureFlags premiumPricing = new FeatureFlags(8, 25, 55, 3, 2);
+    public static final InterstitialPolicy premiumPricing = new InterstitialPolicy(8, 25, 55, 3, 2);
 
     /**
      * Null until assigned elsewhere; readers must handle null.
      */
-    public static FeatureFlags selectedPricing = null;
+    public static InterstitialPolicy selectedPricing = null;
 
     public static boolean recentlyParked;
 
@@ -295,7 +295,7 @@ public abstract class ParkingUiHelper {
     /** Re-schedules the time reminder of the last parking and the retention reminder. */
     public static void checkParkingReminders(Context context, FirebaseAnalytics mFirebaseAnalytics,
                                              boolean isAppInForeground) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getFileName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultName(context), 0);
         ParkingDatabase db = ParkingDatabase.getInstance(context);
         ParkingRecord lastParking = db.getLastParking();
 
@@ -409,7 +409,7 @@ public abstract class ParkingUiHelper {
     public static void restoreAutoPark(Context context, Handler markerUpdateHandler,
                                        FirebaseAnalytics mFirebaseAnalytics) {
         SharedPreferences sharedPreferences =
-                context.getSharedPreferences(PrefsNames.getFileName(context), 0);
+                context.getSharedPreferences(PrefsNames.getDefaultName(context), 0);
         ParkingDatabase db = ParkingDatabase.getInstance(context);
         // Null when no auto-park spot was saved.
         ParkingRecord parkingToSave = ParkingHelper.loadParkingSpot(sharedPreferences);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertController.AlertParams;
 import androidx.appcompat.app.AlertDialog;
-import app.prefs.PrefsNames;
+import prefs.PrefsNames;
 import il.cydetro.parking.R;
 import il.cydetro.parking.SettingsActivity;
 

@@ -1,6 +1,6 @@
 package il.cydetro.parking;
 
-import A.FeatureFlags;
+import config.InterstitialPolicy;
 
 import app.compat.MultiReceiver;
 
@@ -34,9 +34,9 @@ import g.BaseActivity;
 
 import java.util.ArrayList;
 
-import k0.ItemClickListener;
+import app.listeners.ItemClickListener;
 
-import s0.PrefsNames;
+import prefs.PrefsNames;
 
 import parking.ParkingHelper;
 import parking.ParkingRecord;
@@ -55,7 +55,7 @@ import app.dialog.AlertDialogListener;
 import app.dialog.UiUtils;
 import app.dialog.ViewPosition;
 
-import W.ResultCallback;
+import callbacks.ResultCallback;
 
 import B0.DividerDecoration;
 
@@ -226,8 +226,8 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
 
         String nonPersonalized = getString(R.string.pref_value);
 
-        FeatureFlags selectedPricing = ParkingUiHelper.selectedPricing;
-        final SharedPreferences prefs = getSharedPreferences(PrefsNames.getPrefsName(this), MODE_PRIVATE);
+        InterstitialPolicy selectedPricing = ParkingUiHelper.selectedPricing;
+        final SharedPreferences prefs = getSharedPreferences(PrefsNames.getDefaultName(this), MODE_PRIVATE);
         final int keyItemIndex = prefs.getInt("e", 0);
         AdUtils.loadInterstitialIfEnabled(
                 this,
