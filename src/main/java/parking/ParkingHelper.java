@@ -58,6 +58,7 @@ import il.cydetro.parking.CompassActivity;
 import il.cydetro.parking.MainActivity;
 import il.cydetro.parking.MyBroadcastReceiver;
 import il.cydetro.parking.ParkActivity;
+import il.cydetro.parking.R;
 
 import j2.g_2;
 
@@ -100,8 +101,8 @@ public abstract class ParkingHelper {
     /**
      * The first entry is the default icon used by getIconResId and resetIconId.
      */
-    public static final int[] iconIds = {2131231019, 2131231029, 2131231024, 2131231028, 2131231023, 2131231026,
-            2131231030, 2131231025, 2131231022, 2131231021, 2131231027, 2131231020};
+    public static final int[] iconIds = {R.drawable.marker_car_01, R.drawable.marker_car_11, R.drawable.marker_car_06, R.drawable.marker_car_10, R.drawable.marker_car_05, R.drawable.marker_car_08,
+            R.drawable.marker_car_12, R.drawable.marker_car_07, R.drawable.marker_car_04, R.drawable.marker_car_03, R.drawable.marker_car_09, R.drawable.marker_car_02};
 
     public static final long[] reminderDelays = {0, 300, 300, 300, 300, 300, 300, 300, 300};
 
@@ -262,13 +263,13 @@ public abstract class ParkingHelper {
             // style is reapplied only on the step back to 1.
             if (type == 1) {
                 googleMap.e(2);
-                prefs.edit().putString(context.getString(2131886418), context.getString(2131886480)).apply();
+                prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.satellite)).apply();
             } else if (type == 2) {
                 googleMap.e(4);
-                prefs.edit().putString(context.getString(2131886418), context.getString(2131886239)).apply();
+                prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.hybrid)).apply();
             } else if (type == 4) {
                 googleMap.e(1);
-                prefs.edit().putString(context.getString(2131886418), context.getString(2131886372)).apply();
+                prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.normal)).apply();
                 ParkingHelper.applyMapStyle(googleMap, context);
             }
         }
@@ -363,7 +364,7 @@ public abstract class ParkingHelper {
         // of replacing them.
         int notificationId = ParkingHelper.nextNotificationId(context);
 
-        String addressText = parking.describe(context.getString(2131886369), context.getResources());
+        String addressText = parking.describe(context.getString(R.string.msg_parking_no_location), context.getResources());
         if (parking.textNote != null)
             addressText += " [" + parking.textNote + "]";
         Intent resultIntent = new Intent(context, MainActivity.class);
@@ -451,25 +452,25 @@ public abstract class ParkingHelper {
 
 
         if (photoPendingIntent != null) {
-            builder.a(2131231033, context.getString(2131886400), photoPendingIntent);
+            builder.a(R.drawable.ic_photo_24dp, context.getString(R.string.photo), photoPendingIntent);
         }
         if (editPendingIntent != null) {
-            builder.a(2131231044, context.getString(2131886490), editPendingIntent);
+            builder.a(R.drawable.ic_show_on_map, context.getString(R.string.show), editPendingIntent);
         }
         if (navigatePendingIntent != null) {
-            builder.a(2131230998, context.getString(2131886357), navigatePendingIntent);
+            builder.a(R.drawable.ic_navigation, context.getString(R.string.navigate), navigatePendingIntent);
         }
 
         builder.g = resultPendingIntent;
-        builder.t.icon = 2131230921;
-        builder.p = UiUtils.getColorCompat(context, 2131099703);
-        builder.e(context.getString(2131886393));
+        builder.t.icon = R.drawable.ic_local_parking_24dp;
+        builder.p = UiUtils.getColorCompat(context, R.color.colorPrimary);
+        builder.e(context.getString(R.string.parking_time_notification_title));
         builder.f = E.C_2.c(addressText);
         builder.j = 2;
         builder.d(true);
 
         builder.f(BitmapFactory.decodeResource(context.getResources(), iconRes));
-        builder.h(context.getString(2131886393));
+        builder.h(context.getString(R.string.parking_time_notification_title));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.n = "reminder";
         }
@@ -478,8 +479,8 @@ public abstract class ParkingHelper {
         }
 
         Notification notif = builder.b();
-        UiUtils.configureNotification(context, notif, context.getString(2131886452),
-                context.getString(2131886427), context.getString(2131886458), reminderDelays, notificationColor);
+        UiUtils.configureNotification(context, notif, context.getString(R.string.pref_key_notification_sound),
+                context.getString(R.string.custom_voice_key), context.getString(R.string.pref_key_vibrate), reminderDelays, notificationColor);
 
         new Q_2(context).b(notificationId, notif);
     }
@@ -609,7 +610,7 @@ public abstract class ParkingHelper {
         PackageManager packMan = context.getPackageManager();
         // Check we have a compass
         if (!(packMan.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER) && packMan.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS))) {
-            ParkingHelper.showToast(context, context.getString(2131886525));
+            ParkingHelper.showToast(context, context.getString(R.string.not_supported));
             return;
         }
 
@@ -620,10 +621,10 @@ public abstract class ParkingHelper {
                 compScr.putExtra("parking", parking);
                 context.startActivity(compScr);
             } else {
-                ParkingHelper.showToast(context, context.getString(2131886369));
+                ParkingHelper.showToast(context, context.getString(R.string.msg_parking_no_location));
             }
         } else {
-            ParkingHelper.showToast(context, context.getString(2131886366));
+            ParkingHelper.showToast(context, context.getString(R.string.no_last_parking));
         }
     }
 
@@ -678,15 +679,15 @@ public abstract class ParkingHelper {
         // 21–40, 41–60, 61–100 and above 100; for example, 45 falls in 41–60.
         if (minutes > 0) {
             if (minutes > 100) {
-                res = 2131886113;
+                res = R.string.accuracy_poor;
             } else if (minutes > 60) {
-                res = 2131886109;
+                res = R.string.accuracy_fair;
             } else if (minutes > 40) {
-                res = 2131886112;
+                res = R.string.accuracy_medium;
             } else if (minutes > 20) {
-                res = 2131886111;
+                res = R.string.accuracy_good;
             } else {
-                res = 2131886114;
+                res = R.string.accuracy_very_good;
             }
         }
         return res;
@@ -789,7 +790,7 @@ public abstract class ParkingHelper {
         int res;
         // This default is the same value as iconIds[0] and the value written by resetIconId; the
         // three must agree.
-        res = x_2.a(context).getInt("ae", 2131231019);
+        res = x_2.a(context).getInt("ae", R.drawable.marker_car_01);
         return res;
     }
 
@@ -801,10 +802,10 @@ public abstract class ParkingHelper {
                 parkScr.putExtra("parking", parking);
                 context.startActivity(parkScr);
             } else {
-                ParkingHelper.showToast(context, context.getString(2131886369));
+                ParkingHelper.showToast(context, context.getString(R.string.msg_parking_no_location));
             }
         } else {
-            ParkingHelper.showToast(context, context.getString(2131886366));
+            ParkingHelper.showToast(context, context.getString(R.string.no_last_parking));
         }
     }
 
@@ -827,24 +828,24 @@ public abstract class ParkingHelper {
         SharedPreferences prefs = x_2.a(context);
         // An unset preference falls back to the default string, so it also counts as the default
         // navigator.
-        String defNavigator = prefs.getString(context.getString(2131886408), context.getString(2131886288));
-        String questionDefNav = context.getString(2131886288);
+        String defNavigator = prefs.getString(context.getString(R.string.pref_distance_units), context.getString(R.string.metric));
+        String questionDefNav = context.getString(R.string.metric);
         return defNavigator.equals(questionDefNav);
     }
 
     public static void applyStoredMode(o2.f_2 googleMap, Context context) {
         String modeStr;
         SharedPreferences prefs = x_2.a(context);
-        modeStr = prefs.getString(context.getString(2131886418), null);
+        modeStr = prefs.getString(context.getString(R.string.prefs_map_type_key), null);
         // A missing stored mode or a null map leaves the map unchanged. The style is applied for
         // modes 1 and 4 but not for 2.
         if ((modeStr != null) && (googleMap != null)) {
-            if (modeStr.equals(context.getString(2131886372))) {
+            if (modeStr.equals(context.getString(R.string.normal))) {
                 googleMap.e(1);
                 ParkingHelper.applyMapStyle(googleMap, context);
-            } else if (modeStr.equals(context.getString(2131886480))) {
+            } else if (modeStr.equals(context.getString(R.string.satellite))) {
                 googleMap.e(2);
-            } else if (modeStr.equals(context.getString(2131886239))) {
+            } else if (modeStr.equals(context.getString(R.string.hybrid))) {
                 googleMap.e(4);
                 ParkingHelper.applyMapStyle(googleMap, context);
             }
@@ -866,14 +867,14 @@ public abstract class ParkingHelper {
                     try {
                         context.startActivity(navIntent);
                     } catch (Exception e) {
-                        ParkingHelper.showToast(context, context.getString(2131886525));
+                        ParkingHelper.showToast(context, context.getString(R.string.not_supported));
                     }
                 }
             } else {
-                ParkingHelper.showToast(context, context.getString(2131886369));
+                ParkingHelper.showToast(context, context.getString(R.string.msg_parking_no_location));
             }
         } else {
-            ParkingHelper.showToast(context, context.getString(2131886366));
+            ParkingHelper.showToast(context, context.getString(R.string.no_last_parking));
         }
     }
 
@@ -882,16 +883,16 @@ public abstract class ParkingHelper {
     public static void resetIconId(Context context) {
         SharedPreferences prefs = x_2.a(context);
         SharedPreferences.Editor ed = prefs.edit();
-        ed.putInt("ae", 2131231019).apply();
+        ed.putInt("ae", R.drawable.marker_car_01).apply();
     }
 
     public static void applyMapStyle(o2.f_2 googleMap, Context context) {
         boolean ok = false;
         SharedPreferences prefs = x_2.a(context);
-        String modeText = prefs.getString(context.getString(2131886421),
-                context.getString(2131886146));
+        String modeText = prefs.getString(context.getString(R.string.prefs_ui_theme_key),
+                context.getString(R.string.auto));
         // In the default (automatic) mode, API 29+ follows the system night mode setting.
-        if (modeText.equals(context.getString(2131886146))) {
+        if (modeText.equals(context.getString(R.string.auto))) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ok = UiUtils.isNightMode(context);
             } else {
@@ -901,7 +902,7 @@ public abstract class ParkingHelper {
                 // again.
                 ok = !((calendar.get(Calendar.HOUR_OF_DAY) > 6) && (calendar.get(Calendar.HOUR_OF_DAY) < 20));
             }
-        } else if (modeText.equals(context.getString(2131886123)))
+        } else if (modeText.equals(context.getString(R.string.always)))
             ok = true;
         if (ok) {
             try {
@@ -943,7 +944,7 @@ public abstract class ParkingHelper {
                     // Looper.
                     if (errorIfNotPossible) {
                         if (handler == null) {
-                            ParkingHelper.showToast(context, context.getString(2131886504));
+                            ParkingHelper.showToast(context, context.getString(R.string.time_reminder_set));
                         } else {
                             handler.post(new ContextRunnable(context, 1));
                         }
@@ -955,7 +956,7 @@ public abstract class ParkingHelper {
 
     public static void showToast(Context context, String text) {
         UiUtils.showColoredToast(context, text, F.h.c(context,
-                2131099702), F.h.c(
-                context, 2131100450));
+                R.color.colorAccent), F.h.c(
+                context, R.color.white));
     }
 }
