@@ -208,7 +208,7 @@ public abstract class ParkingHelper {
                         throw new IllegalStateException(message1);
                     }
 
-                    if (Log.isLoggable("DataMap", 3)) {
+                    if (Log.isLoggable("DataMap", Log.DEBUG)) {
                         ((Asset) asset).toString();
                     }
 

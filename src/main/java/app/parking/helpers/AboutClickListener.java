@@ -1,5 +1,6 @@
 package app.parking.helpers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -57,7 +58,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     // streak, on the sixth tap.
                     if (a.count == 6) { // sixth quick tap in a row
                         final SharedPreferences prefs = a.getSharedPreferences(
-                                PrefsNames.getDefaultName(a), 0);
+                                PrefsNames.getDefaultName(a), Context.MODE_PRIVATE);
                         // Stores under "aj" the time tester mode was turned on.
                         prefs.edit().putLong("aj", currentTime).apply();
                         ParkingUiHelper.isRecentlyActive = true;

@@ -1,5 +1,6 @@
 package app.parking.helpers;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import app.dialog.AlertDialogFragment;
@@ -25,7 +26,7 @@ public final class AutoParkCheckedListener implements CompoundButton.OnCheckedCh
         switch (action) {
         case 0:
             // Saved on every change, including changes made from code.
-            a.getSharedPreferences(PrefsNames.getDefaultName(a), 0).edit().putBoolean("ak", isChecked).apply();
+            a.getSharedPreferences(PrefsNames.getDefaultName(a), Context.MODE_PRIVATE).edit().putBoolean("ak", isChecked).apply();
             break;
         default: // Auto Park Enabled
             // isPressed filters out setChecked calls from code, so restoring saved state does not

@@ -1,5 +1,6 @@
 package app.parking.helpers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -92,7 +93,7 @@ public final class AutoParkClickListener implements View.OnClickListener {
             break;
         default: // '+' Add
             v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-            final SharedPreferences prefs = a.getSharedPreferences(PrefsNames.getDefaultName(a), 0);
+            final SharedPreferences prefs = a.getSharedPreferences(PrefsNames.getDefaultName(a), Context.MODE_PRIVATE);
             // Users who are not new and lack "ac" are limited to 2 zones. Adding a third shows the
             // upgrade dialog instead.
             if (!ParkingUiHelper.isNewUser() && a.parkingStore.countRows("table_no_auto_park_confirm_zones")

@@ -1,6 +1,7 @@
 package app.parking.helpers;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -35,7 +36,7 @@ public final class AutoParkDialogListener implements DialogInterface.OnClickList
             // which indexes distanceValues directly, so the labels and values lists must share
             // order and length.
             final int distance = a.distanceValues.get(which);
-            final SharedPreferences prefs = a.getSharedPreferences(PrefsNames.getDefaultName(a), 0);
+            final SharedPreferences prefs = a.getSharedPreferences(PrefsNames.getDefaultName(a), Context.MODE_PRIVATE);
             String value = "always";
             if (ParkingHelper.isDefaultNavigator(a.getBaseContext())) {
                 prefs.edit().putInt("c", distance).apply();
@@ -66,7 +67,7 @@ public final class AutoParkDialogListener implements DialogInterface.OnClickList
             a.updateStatusText();
             break;
         default:
-            final SharedPreferences prefs2 = a.getSharedPreferences(PrefsNames.getDefaultName(a), 0);
+            final SharedPreferences prefs2 = a.getSharedPreferences(PrefsNames.getDefaultName(a), Context.MODE_PRIVATE);
             // New users skip the single-device limit.
             if (!ParkingUiHelper.isNewUser()) {
                 int c = 0;

@@ -37,9 +37,9 @@ public final class CompassOverlayToggle implements Runnable {
                 CompassActivity act = activity;
                 // The banner loads (and fails) on every resume; the prompt is added only once.
                 if (act.overlayView != null && act.overlayView.getParent() == null) {
-                    // Both -1 values are MATCH_PARENT, so the overlay covers the whole adLayout.
+                    // MATCH_PARENT both ways, so the overlay covers the whole adLayout.
                     // addView requires the overlay to have no parent yet.
-                    RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     act.adLayout.addView(act.overlayView, overlayParams);
                     ParkingUiHelper.startBlinkAnimation(act.overlayView);
                 }

@@ -1,6 +1,7 @@
 package app.parking.helpers;
 
 import android.content.Intent;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import il.cydetro.parking.HistoryActivity;
@@ -33,7 +34,7 @@ public final class HistoryAddClickListener implements View.OnClickListener {
             case 0: {
                 // Reads the class constant; the value is not used
                 int defaultIndex = HistoryActivity.DEFAULT_INDEX;
-                view.performHapticFeedback(3);
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 // An empty history shows a toast instead of starting ParkActivity.
                 if (activity.adapter.items.size() > 0) {
                     Intent intent = new Intent(activity, ParkActivity.class);
@@ -46,7 +47,7 @@ public final class HistoryAddClickListener implements View.OnClickListener {
             }
             default: {
                 int defaultIndex = HistoryActivity.DEFAULT_INDEX;
-                view.performHapticFeedback(3);
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 // An empty history shows a toast instead of asking to clear it.
                 if (activity.adapter.items.size() > 0) {
                     String title = activity.getString(R.string.action_history_clear);

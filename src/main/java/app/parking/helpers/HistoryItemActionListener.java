@@ -1,5 +1,6 @@
 package app.parking.helpers;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import il.cydetro.parking.HistoryActivity;
@@ -30,7 +31,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 holder.getClass();
-                view.performHapticFeedback(3);
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter2;
                 // The cast requires adapter.clickListener.x to be a HistoryActivity; anything else
                 // throws ClassCastException.
@@ -43,7 +44,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             case 1: {
                 holder.getClass();
-                view.performHapticFeedback(3);
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter2;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
@@ -52,7 +53,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             case 2: {
                 holder.getClass();
-                view.performHapticFeedback(3);
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter2;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
@@ -61,7 +62,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             case 3: {
                 holder.getClass();
-                view.performHapticFeedback(3);
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter2;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
@@ -70,7 +71,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             case 4: {
                 holder.getClass();
-                view.performHapticFeedback(3);
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter2;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
@@ -79,7 +80,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             case 5: {
                 holder.getClass();
-                view.performHapticFeedback(3);
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter2;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
@@ -88,7 +89,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             default: {
                 holder.getClass();
-                view.performHapticFeedback(3);
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter2;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());

@@ -37,9 +37,9 @@ public final class HistoryOverlayToggle implements Runnable {
                 HistoryActivity act = activity;
                 // The banner loads (and fails) on every resume; the prompt is added only once.
                 if (act.anchorView != null && act.anchorView.getParent() == null) {
-                    // Both -1 values are MATCH_PARENT, so the view fills adContainer. addView
+                    // MATCH_PARENT both ways, so the view fills adContainer. addView
                     // requires it to have no parent yet.
-                    RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     act.adContainer.addView(act.anchorView, overlayParams);
                     ParkingUiHelper.startBlinkAnimation(act.anchorView);
                 }

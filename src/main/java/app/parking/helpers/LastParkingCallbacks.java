@@ -1,5 +1,6 @@
 package app.parking.helpers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -38,9 +39,9 @@ public final class LastParkingCallbacks implements ActivityResultCallback, Succe
 	public void onActivityResult(Object obj) {
 		ActivityResult result = (ActivityResult) obj;
 		LastParkingFragment fragment = this.fragment;
-		// -1 is RESULT_OK. Cancelled results, or results with no changed_prefs_keys list, are
+		// Cancelled results, or results with no changed_prefs_keys list, are
 		// ignored.
-		if (result.getResultCode() == -1) {
+		if (result.getResultCode() == Activity.RESULT_OK) {
 			Intent data = result.getData();
 			if (data != null) {
 				ArrayList<String> alteredPrefKeys = (ArrayList<String>)

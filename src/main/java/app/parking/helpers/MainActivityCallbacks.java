@@ -1,5 +1,7 @@
 package app.parking.helpers;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -152,7 +154,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 					newVerNum = "";
 				}
 			}
-			int openingNum = activity.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(activity), 0).getInt("e", 0);
+			int openingNum = activity.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE).getInt("e", 0);
 			// The prompt shows at most once per activity instance and never when hasTestUtils is
 			// true. It also needs the int under "e" to be even; a missing entry reads as 0 and
 			// passes.
@@ -178,7 +180,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 		MainActivity activity = this.activity;
 		// A restart request takes precedence over pref handling. A language change also restarts,
 		// but the loop continues and the keys are still forwarded to a LastParkingFragment.
-		if (result.getResultCode() == -1) {
+		if (result.getResultCode() == Activity.RESULT_OK) {
 			Intent data = result.getData();
 			if (data != null) {
 				if (data.getBooleanExtra("key_restart_app", false)) {

@@ -295,7 +295,7 @@ public abstract class ParkingUiHelper {
     /** Re-schedules the time reminder of the last parking and the retention reminder. */
     public static void checkParkingReminders(Context context, FirebaseAnalytics mFirebaseAnalytics,
                                              boolean isAppInForeground) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getFileName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getFileName(context), Context.MODE_PRIVATE);
         ParkingDatabase db = ParkingDatabase.getInstance(context);
         ParkingRecord lastParking = db.getLastParking();
 
@@ -409,7 +409,7 @@ public abstract class ParkingUiHelper {
     public static void restoreAutoPark(Context context, Handler markerUpdateHandler,
                                        FirebaseAnalytics mFirebaseAnalytics) {
         SharedPreferences sharedPreferences =
-                context.getSharedPreferences(PrefsNames.getFileName(context), 0);
+                context.getSharedPreferences(PrefsNames.getFileName(context), Context.MODE_PRIVATE);
         ParkingDatabase db = ParkingDatabase.getInstance(context);
         // Null when no auto-park spot was saved.
         ParkingRecord parkingToSave = ParkingHelper.loadParkingSpot(sharedPreferences);
@@ -528,7 +528,7 @@ public abstract class ParkingUiHelper {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri parkImage;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     File file = new File(parking.photoPath);
                     parkImage = FileProvider.getUriForFile(context,
                             ParkingHelper.getFileProviderAuthority(context), file);

@@ -1,6 +1,7 @@
 package app.parking.helpers;
 
 import android.content.Context;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.dialog.UiUtils;
@@ -13,7 +14,7 @@ public final class PremiumClickListener implements View.OnClickListener {
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		view.performHapticFeedback(3);
+		view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
 		Context context = view.getContext();
 		int[] ids = ParkingHelper.iconIds;
 		UiUtils.openPlayStore(context, "il.cydetro.parking.premium");

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import il.cydetro.parking.ZoneEditorActivity;
 
 /**
- * Mode 0 removes the placeholder view. Any other mode adds it full size (-1 is MATCH_PARENT) and
+ * Mode 0 removes the placeholder view. Any other mode adds it full size (MATCH_PARENT) and
  * starts it blinking. Both do nothing without a placeholder.
  */
 public final class ZoneEditorViewRunnable implements Runnable {
@@ -29,7 +29,7 @@ public final class ZoneEditorViewRunnable implements Runnable {
         } else {
             // The banner loads (and fails) on every resume; the placeholder is added only once.
             if (null != activity.m_progressBar && null == activity.m_progressBar.getParent()) {
-                ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 activity.adLayout.addView(activity.m_progressBar, layoutParams);
                 ParkingUiHelper.startBlinkAnimation(activity.m_progressBar);
             }
