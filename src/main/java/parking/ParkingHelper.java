@@ -169,7 +169,7 @@ public abstract class ParkingHelper {
 
             dataMapProto.d();
             com.google.android.gms.internal.wearable.f_2.o((com.google.android.gms.internal.wearable.f_2) dataMapProto.x, entries);
-            B_2 message = (com.google.android.gms.internal.wearable.f_2) dataMapProto.b();
+            B_2 message = dataMapProto.b();
 
             try {
                 int size = message.d();
@@ -209,7 +209,7 @@ public abstract class ParkingHelper {
                     }
 
                     if (Log.isLoggable("DataMap", Log.DEBUG)) {
-                        ((Asset) asset).toString();
+                        asset.toString();
                     }
 
                     putDataRequest.x.putParcelable(assetKey, asset);
@@ -250,7 +250,7 @@ public abstract class ParkingHelper {
             SharedPreferences prefs = x_2.a(context);
             int type = 0;
             try {
-                D5 delegate = (p2.f_2) googleMap.w;
+                D5 delegate = googleMap.w;
                 Parcel parcel = delegate.O(delegate.P(), 15);
                 type = parcel.readInt();
                 parcel.recycle();
@@ -315,7 +315,7 @@ public abstract class ParkingHelper {
                         if (animate) {
                             googleMap.getClass();
                             try {
-                                D5 delegate = (p2.f_2) googleMap.w;
+                                D5 delegate = googleMap.w;
                                 c2.a_2 updateWrapper = (c2.a_2) cameraUpdate.w;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
@@ -326,7 +326,7 @@ public abstract class ParkingHelper {
                         } else {
                             googleMap.getClass();
                             try {
-                                D5 delegate = (p2.f_2) googleMap.w;
+                                D5 delegate = googleMap.w;
                                 c2.a_2 updateWrapper = (c2.a_2) cameraUpdate.w;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
@@ -650,7 +650,7 @@ public abstract class ParkingHelper {
             } catch (RemoteException e) {
                 throw new I0.c_2(e);
             }
-            D5 delegate = (p2.f_2) googleMap.w;
+            D5 delegate = googleMap.w;
             if (animate) {
                 try {
                     Parcel parcel = delegate.P();

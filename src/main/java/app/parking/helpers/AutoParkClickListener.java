@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
-import android.os.Parcelable;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.AdapterView;
@@ -45,7 +44,7 @@ public final class AutoParkClickListener implements View.OnClickListener {
                 Intent intent = new Intent(a, ZoneEditorActivity.class);
                 // REQ_CODE 13 marks an edit and 12 marks an add.
                 intent.putExtra("REQ_CODE", 13);
-                intent.putExtra("zone", (Parcelable) a.zones.get(pos));
+                intent.putExtra("zone", a.zones.get(pos));
                 // Read back by the edit result, which replaces the zone at this index.
                 a.savedIndex = pos;
                 a.backgroundLocationLauncher.a(intent);

@@ -99,7 +99,7 @@ public final class AutoParkDialogListener implements DialogInterface.OnClickList
             for (int i = 0; i < a.devices.size(); ++i) {
                 // checkedDevices must be at least as long as devices.
                 if (a.checkedDevices[i]) {
-                    final BluetoothDevice2 device = (BluetoothDevice2) a.devices.get(i);
+                    final BluetoothDevice2 device = a.devices.get(i);
                     final SQLiteDatabase db = a.parkingStore.getWritableDatabase();
                     final ContentValues values = new ContentValues();
                     values.put("name", device.name);

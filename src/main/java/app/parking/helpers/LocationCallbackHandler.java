@@ -127,7 +127,7 @@ public final class LocationCallbackHandler extends a_2 {
                         } else {
                             NumberFormat fmt = NumberFormat.getInstance(UiUtils.getConfigurationLocale(activity.getResources().getConfiguration()));
                             fmt.setMaximumFractionDigits(1);
-                            info = fmt.format((double) distanceInt / 1000.0);
+                            info = fmt.format(distanceInt / 1000.0);
                             unit = activity.getString(R.string.km);
                         }
                     } else {
@@ -141,7 +141,7 @@ public final class LocationCallbackHandler extends a_2 {
                         } else {
                             // At 1000 ft or more miles are shown, e.g. 1000 ft / 5280 shows as 0.2
                             // mi.
-                            double distance_mi = (distance_ft == Integer.MAX_VALUE) ? 2147483647.0 : ((double) distance_ft / 5280.0);
+                            double distance_mi = (distance_ft == Integer.MAX_VALUE) ? 2147483647.0 : (distance_ft / 5280.0);
                             NumberFormat fmt = NumberFormat.getInstance(UiUtils.getConfigurationLocale(activity.getResources().getConfiguration()));
                             fmt.setMaximumFractionDigits(1);
                             info = fmt.format(distance_mi);

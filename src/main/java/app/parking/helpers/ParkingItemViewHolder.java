@@ -27,9 +27,9 @@ public class ParkingItemViewHolder extends j0_2 {
         super(itemView);
         this.adapter = adapter;
         
-        titleView = (TextView) itemView.findViewById(R.id.recent_item_title);
-        subtitleView = (TextView) itemView.findViewById(R.id.recent_item_subtitle);
-        distanceView = (TextView) itemView.findViewById(R.id.recent_item_distance);
+        titleView = itemView.findViewById(R.id.recent_item_title);
+        subtitleView = itemView.findViewById(R.id.recent_item_subtitle);
+        distanceView = itemView.findViewById(R.id.recent_item_distance);
 
         // The whole row gets its own listener, separate from the per-button listeners a subclass
         // adds.
