@@ -111,8 +111,6 @@ public final class ActivityLoadCallback extends r1.b_2 {
         
         switch (kind) {
             case 0: {
-                // Reads the class constant; the value is not used
-                int defaultRequestCode = AutoParkActivity.DEFAULT_REQUEST_CODE;
                 AutoParkActivity activity = (AutoParkActivity) target;
                 activity.runOnUiThread(new AutoParkViewToggler(activity, 0));
                 break;
@@ -123,7 +121,6 @@ public final class ActivityLoadCallback extends r1.b_2 {
                 break;
             }
             case 2: {
-                int defaultIndex = HistoryActivity.DEFAULT_INDEX;
                 HistoryActivity activity = (HistoryActivity) target;
                 activity.runOnUiThread(new HistoryOverlayToggle(activity, 0));
                 break;
@@ -145,7 +142,6 @@ public final class ActivityLoadCallback extends r1.b_2 {
                 break;
             }
             default: {
-                int noId = ZoneEditorActivity.DEFAULT_VALUE;
                 ZoneEditorActivity activity = (ZoneEditorActivity) target;
                 activity.runOnUiThread(new ZoneEditorViewRunnable(activity, 0));
                 break;

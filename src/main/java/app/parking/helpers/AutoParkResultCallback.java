@@ -41,8 +41,7 @@ public final class AutoParkResultCallback implements b_2 {
                         ParkingDatabase.putZoneValues(values, parcel);
                         // The new row id is kept on the zone so later edits and deletes hit that
                         // row. It is -1 if the insert failed.
-                        final int newId = (int) db.insert("table_no_auto_park_confirm_zones", null, values);
-                        parcel.id = newId;
+                        parcel.id = (int) db.insert("table_no_auto_park_confirm_zones", null, values);
                         a.zones.add(parcel);
                         a.populateZoneSpinner();
                         // Selects the zone just added, which is the last entry.

@@ -32,8 +32,6 @@ public final class HistoryAddClickListener implements View.OnClickListener {
         HistoryActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                // Reads the class constant; the value is not used
-                int defaultIndex = HistoryActivity.DEFAULT_INDEX;
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 // An empty history shows a toast instead of starting ParkActivity.
                 if (activity.adapter.items.size() > 0) {
@@ -46,7 +44,6 @@ public final class HistoryAddClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int defaultIndex = HistoryActivity.DEFAULT_INDEX;
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 // An empty history shows a toast instead of asking to clear it.
                 if (activity.adapter.items.size() > 0) {

@@ -53,7 +53,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 
 		switch (callbackType) {
 			case 1:
-				int defaultreqcode = MainActivity.DEFAULT_REQ_CODE;
 				if (task.isSuccessful()) {
 					// Fetch the remote config with a minimum interval of seven days
 					FetchHandler fetchHandler = activity.remoteConfig.fetchHandler;
@@ -72,7 +71,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 				}
 				return;
 			case 2:
-				defaultreqcode = MainActivity.DEFAULT_REQ_CODE;
 				if (task.isSuccessful()) {
 					// Activate the fetched config
 					RemoteConfigClient remoteConfig = activity.remoteConfig;
@@ -87,7 +85,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 				return;
 		}
 
-		int defaultreqcode = MainActivity.DEFAULT_REQ_CODE;
 		// Each value is looked up in the activated config first, then in the defaults. A missing
 		// value becomes 0 or "". notifyListeners fires only for a value found in the activated
 		// config.
@@ -118,7 +115,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 				if (versionCode != null) {
 					// Do nothing, no need to update anything
 				} else {
-					int missingValue = ParameterHandler.MISSING_VALUE;
 					versionCode = 0L;
 				}
 			}
@@ -150,7 +146,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 				if (newVerNum != null) {
 					// Do nothing, no need to update anything
 				} else {
-					int missingValue = ParameterHandler.MISSING_VALUE;
 					newVerNum = "";
 				}
 			}
@@ -176,7 +171,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 	@Override // ActivityResultCallback
 	public void onActivityResult(Object obj) {
 		ActivityResult result = (ActivityResult) obj;
-		int defaultreqcode = MainActivity.DEFAULT_REQ_CODE;
 		MainActivity activity = this.activity;
 		// A restart request takes precedence over pref handling. A language change also restarts,
 		// but the loop continues and the keys are still forwarded to a LastParkingFragment.

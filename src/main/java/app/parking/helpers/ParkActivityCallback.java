@@ -112,7 +112,6 @@ public final class ParkActivityCallback implements MapLongClickListener, Complet
                     }
                     // Cleared so the same temp file is not queued or assigned again.
                     activity.tempImagePath = null;
-                    String path = activity.parking.photoPath;
                 }
                 break;
 

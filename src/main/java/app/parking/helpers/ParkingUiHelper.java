@@ -322,7 +322,6 @@ public abstract class ParkingUiHelper {
             ParkingHelper.cancelTimeReminder(context, lastParking);
             ParkingHelper.scheduleTimeReminder(context, lastParking, false, null);
         }
-        int kryptonPolicyDisplayCount = sharedPreferences.getInt("e", 0);
         int retentionReminderCount = sharedPreferences.getInt("aa", 0);
         // Scheduled on every call, whether or not a parking exists, using the stored reminder
         // count.

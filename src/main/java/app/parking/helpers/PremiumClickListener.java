@@ -5,7 +5,6 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.dialog.UiUtils;
-import parking.ParkingHelper;
 
 /**
  * Gives haptic feedback on every click, then opens the store page for the premium package id.
@@ -16,7 +15,6 @@ public final class PremiumClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
 		Context context = view.getContext();
-		int[] ids = ParkingHelper.iconIds;
 		UiUtils.openPlayStore(context, "il.cydetro.parking.premium");
 	}
 }
