@@ -245,7 +245,7 @@ public abstract class ParkingHelper {
         }
     }
 
-    public static void handleWearStatus(o2.f_2 googleMap, Context context) {
+    public static void cycleMapType(o2.f_2 googleMap, Context context) {
         if (googleMap != null) {
             SharedPreferences prefs = x_2.a(context);
             int type = 0;
@@ -673,18 +673,18 @@ public abstract class ParkingHelper {
         return false;
     }
 
-    public static int getDurationLabelRes(int minutes) {
+    public static int getAccuracyLabelRes(int accuracy) {
         int res = -1;
-        // Zero or negative minutes give -1, meaning no label. Otherwise the buckets are 1–20,
+        // Zero or negative accuracy gives -1, meaning no label. Otherwise the buckets are 1–20,
         // 21–40, 41–60, 61–100 and above 100; for example, 45 falls in 41–60.
-        if (minutes > 0) {
-            if (minutes > 100) {
+        if (accuracy > 0) {
+            if (accuracy > 100) {
                 res = R.string.accuracy_poor;
-            } else if (minutes > 60) {
+            } else if (accuracy > 60) {
                 res = R.string.accuracy_fair;
-            } else if (minutes > 40) {
+            } else if (accuracy > 40) {
                 res = R.string.accuracy_medium;
-            } else if (minutes > 20) {
+            } else if (accuracy > 20) {
                 res = R.string.accuracy_good;
             } else {
                 res = R.string.accuracy_very_good;
@@ -821,16 +821,16 @@ public abstract class ParkingHelper {
     }
 
     /**
-     * Checks whether the navigator preference still has its default value
+     * Checks whether the distance units preference is metric (its default value)
      */
 
-    public static boolean isDefaultNavigator(Context context) {
+    public static boolean usesMetricUnits(Context context) {
         SharedPreferences prefs = x_2.a(context);
         // An unset preference falls back to the default string, so it also counts as the default
-        // navigator.
-        String defNavigator = prefs.getString(context.getString(R.string.pref_distance_units), context.getString(R.string.metric));
-        String questionDefNav = context.getString(R.string.metric);
-        return defNavigator.equals(questionDefNav);
+        // units.
+        String units = prefs.getString(context.getString(R.string.pref_distance_units), context.getString(R.string.metric));
+        String metric = context.getString(R.string.metric);
+        return units.equals(metric);
     }
 
     public static void applyStoredMode(o2.f_2 googleMap, Context context) {

@@ -38,7 +38,7 @@ public final class AutoParkDialogListener implements DialogInterface.OnClickList
             final int distance = a.distanceValues.get(which);
             final SharedPreferences prefs = a.getSharedPreferences(PrefsNames.getDefaultName(a), Context.MODE_PRIVATE);
             String value = "always";
-            if (ParkingHelper.isDefaultNavigator(a.getBaseContext())) {
+            if (ParkingHelper.usesMetricUnits(a.getBaseContext())) {
                 prefs.edit().putInt("c", distance).apply();
                 // The log gets "always" for 0, "never" for MAX_VALUE, and the number otherwise.
                 if (distance != 0) {
@@ -63,7 +63,7 @@ public final class AutoParkDialogListener implements DialogInterface.OnClickList
             }
             // selectDistance gets the unscaled value that was picked.
             final int preSelectedDistance = a.distanceValues.get(which);
-            a.selectDistance(preSelectedDistance, ParkingHelper.isDefaultNavigator(a));
+            a.selectDistance(preSelectedDistance, ParkingHelper.usesMetricUnits(a));
             a.updateStatusText();
             break;
         default:

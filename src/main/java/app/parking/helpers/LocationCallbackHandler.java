@@ -118,7 +118,7 @@ public final class LocationCallbackHandler extends a_2 {
                     // Truncated to whole meters, so 999.9 m still shows as 999 m.
                     int distanceInt = (int) distanceDouble;
                     
-                    if (ParkingHelper.isDefaultNavigator(activity)) {
+                    if (ParkingHelper.usesMetricUnits(activity)) {
                         // Metric output is whole meters below 1000, else km with at most one
                         // fraction digit. For example, 1549 m shows as 1.5 km.
                         if (distanceInt < 1000) {

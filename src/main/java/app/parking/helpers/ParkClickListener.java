@@ -161,7 +161,7 @@ public final class ParkClickListener implements View.OnClickListener {
 
             case 5:
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_PRESS);
-                ParkingHelper.handleWearStatus(activity.map, activity);
+                ParkingHelper.cycleMapType(activity.map, activity);
                 break;
 
             case 6:

@@ -90,7 +90,7 @@ public final class ParkingActionListener implements View.OnClickListener
 				break;
 			}
 			case 7:
-				ParkingHelper.handleWearStatus(fragment.map, fragment.w());
+				ParkingHelper.cycleMapType(fragment.map, fragment.w());
 				break;
 			case 8:
 				ParkingUiHelper.viewParkingPhoto(fragment.w(), fragment.parking);

@@ -11,7 +11,7 @@ import il.cydetro.parking.ZoneEditorActivity;
 import static android.app.Activity.RESULT_OK;
 
 /**
- * Mode 0 saves the zone, mode 1 handles wear status, and any other mode closes without a result.
+ * Mode 0 saves the zone, mode 1 switches the map type, and any other mode closes without a result.
  */
 public final class ZoneEditorClickListener implements View.OnClickListener {
 
@@ -50,7 +50,7 @@ public final class ZoneEditorClickListener implements View.OnClickListener {
 
             case 1:
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_PRESS);
-                ParkingHelper.handleWearStatus(activity.googleMap, activity);
+                ParkingHelper.cycleMapType(activity.googleMap, activity);
                 break;
 
             default:

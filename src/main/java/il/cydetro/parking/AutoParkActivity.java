@@ -359,7 +359,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         distanceValues = new ArrayList();
 
         distanceValues.add(0);
-        if (ParkingHelper.isDefaultNavigator(this)) {
+        if (ParkingHelper.usesMetricUnits(this)) {
             for (int i = 10; i <= 70; i += 20) {
                     distanceValues.add(i);
             }
@@ -377,7 +377,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         distanceLabels[0] = getString(2131886122) + " [" + getString(2131886465) + "]";
 
         int i = 1;
-        if (ParkingHelper.isDefaultNavigator(this)) {
+        if (ParkingHelper.usesMetricUnits(this)) {
             for (int j = 10; j <= 70; j += 20) {
                 distanceLabels[i] = String.format(getString(2131886532), UiUtils.formatLocalizedDecimal(getResources(), j), getString(2131886287));
                 i++;
@@ -627,7 +627,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
             if (distanceValue == Integer.MAX_VALUE) {
                 distanceDescription = getString(2131886142);
             } else {
-                String unitLabel = ParkingHelper.isDefaultNavigator(this)
+                String unitLabel = ParkingHelper.usesMetricUnits(this)
                         ? getString(2131886287)
                         : getString(2131886223);
                 distanceDescription = String.format(getString(2131886140), UiUtils.formatLocalizedDecimal(getResources(), distanceValue), unitLabel);
@@ -644,7 +644,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         // first. For example, 50 becomes 50 * 328 / 100 = 164, whose nearest entry among 0, 50 to
         // 250 and Integer.MAX_VALUE is 150. Integer.MAX_VALUE is kept as is, because multiplying
         // it would overflow.
-        if (ParkingHelper.isDefaultNavigator(this) != settingDefaultNavigator) {
+        if (ParkingHelper.usesMetricUnits(this) != settingDefaultNavigator) {
             // The saved value was stored under the other unit setting, so rescale it
             savedDistance = (savedDistance == Integer.MAX_VALUE)
                     ? Integer.MAX_VALUE

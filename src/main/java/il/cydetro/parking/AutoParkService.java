@@ -171,7 +171,7 @@ public class AutoParkService extends Service {
             if (h.a(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 int requestCode = ParkingHelper.nextNotificationId(context);
                 String info = null;
-                int accuracyId = ParkingHelper.getDurationLabelRes(accuracy);
+                int accuracyId = ParkingHelper.getAccuracyLabelRes(accuracy);
                 int textId = bluetoothAutoPark ? R.string.confirm_park_main :
                         R.string.auto_notif_info;
                 // The accuracy line is appended only when the accuracy has a description; both

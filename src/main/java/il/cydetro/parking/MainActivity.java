@@ -341,7 +341,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                 if (parkingSpot != null) {
                     final String mainTitle = parkingSpot.describe(getString(R.string.saved_parking_loc_at), getResources());
                     lastLatLng = intent.getParcelableExtra("last_lat_lng");
-                    final int accuracyText = ParkingHelper.getDurationLabelRes(intent.getIntExtra("accuracy", 0));
+                    final int accuracyText = ParkingHelper.getAccuracyLabelRes(intent.getIntExtra("accuracy", 0));
                     final String msg;
                     // A label of -1 means there is no accuracy text, so the bracketed line is left
                     // out.
