@@ -22,7 +22,7 @@ import il.cydetro.parking.R;
  */
 public final class AboutClickListener implements View.OnClickListener {
 
-    public final AboutActivity a;
+    public final AboutActivity activity;
     /**
      * Values 0 to 6 pick the matching case. Any other value, 7 included, goes to the review
      * branch.
@@ -32,7 +32,7 @@ public final class AboutClickListener implements View.OnClickListener {
 
     public AboutClickListener(final AboutActivity parentActivity, final int inputAction) {
         action = inputAction;
-        a = parentActivity;
+        activity = parentActivity;
     }
 
     @Override
@@ -42,54 +42,54 @@ public final class AboutClickListener implements View.OnClickListener {
         case 0: // icon
             // In debuggable builds a tap on the icon starts the auto-park detection path at once
             // and no taps are counted.
-            if (UiUtils.isDebuggable(a.getApplicationInfo())) {
-                Intent intent = new Intent(a, AutoParkService.class);
-                intent.setAction(a.getPackageName() + ".auto_park_detected");
-                a.startService(intent);
+            if (UiUtils.isDebuggable(activity.getApplicationInfo())) {
+                Intent intent = new Intent(activity, AutoParkService.class);
+                intent.setAction(activity.getPackageName() + ".auto_park_detected");
+                activity.startService(intent);
             } else {
                 long currentTime = System.currentTimeMillis();
                 // A gap of more than 1000 ms restarts the streak at 1. Six taps are needed, each
                 // within a second of the one before.
-                if (currentTime - a.startTime > 1000) {
-                    a.count = 1;
+                if (currentTime - activity.startTime > 1000) {
+                    activity.count = 1;
                 } else {
-                    ++a.count;
+                    ++activity.count;
                     // The count keeps rising past 6, so tester mode is switched on only once per
                     // streak, on the sixth tap.
-                    if (a.count == 6) { // sixth quick tap in a row
-                        final SharedPreferences prefs = a.getSharedPreferences(
-                                PrefsNames.getDefaultName(a), Context.MODE_PRIVATE);
+                    if (activity.count == 6) { // sixth quick tap in a row
+                        final SharedPreferences prefs = activity.getSharedPreferences(
+                                PrefsNames.getDefaultName(activity), Context.MODE_PRIVATE);
                         // Stores under "aj" the time tester mode was turned on.
                         prefs.edit().putLong("aj", currentTime).apply();
                         ParkingUiHelper.isRecentlyActive = true;
-                        a.badgeView.setVisibility(View.VISIBLE);
+                        activity.badgeView.setVisibility(View.VISIBLE);
                     }
                 }
                 // Updated on every tap, so the 1000 ms gap is measured from the last tap, not the
                 // first.
-                a.startTime = currentTime;
+                activity.startTime = currentTime;
             }
             break;
         case 1: // parking
-            Intent intent = new Intent(a, MyBroadcastReceiver.class);
-            intent.setAction(a.getPackageName() + ".parking_time_reminder");
-            a.sendBroadcast(intent);
+            Intent intent = new Intent(activity, MyBroadcastReceiver.class);
+            intent.setAction(activity.getPackageName() + ".parking_time_reminder");
+            activity.sendBroadcast(intent);
             break;
         case 2: // name
-            EditTextDialogFragment.newInstance(a.getString(R.string.my_name),
-                    null, a.getString(R.string.ok), a.getString(R.string.cancel),
-                    23).h0(a.u(), "Name");
+            EditTextDialogFragment.newInstance(activity.getString(R.string.my_name),
+                    null, activity.getString(R.string.ok), activity.getString(R.string.cancel),
+                    23).h0(activity.u(), "Name");
             break;
         case 3: // feedback
             final String myEmail = "feedback@mail.example";
-            final String subject = a.getString(R.string.my_app_name);
-            final String message = a.getString(R.string.email_is_good);
+            final String subject = activity.getString(R.string.my_app_name);
+            final String message = activity.getString(R.string.email_is_good);
             final Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", myEmail, null));
             // The subject reads "[" + app name + "] " + message.
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, ViewUtils.concatFour("[", subject, "] ", message));
             // When no app handles mailto, the tap does nothing.
-            if (emailIntent.resolveActivity(a.getPackageManager()) != null) { // only when a mail app can handle it
-                a.startActivity(Intent.createChooser(emailIntent, a.getString(R.string.send_email)));
+            if (emailIntent.resolveActivity(activity.getPackageManager()) != null) { // only when a mail app can handle it
+                activity.startActivity(Intent.createChooser(emailIntent, activity.getString(R.string.send_email)));
             }
             break;
         case 4: // facebook
@@ -97,35 +97,35 @@ public final class AboutClickListener implements View.OnClickListener {
             try {
                 // getApplicationInfo throws when the package is absent. A missing or disabled app
                 // keeps the plain web URL.
-                if (a.getPackageManager().getApplicationInfo("com.facebook.katana", 0).enabled) {
+                if (activity.getPackageManager().getApplicationInfo("com.facebook.katana", 0).enabled) {
                     url = "fb://facewebmodal/f?href=https://www.facebook.com/example.page";
                 }
             } catch (final Exception ignore) {
                 url = "https://www.facebook.com/example.page";
             }
             final Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            if (facebookIntent.resolveActivity(a.getPackageManager()) != null) {
-                a.startActivity(facebookIntent);
+            if (facebookIntent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(facebookIntent);
             }
             break;
         case 5: // website
-            UiUtils.openUrl(a, "https://homepage.example/parking");
+            UiUtils.openUrl(activity, "https://homepage.example/parking");
             break;
         case 6: // share
-            final String pName = a.getPackageName();
-            final String subject1 = a.getString(R.string.my_app_name);
+            final String pName = activity.getPackageName();
+            final String subject1 = activity.getString(R.string.my_app_name);
             // The shared text is the store listing link for this package id.
             final String extraText = ViewUtils.concatTwo("https://play.google.com/store/apps/details?id=", pName);
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject1);
             shareIntent.putExtra(Intent.EXTRA_TEXT, extraText);
-            if (shareIntent.resolveActivity(a.getPackageManager()) != null) { // make sure the intent can be executed
-                a.startActivity(shareIntent);
+            if (shareIntent.resolveActivity(activity.getPackageManager()) != null) { // make sure the intent can be executed
+                activity.startActivity(shareIntent);
             }
             break;
         default: // review
-            UiUtils.openPlayStore(a, a.getPackageName());
+            UiUtils.openPlayStore(activity, activity.getPackageName());
             break;
         }
     }

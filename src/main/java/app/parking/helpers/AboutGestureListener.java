@@ -14,16 +14,15 @@ import il.cydetro.parking.AboutActivity;
  */
 public final class AboutGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    public final AboutActivity a;
+    public final AboutActivity activity;
 
     public AboutGestureListener(final AboutActivity parentActivity) {
-        a = parentActivity;
+        activity = parentActivity;
     }
 
     @Override
     public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
         if (e1 != null) { // the first event may be null
-            final AboutActivity activity = a;
             final float x = e1.getX();
             final float y = e1.getY();
             final int childCount = activity.container.getChildCount();
@@ -52,8 +51,7 @@ public final class AboutGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         final float x = e.getX();
-        final float y = e.getY() - UiUtils.getStatusBarHeight(a);
-        final AboutActivity activity = a;
+        final float y = e.getY() - UiUtils.getStatusBarHeight(activity);
         int dialogHeight = 0; // height of the bar above the content, if there is one
         if (activity.t() != null) {
             final Rect mainWindowRect = new Rect();

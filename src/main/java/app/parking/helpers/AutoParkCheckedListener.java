@@ -13,12 +13,12 @@ import il.cydetro.parking.R;
  */
 public final class AutoParkCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final AutoParkActivity a;
+    public final AutoParkActivity activity;
     public final int action;
 
     public AutoParkCheckedListener(final AutoParkActivity parentActivity, final int inputAction) {
         action = inputAction;
-        a = parentActivity;
+        activity = parentActivity;
     }
 
     @Override
@@ -26,24 +26,24 @@ public final class AutoParkCheckedListener implements CompoundButton.OnCheckedCh
         switch (action) {
         case 0:
             // Saved on every change, including changes made from code.
-            a.getSharedPreferences(PrefsNames.getDefaultName(a), Context.MODE_PRIVATE).edit().putBoolean("ak", isChecked).apply();
+            activity.getSharedPreferences(PrefsNames.getDefaultName(activity), Context.MODE_PRIVATE).edit().putBoolean("ak", isChecked).apply();
             break;
         default: // Auto Park Enabled
             // isPressed filters out setChecked calls from code, so restoring saved state does not
             // start the permission flow.
             if (buttonView.isPressed()) { // only react to user clicks
                 if (isChecked) {
-                    if (AutoParkActivity.hasRequiredPermissions(a)) { // required permissions already granted
-                        a.setAutoParkState(true, true, false);
+                    if (AutoParkActivity.hasRequiredPermissions(activity)) { // required permissions already granted
+                        activity.setAutoParkState(true, true, false);
                     } else { // ask the user first
                         // Nothing is switched on here. The switch stays checked while the dialog
                         // is shown.
-                        AlertDialogFragment.newInstance(a.getString(R.string.enable_location_services),
-                                a.getString(R.string.come_back), a.getString(R.string.ok),
-                                a.getString(R.string.cancel), null, 0, false, 25).h0(a.u(), "AlertDialog");
+                        AlertDialogFragment.newInstance(activity.getString(R.string.enable_location_services),
+                                activity.getString(R.string.come_back), activity.getString(R.string.ok),
+                                activity.getString(R.string.cancel), null, 0, false, 25).h0(activity.u(), "AlertDialog");
                     }
                 } else {
-                    a.setAutoParkState(false, true, false);
+                    activity.setAutoParkState(false, true, false);
                 }
             }
         }

@@ -25,12 +25,12 @@ import il.cydetro.parking.ZoneEditorActivity;
  */
 public final class AutoParkClickListener implements View.OnClickListener {
 
-    public final AutoParkActivity a;
+    public final AutoParkActivity activity;
     public final int action;
 
     public AutoParkClickListener(final AutoParkActivity parentActivity, final int inputAction) {
         action = inputAction;
-        a = parentActivity;
+        activity = parentActivity;
     }
 
     @Override
@@ -38,39 +38,39 @@ public final class AutoParkClickListener implements View.OnClickListener {
         switch (action) {
         case 0: // Edit
             v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-            final int pos = a.zoneIndex(a.zoneSpinner.getSelectedItemPosition());
+            final int pos = activity.zoneIndex(activity.zoneSpinner.getSelectedItemPosition());
             // The spinner can report INVALID_POSITION, which zoneIndex turns into -1.
-            if (pos != AdapterView.INVALID_POSITION && pos < a.zones.size()) {
-                Intent intent = new Intent(a, ZoneEditorActivity.class);
+            if (pos != AdapterView.INVALID_POSITION && pos < activity.zones.size()) {
+                Intent intent = new Intent(activity, ZoneEditorActivity.class);
                 // REQ_CODE 13 marks an edit and 12 marks an add.
                 intent.putExtra("REQ_CODE", 13);
-                intent.putExtra("zone", a.zones.get(pos));
+                intent.putExtra("zone", activity.zones.get(pos));
                 // Read back by the edit result, which replaces the zone at this index.
-                a.savedIndex = pos;
-                a.backgroundLocationLauncher.a(intent);
+                activity.savedIndex = pos;
+                activity.backgroundLocationLauncher.a(intent);
             }
             break;
         case 1: // Delete
             v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-            final int index = a.zoneIndex(a.zoneSpinner.getSelectedItemPosition());
-            if (index >= 0 && index < a.zones.size()) {
-                final int id = a.zones.get(index).id;
-                final SQLiteDatabase db = a.parkingStore.getWritableDatabase();
+            final int index = activity.zoneIndex(activity.zoneSpinner.getSelectedItemPosition());
+            if (index >= 0 && index < activity.zones.size()) {
+                final int id = activity.zones.get(index).id;
+                final SQLiteDatabase db = activity.parkingStore.getWritableDatabase();
                 // The row is deleted by the zone's id before the entry is removed from the list,
                 // keeping both in step.
                 db.delete("table_no_auto_park_confirm_zones", "id = ?", new String[]{String.valueOf(id)});
-                a.zones.remove(index);
-                a.populateZoneSpinner();
+                activity.zones.remove(index);
+                activity.populateZoneSpinner();
                 // After a delete, the selection goes back to the first zone.
-                a.zoneSpinner.setSelection(0);
+                activity.zoneSpinner.setSelection(0);
             }
             break;
         case 2: // Distance picker
             v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-            AlertDialogBuilder builder = new AlertDialogBuilder(a);
+            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
             final AlertParams params = (AlertParams) builder.params;
-            params.items = a.distanceLabels;
-            params.itemClickListener = new AutoParkDialogListener(a, 0);
+            params.items = activity.distanceLabels;
+            params.itemClickListener = new AutoParkDialogListener(activity, 0);
             builder.create().show();
             break;
         case 3: // Scan Bluetooth
@@ -78,39 +78,39 @@ public final class AutoParkClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Check if user has granted permission to connect to known devices
                 final String permission = "android.permission.BLUETOOTH_CONNECT";
-                final int permissionCheck = PermissionChecker.checkSelfPermission(a, permission);
+                final int permissionCheck = PermissionChecker.checkSelfPermission(activity, permission);
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                    a.showDevicePicker();
+                    activity.showDevicePicker();
                 } else { // ask for the permission
                     final String[] permissions = { permission };
                     // 21 is the request code for this permission request.
-                    a.requestPermissions(permissions, 21);
+                    activity.requestPermissions(permissions, 21);
                 }
             } else { // No need for permission check before Android 12
-                a.showDevicePicker();
+                activity.showDevicePicker();
             }
             break;
         default: // '+' Add
             v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-            final SharedPreferences prefs = a.getSharedPreferences(PrefsNames.getDefaultName(a), Context.MODE_PRIVATE);
+            final SharedPreferences prefs = activity.getSharedPreferences(PrefsNames.getDefaultName(activity), Context.MODE_PRIVATE);
             // Users who are not new and lack "ac" are limited to 2 zones. Adding a third shows the
             // upgrade dialog instead.
-            if (!ParkingUiHelper.isNewUser() && a.parkingStore.countRows("table_no_auto_park_confirm_zones")
+            if (!ParkingUiHelper.isNewUser() && activity.parkingStore.countRows("table_no_auto_park_confirm_zones")
                     >= 2 && !prefs.getBoolean("ac", false))
             {
-                ParkingUiHelper.showBulletListDialog(a, 18);
-                UiUtils.logAnalyticsEvent(a.analytics, "premium_upgrade_show",
+                ParkingUiHelper.showBulletListDialog(activity, 18);
+                UiUtils.logAnalyticsEvent(activity.analytics, "premium_upgrade_show",
                         "source", "max_zones");
             } else {
                 // The default name numbers the new zone as count + 1, formatted for the locale, so
                 // with 2 zones it is numbered 3.
-                final int count = a.zoneSpinner.getAdapter().getCount();
-                final String newHead = String.format(a.getString(R.string.zone), UiUtils.formatLocalizedDecimal(a.getResources(), count + 1));
+                final int count = activity.zoneSpinner.getAdapter().getCount();
+                final String newHead = String.format(activity.getString(R.string.zone), UiUtils.formatLocalizedDecimal(activity.getResources(), count + 1));
                 ParkingSpot zone = new ParkingSpot(newHead);
-                Intent intent = new Intent(a, ZoneEditorActivity.class);
+                Intent intent = new Intent(activity, ZoneEditorActivity.class);
                 intent.putExtra("REQ_CODE", 12);
                 intent.putExtra("zone", zone);
-                a.enableBluetoothLauncher.a(intent);
+                activity.enableBluetoothLauncher.a(intent);
             }
         }
     }

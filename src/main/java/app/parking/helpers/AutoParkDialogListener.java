@@ -20,31 +20,31 @@ import il.cydetro.parking.AutoParkActivity;
  */
 public final class AutoParkDialogListener implements DialogInterface.OnClickListener {
 
-    public final AutoParkActivity a;
+    public final AutoParkActivity activity;
     public final int action; // 0: distance picker, 1: device picker
 
     public AutoParkDialogListener(final AutoParkActivity parentActivity, final int inputAction) {
         action = inputAction;
-        a = parentActivity;
+        activity = parentActivity;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         switch (action) {
         case 0:
-            a.distanceIndex = which;
+            activity.distanceIndex = which;
             // which indexes distanceValues directly, so the labels and values lists must share
             // order and length.
-            final int distance = a.distanceValues.get(which);
-            final SharedPreferences prefs = a.getSharedPreferences(PrefsNames.getDefaultName(a), Context.MODE_PRIVATE);
+            final int distance = activity.distanceValues.get(which);
+            final SharedPreferences prefs = activity.getSharedPreferences(PrefsNames.getDefaultName(activity), Context.MODE_PRIVATE);
             String value = "always";
-            if (ParkingHelper.usesMetricUnits(a.getBaseContext())) {
+            if (ParkingHelper.usesMetricUnits(activity.getBaseContext())) {
                 prefs.edit().putInt("c", distance).apply();
                 // The log gets "always" for 0, "never" for MAX_VALUE, and the number otherwise.
                 if (distance != 0) {
                     value = distance != Integer.MAX_VALUE ? String.valueOf(distance) : "never";
                 }
-                final l0_2 tracker = a.analytics.a;
+                final l0_2 tracker = activity.analytics.a;
                 tracker.b(new X_2(tracker, null, "auto_park_notif_when", value, false, 0));
             } else {
                 int d = distance;
@@ -58,20 +58,20 @@ public final class AutoParkDialogListener implements DialogInterface.OnClickList
                     // The logged value is the scaled one.
                     value = d != Integer.MAX_VALUE ? String.valueOf(d) : "never";
                 }
-                final l0_2 tracker = a.analytics.a;
+                final l0_2 tracker = activity.analytics.a;
                 tracker.b(new X_2(tracker, null, "auto_park_notif_when", value, false, 0));
             }
             // selectDistance gets the unscaled value that was picked.
-            final int preSelectedDistance = a.distanceValues.get(which);
-            a.selectDistance(preSelectedDistance, ParkingHelper.usesMetricUnits(a));
-            a.updateStatusText();
+            final int preSelectedDistance = activity.distanceValues.get(which);
+            activity.selectDistance(preSelectedDistance, ParkingHelper.usesMetricUnits(activity));
+            activity.updateStatusText();
             break;
         default:
-            final SharedPreferences prefs2 = a.getSharedPreferences(PrefsNames.getDefaultName(a), Context.MODE_PRIVATE);
+            final SharedPreferences prefs2 = activity.getSharedPreferences(PrefsNames.getDefaultName(activity), Context.MODE_PRIVATE);
             // New users skip the single-device limit.
             if (!ParkingUiHelper.isNewUser()) {
                 int c = 0;
-                for (final boolean checked : a.checkedDevices) {
+                for (final boolean checked : activity.checkedDevices) {
                     if (checked) {
                         c++;
                     }
@@ -79,28 +79,28 @@ public final class AutoParkDialogListener implements DialogInterface.OnClickList
                 // Users without "ac" keep only the first checked device.
                 if (c > 1 && !prefs2.getBoolean("ac", false)) { // go back to single selection
                     boolean found = false;
-                    for (int i = 0; i < a.checkedDevices.length; i++) {
-                        if (a.checkedDevices[i]) {
+                    for (int i = 0; i < activity.checkedDevices.length; i++) {
+                        if (activity.checkedDevices[i]) {
                             if (found) {
-                                a.checkedDevices[i] = false;
+                                activity.checkedDevices[i] = false;
                             }
                             found = true;
                         }
                     }
                     // Now show the premium dialog
-                    ParkingUiHelper.showBulletListDialog(a, 17);
-                    UiUtils.logAnalyticsEvent(a.analytics, "premium_upgrade_show",
+                    ParkingUiHelper.showBulletListDialog(activity, 17);
+                    UiUtils.logAnalyticsEvent(activity.analytics, "premium_upgrade_show",
                             "source", "multiple_bt_devices");
                 }
             }
             // Each confirmation rewrites the table: all rows are deleted, then the checked devices
             // are inserted.
-            a.parkingStore.getWritableDatabase().execSQL("DELETE FROM table_bt_devices");
-            for (int i = 0; i < a.devices.size(); ++i) {
+            activity.parkingStore.getWritableDatabase().execSQL("DELETE FROM table_bt_devices");
+            for (int i = 0; i < activity.devices.size(); ++i) {
                 // checkedDevices must be at least as long as devices.
-                if (a.checkedDevices[i]) {
-                    final BluetoothDevice2 device = a.devices.get(i);
-                    final SQLiteDatabase db = a.parkingStore.getWritableDatabase();
+                if (activity.checkedDevices[i]) {
+                    final BluetoothDevice2 device = activity.devices.get(i);
+                    final SQLiteDatabase db = activity.parkingStore.getWritableDatabase();
                     final ContentValues values = new ContentValues();
                     values.put("name", device.name);
                     values.put("address", device.address);
@@ -109,11 +109,11 @@ public final class AutoParkDialogListener implements DialogInterface.OnClickList
                 }
             }
             // This counts the devices listed, not the ones checked.
-            final String numDevices = String.valueOf(a.devices.size());
-            final l0_2 tracker = a.analytics.a;
+            final String numDevices = String.valueOf(activity.devices.size());
+            final l0_2 tracker = activity.analytics.a;
             tracker.b(new X_2(tracker, null, "auto_park_num_bt_devices", numDevices, false, 0));
-            a.updateDevicesText();
-            a.updateStatusText();
+            activity.updateDevicesText();
+            activity.updateStatusText();
         }
     }
 }

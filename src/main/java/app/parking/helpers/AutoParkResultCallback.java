@@ -17,12 +17,12 @@ import il.cydetro.parking.R;
  */
 public final class AutoParkResultCallback implements b_2 {
 
-    public final AutoParkActivity a;
+    public final AutoParkActivity activity;
     public final int action; // 0: add zone, 1: edit zone, other: permission result
 
     public AutoParkResultCallback(final AutoParkActivity parentActivity, final int inputAction) {
         action = inputAction;
-        a = parentActivity;
+        activity = parentActivity;
     }
 
     @Override
@@ -36,16 +36,16 @@ public final class AutoParkResultCallback implements b_2 {
                 if (data != null) {
                     final ParkingSpot parcel = data.getParcelableExtra("zone");
                     if (parcel != null) {
-                        final SQLiteDatabase db = a.parkingStore.getWritableDatabase();
+                        final SQLiteDatabase db = activity.parkingStore.getWritableDatabase();
                         final ContentValues values = new ContentValues();
                         ParkingDatabase.putZoneValues(values, parcel);
                         // The new row id is kept on the zone so later edits and deletes hit that
                         // row. It is -1 if the insert failed.
                         parcel.id = (int) db.insert("table_no_auto_park_confirm_zones", null, values);
-                        a.zones.add(parcel);
-                        a.populateZoneSpinner();
+                        activity.zones.add(parcel);
+                        activity.populateZoneSpinner();
                         // Selects the zone just added, which is the last entry.
-                        a.zoneSpinner.setSelection(a.zoneSpinner.getCount() - 1);
+                        activity.zoneSpinner.setSelection(activity.zoneSpinner.getCount() - 1);
                     }
                 }
             }
@@ -61,20 +61,20 @@ public final class AutoParkResultCallback implements b_2 {
                     if (parcel != null) {
                         // savedIndex comes from the edit click. A value of -1, or one now past the
                         // end of the list, drops the result.
-                        if (a.savedIndex != -1 && a.savedIndex < a.zones.size()) {
+                        if (activity.savedIndex != -1 && activity.savedIndex < activity.zones.size()) {
                             // A zone with id -1 has no row, so only the list is updated.
                             if (parcel.id != -1) {
-                                final SQLiteDatabase db = a.parkingStore.getWritableDatabase();
+                                final SQLiteDatabase db = activity.parkingStore.getWritableDatabase();
                                 final ContentValues values = new ContentValues();
                                 ParkingDatabase.putZoneValues(values, parcel);
                                 db.update("table_no_auto_park_confirm_zones", values, "id=" + parcel.id, null);
                             }
-                            a.zones.set(a.savedIndex, parcel);
-                            a.populateZoneSpinner();
+                            activity.zones.set(activity.savedIndex, parcel);
+                            activity.populateZoneSpinner();
                             // Spinner position of the zone: zones without a label before it are not listed.
                             int position = 0;
-                            for (int i = 0; i < a.savedIndex; i++) if (a.zones.get(i).label != null) position++;
-                            a.zoneSpinner.setSelection(position);
+                            for (int i = 0; i < activity.savedIndex; i++) if (activity.zones.get(i).label != null) position++;
+                            activity.zoneSpinner.setSelection(position);
                         }
                     }
                 }
@@ -86,17 +86,17 @@ public final class AutoParkResultCallback implements b_2 {
             final Boolean isGranted = (Boolean) obj;
             // Checked before isGranted, so holding every required permission wins regardless of
             // this answer.
-            if (AutoParkActivity.hasRequiredPermissions(a)) { // required permissions already granted
-                a.setAutoParkState(true, true, true);
+            if (AutoParkActivity.hasRequiredPermissions(activity)) { // required permissions already granted
+                activity.setAutoParkState(true, true, true);
             } else if (isGranted != null) {
                 if (isGranted) {
                     // One permission was granted but others are still missing, so ask again.
-                    a.requestPermissions();
+                    activity.requestPermissions();
                 } else {
                     AlertDialogFragment.newInstance(null,
-                            a.getString(R.string.enable_location_services_request_again),
-                            a.getString(R.string.enable), a.getString(R.string.no_thanks),
-                            null, 0, false, 24).h0(a.u(), "AlertDialog");
+                            activity.getString(R.string.enable_location_services_request_again),
+                            activity.getString(R.string.enable), activity.getString(R.string.no_thanks),
+                            null, 0, false, 24).h0(activity.u(), "AlertDialog");
                 }
             }
         }

@@ -10,12 +10,12 @@ import il.cydetro.parking.AutoParkActivity;
  */
 public final class AutoParkViewToggler implements Runnable {
 
-    public final AutoParkActivity a;
+    public final AutoParkActivity activity;
     public final int action; // 0: hide, other: show
 
     public AutoParkViewToggler(final AutoParkActivity parentActivity, final int inputAction) {
         action = inputAction;
-        a = parentActivity;
+        activity = parentActivity;
     }
 
     @Override
@@ -23,17 +23,17 @@ public final class AutoParkViewToggler implements Runnable {
         switch (action) {
         case 0: // hide floating view
             // Both branches do nothing while anchorView is null.
-            if (a.anchorView != null) {
-                a.adLayout.removeView(a.anchorView);
+            if (activity.anchorView != null) {
+                activity.adLayout.removeView(activity.anchorView);
             }
             break;
         default: // show floating view
             // The banner loads (and fails) on every resume; the view is added only once.
-            if (a.anchorView != null && a.anchorView.getParent() == null) {
+            if (activity.anchorView != null && activity.anchorView.getParent() == null) {
                 final RelativeLayout.LayoutParams parameters = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                a.adLayout.addView(a.anchorView, parameters);
-                ParkingUiHelper.startBlinkAnimation(a.anchorView);
+                activity.adLayout.addView(activity.anchorView, parameters);
+                ParkingUiHelper.startBlinkAnimation(activity.anchorView);
             }
         }
     }

@@ -6,16 +6,16 @@ import il.cydetro.parking.AutoParkActivity;
 
 public final class BtDeviceChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
 
-    public final AutoParkActivity a;
+    public final AutoParkActivity activity;
 
     public BtDeviceChoiceListener(final AutoParkActivity parentActivity) {
-        a = parentActivity;
+        activity = parentActivity;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, final int which, final boolean isChecked) {
         // Records each tick by index. The device picker reads the array when the choice is
         // confirmed.
-        a.checkedDevices[which] = isChecked;
+        activity.checkedDevices[which] = isChecked;
     }
 }
