@@ -19,16 +19,16 @@ import static android.app.Activity.RESULT_OK;
 public final class SettingsDialogListener implements DialogInterface.OnClickListener {
 
     public final int mode;
-    public final SettingsActivity.PreferencesFragment activity;
+    public final SettingsActivity.PreferencesFragment fragment;
 
-    public SettingsDialogListener(SettingsActivity.PreferencesFragment activity, int mode) {
+    public SettingsDialogListener(SettingsActivity.PreferencesFragment fragment, int mode) {
         this.mode = mode;
-        this.activity = activity;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingsActivity.PreferencesFragment preferencesFragment = activity;
+        SettingsActivity.PreferencesFragment preferencesFragment = fragment;
         switch (mode) {
             case 0:
                 // second confirmation before the options are reset

@@ -35,11 +35,11 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
         Preference.OnPreferenceChangeListener {
 
     public final int mode;
-    public final SettingsActivity.PreferencesFragment activity;
+    public final SettingsActivity.PreferencesFragment fragment;
 
-    public SettingsPreferenceHandler(SettingsActivity.PreferencesFragment activity, int mode) {
+    public SettingsPreferenceHandler(SettingsActivity.PreferencesFragment fragment, int mode) {
         this.mode = mode;
-        this.activity = activity;
+        this.fragment = fragment;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
         // has no host activity, and the method then returns false.
         switch (mode) {
             case 1: {
-                SettingsActivity.PreferencesFragment preferencesFragment = activity;
+                SettingsActivity.PreferencesFragment preferencesFragment = fragment;
                 String title = preferencesFragment.C(R.string.park_marker_dialog_title);
                 int [] resourceIds = ParkingHelper.iconIds;
                 ImagePickerDialogFragment dialogFragment = new ImagePickerDialogFragment();
@@ -74,7 +74,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
             }
 
             case 3: {
-                SettingsActivity.PreferencesFragment preferencesFragment = activity;
+                SettingsActivity.PreferencesFragment preferencesFragment = fragment;
                 Context context = preferencesFragment.w();
                 if (context == null) {
                     break;
@@ -94,7 +94,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
             }
 
             case 4: {
-                SettingsActivity.PreferencesFragment preferencesFragment = activity;
+                SettingsActivity.PreferencesFragment preferencesFragment = fragment;
                 Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
                 // The picker offers both a Default entry and a Silent entry. Default maps to the
@@ -127,7 +127,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
             }
 
             case 5: {
-                SettingsActivity.PreferencesFragment preferencesFragment = activity;
+                SettingsActivity.PreferencesFragment preferencesFragment = fragment;
                 l_2 baseActivity = preferencesFragment.w();
                 if (baseActivity == null) {
                     break;
@@ -142,7 +142,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
             }
 
             case 6: {
-                SettingsActivity.PreferencesFragment preferencesFragment = activity;
+                SettingsActivity.PreferencesFragment preferencesFragment = fragment;
                 l_2 baseActivity = preferencesFragment.w();
                 if (baseActivity == null) {
                     break;
@@ -155,7 +155,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
             }
 
             default: // first confirmation of resetting the options
-                SettingsActivity.PreferencesFragment preferencesFragment = activity;
+                SettingsActivity.PreferencesFragment preferencesFragment = fragment;
                 l_2 baseActivity = preferencesFragment.w();
                 if (baseActivity == null) {
                     break;
@@ -181,8 +181,8 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
     /** Mode 2 (vehicle): the size preference follows the new value, as set up in onCreatePreferences. */
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        Preference sizePref = activity.findPreference(activity.C(R.string.pref_key_vehicle_size));
-        boolean disabled = activity.C(R.string.pref_vehicle_insignificant_value).equals(newValue);
+        Preference sizePref = fragment.findPreference(fragment.C(R.string.pref_key_vehicle_size));
+        boolean disabled = fragment.C(R.string.pref_vehicle_insignificant_value).equals(newValue);
         if (sizePref != null && sizePref.L != disabled) {
             sizePref.L = disabled;
             sizePref.i(sizePref.w());
@@ -197,17 +197,17 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
         int resultCode = result.w;
         Intent data = result.x;
 
-        SettingsActivity.PreferencesFragment preferencesFragment = activity;
+        SettingsActivity.PreferencesFragment preferencesFragment = fragment;
         // If the picker was cancelled or returned no data, the stored sound stays as it was.
         if (RESULT_OK == resultCode && null != data) {
             Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             // A null picked uri is the Silent choice and is stored as "".
-            String uriSTring = (uri == null) ? "" : uri.toString();
+            String uriString = (uri == null) ? "" : uri.toString();
 
             // store the picked sound, an empty string means silent
             SharedPreferences sharedPreferences = PrefsNames.getPreferences(preferencesFragment.w());
             String voiceKey = preferencesFragment.C(R.string.custom_voice_key);
-            sharedPreferences.edit().putString(voiceKey, uriSTring).apply();
+            sharedPreferences.edit().putString(voiceKey, uriString).apply();
 
             Preference preference = preferencesFragment.findPreference(voiceKey);
             if (null != preference) {
@@ -217,15 +217,15 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
                     // don't pile up. For example, "Alarm [old]" becomes "Alarm" before the new
                     // suffix is added.
                     if (summary.endsWith("]")) {
-                        int thirdPos = summary.lastIndexOf("[");
-                        if (thirdPos != -1) {
-                            summary = summary.substring(0, thirdPos).trim();
+                        int bracketPos = summary.lastIndexOf("[");
+                        if (bracketPos != -1) {
+                            summary = summary.substring(0, bracketPos).trim();
                         }
                     }
-                    // uriSTring is never null here, so only the ListPreference check decides.
+                    // uriString is never null here, so only the ListPreference check decides.
                     // Silent appends " []".
-                    if ((preference instanceof ListPreference) && (uriSTring != null)) {
-                        summary += " [" + uriSTring + "]";
+                    if ((preference instanceof ListPreference) && (uriString != null)) {
+                        summary += " [" + uriString + "]";
                     }
 
                     preference.v(summary);
