@@ -32,7 +32,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             case 0: {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-                HistoryAdapter adapter = holder.adapter2;
+                HistoryAdapter adapter = holder.adapter;
                 // The cast requires adapter.clickListener.x to be a HistoryActivity; anything else
                 // throws ClassCastException.
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
@@ -45,7 +45,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             case 1: {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-                HistoryAdapter adapter = holder.adapter2;
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingUiHelper.shareParkingLocation(context, record);
@@ -54,7 +54,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             case 2: {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-                HistoryAdapter adapter = holder.adapter2;
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingUiHelper.viewParkingPhoto(context, record);
@@ -63,7 +63,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             case 3: {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-                HistoryAdapter adapter = holder.adapter2;
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingHelper.openParkActivity(context, record);
@@ -72,7 +72,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             case 4: {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-                HistoryAdapter adapter = holder.adapter2;
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingHelper.navigateToParking(context, record);
@@ -81,7 +81,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             case 5: {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-                HistoryAdapter adapter = holder.adapter2;
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingHelper.showCompass(context, record);
@@ -90,7 +90,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             default: {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-                HistoryAdapter adapter = holder.adapter2;
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 // The delete button only opens a dialog here; the record is not removed in this

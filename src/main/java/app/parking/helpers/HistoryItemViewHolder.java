@@ -11,14 +11,8 @@ import il.cydetro.parking.R;
  */
 public final class HistoryItemViewHolder extends ParkingItemViewHolder {
 
-    /**
-     * Holds the same adapter as the base class field.
-     */
-    public final HistoryAdapter adapter2;
-
     public HistoryItemViewHolder(HistoryAdapter adapter, View itemView) {
         super(adapter, itemView);
-        this.adapter2 = adapter;
 
         // The row layout must contain all seven button ids. A missing one returns null, and the
         // setOnClickListener below throws NullPointerException.
