@@ -67,16 +67,16 @@ public final class ActivityLoadCallback extends r1.b_2 {
             }
             case 3: {
                 Objects.toString(error);
-                LastParkingFragment activity = (LastParkingFragment) target;
+                LastParkingFragment fragment = (LastParkingFragment) target;
 
                 // The fragment may have no host activity here. When w() returns null, no view is
                 // created or added, and the error is dropped.
-                Activity activityContext = activity.w();
+                Activity activityContext = fragment.w();
                 if (activityContext != null) {
-                    if (activity.contentView == null) {
-                        activity.contentView = ParkingUiHelper.createPromptView(activityContext);
+                    if (fragment.contentView == null) {
+                        fragment.contentView = ParkingUiHelper.createPromptView(activityContext);
                     }
-                    activityContext.runOnUiThread(new OverlayViewRunnable(activity, 1));
+                    activityContext.runOnUiThread(new OverlayViewRunnable(fragment, 1));
                 }
                 break;
             }
@@ -126,13 +126,13 @@ public final class ActivityLoadCallback extends r1.b_2 {
                 break;
             }
             case 3: {
-                LastParkingFragment activity = (LastParkingFragment) target;
+                LastParkingFragment fragment = (LastParkingFragment) target;
                 
                 // Without a host activity the removal is skipped. The view stays wherever it was
                 // attached.
-                Activity activityContext = activity.w();
+                Activity activityContext = fragment.w();
                 if (activityContext != null) {
-                    activityContext.runOnUiThread(new OverlayViewRunnable(activity, 0));
+                    activityContext.runOnUiThread(new OverlayViewRunnable(fragment, 0));
                 }
                 break;
             }

@@ -47,16 +47,16 @@ public final class AutoParkDialogListener implements DialogInterface.OnClickList
                 final l0_2 tracker = activity.analytics.a;
                 tracker.b(new X_2(tracker, null, "auto_park_notif_when", value, false, 0));
             } else {
-                int d = distance;
+                int meters = distance;
                 // MAX_VALUE skips scaling, so it still means "never" and does not overflow.
-                if (d != Integer.MAX_VALUE) {
+                if (meters != Integer.MAX_VALUE) {
                     // 328 becomes 100 and 1000 becomes 304, because integer division truncates.
-                    d = d * 100 / 328; // stored scaled by 100/328
+                    meters = meters * 100 / 328; // stored scaled by 100/328
                 }
-                prefs.edit().putInt("c", d).apply();
-                if (d != 0) {
+                prefs.edit().putInt("c", meters).apply();
+                if (meters != 0) {
                     // The logged value is the scaled one.
-                    value = d != Integer.MAX_VALUE ? String.valueOf(d) : "never";
+                    value = meters != Integer.MAX_VALUE ? String.valueOf(meters) : "never";
                 }
                 final l0_2 tracker = activity.analytics.a;
                 tracker.b(new X_2(tracker, null, "auto_park_notif_when", value, false, 0));
@@ -70,14 +70,14 @@ public final class AutoParkDialogListener implements DialogInterface.OnClickList
             final SharedPreferences prefs2 = activity.getSharedPreferences(PrefsNames.getDefaultName(activity), Context.MODE_PRIVATE);
             // New users skip the single-device limit.
             if (!ParkingUiHelper.isNewUser()) {
-                int c = 0;
+                int checkedCount = 0;
                 for (final boolean checked : activity.checkedDevices) {
                     if (checked) {
-                        c++;
+                        checkedCount++;
                     }
                 }
                 // Users without "ac" keep only the first checked device.
-                if (c > 1 && !prefs2.getBoolean("ac", false)) { // go back to single selection
+                if (checkedCount > 1 && !prefs2.getBoolean("ac", false)) { // go back to single selection
                     boolean found = false;
                     for (int i = 0; i < activity.checkedDevices.length; i++) {
                         if (activity.checkedDevices[i]) {

@@ -34,15 +34,15 @@ public final class AutoParkResultCallback implements b_2 {
             if (result.w == Activity.RESULT_OK) {
                 Intent data = result.x;
                 if (data != null) {
-                    final ParkingSpot parcel = data.getParcelableExtra("zone");
-                    if (parcel != null) {
+                    final ParkingSpot zone = data.getParcelableExtra("zone");
+                    if (zone != null) {
                         final SQLiteDatabase db = activity.parkingStore.getWritableDatabase();
                         final ContentValues values = new ContentValues();
-                        ParkingDatabase.putZoneValues(values, parcel);
+                        ParkingDatabase.putZoneValues(values, zone);
                         // The new row id is kept on the zone so later edits and deletes hit that
                         // row. It is -1 if the insert failed.
-                        parcel.id = (int) db.insert("table_no_auto_park_confirm_zones", null, values);
-                        activity.zones.add(parcel);
+                        zone.id = (int) db.insert("table_no_auto_park_confirm_zones", null, values);
+                        activity.zones.add(zone);
                         activity.populateZoneSpinner();
                         // Selects the zone just added, which is the last entry.
                         activity.zoneSpinner.setSelection(activity.zoneSpinner.getCount() - 1);
@@ -57,19 +57,19 @@ public final class AutoParkResultCallback implements b_2 {
             if (result.w == Activity.RESULT_OK) {
                 Intent data = result.x;
                 if (data != null) {
-                    final ParkingSpot parcel = data.getParcelableExtra("zone");
-                    if (parcel != null) {
+                    final ParkingSpot zone = data.getParcelableExtra("zone");
+                    if (zone != null) {
                         // savedIndex comes from the edit click. A value of -1, or one now past the
                         // end of the list, drops the result.
                         if (activity.savedIndex != -1 && activity.savedIndex < activity.zones.size()) {
                             // A zone with id -1 has no row, so only the list is updated.
-                            if (parcel.id != -1) {
+                            if (zone.id != -1) {
                                 final SQLiteDatabase db = activity.parkingStore.getWritableDatabase();
                                 final ContentValues values = new ContentValues();
-                                ParkingDatabase.putZoneValues(values, parcel);
-                                db.update("table_no_auto_park_confirm_zones", values, "id=" + parcel.id, null);
+                                ParkingDatabase.putZoneValues(values, zone);
+                                db.update("table_no_auto_park_confirm_zones", values, "id=" + zone.id, null);
                             }
-                            activity.zones.set(activity.savedIndex, parcel);
+                            activity.zones.set(activity.savedIndex, zone);
                             activity.populateZoneSpinner();
                             // Spinner position of the zone: zones without a label before it are not listed.
                             int position = 0;

@@ -123,11 +123,11 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 			int newVerCode = (int) versionCode.longValue();
 			ParameterHandler storeController2 = activity.remoteConfig.parameterHandler;
 			ConfigCache dataSource2 = storeController2.activatedConfigsCache;
-			ConfigSnapshot e = dataSource2.getBlocking();
+			ConfigSnapshot nameEntry = dataSource2.getBlocking();
 			String newVerNum = null;
-			if (e != null) {
+			if (nameEntry != null) {
 				try {
-					newVerNum = e.configsJson.getString("latest_version_name");
+					newVerNum = nameEntry.configsJson.getString("latest_version_name");
 				}
 				catch (JSONException ignored1) {
 				}
@@ -135,10 +135,10 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Comp
 			if (newVerNum != null) {
 				storeController2.notifyListeners("latest_version_name", dataSource2.getBlocking());
 			} else {
-				ConfigSnapshot e2 = storeController2.defaultConfigsCache.getBlocking();
-				if (e2 != null) {
+				ConfigSnapshot staticNameEntry = storeController2.defaultConfigsCache.getBlocking();
+				if (staticNameEntry != null) {
 					try {
-						newVerNum = e2.configsJson.getString("latest_version_name");
+						newVerNum = staticNameEntry.configsJson.getString("latest_version_name");
 					}
 					catch (JSONException ignored2) {
 					}
