@@ -466,7 +466,7 @@ public abstract class ParkingHelper {
         builder.p = UiUtils.getColorCompat(context, R.color.colorPrimary);
         builder.e(context.getString(R.string.parking_time_notification_title));
         builder.f = E.C_2.c(addressText);
-        builder.j = 2;
+        builder.j = Notification.PRIORITY_MAX;
         builder.d(true);
 
         builder.f(BitmapFactory.decodeResource(context.getResources(), iconRes));
