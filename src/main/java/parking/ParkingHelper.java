@@ -286,16 +286,16 @@ public abstract class ParkingHelper {
             if (pointList.size() > 1) {
                 double maxLatitude = pointList.get(0).latitude;
                 double minLatitude = pointList.get(0).latitude;
-                double maxlongitude = pointList.get(0).longitude;
-                double minlongitude = pointList.get(0).longitude;
+                double maxLongitude = pointList.get(0).longitude;
+                double minLongitude = pointList.get(0).longitude;
                 for (int i = 1; i < pointList.size(); i++) {
                     maxLatitude = Math.max(pointList.get(i).latitude, maxLatitude);
                     minLatitude = Math.min(pointList.get(i).latitude, minLatitude);
-                    maxlongitude = Math.max(pointList.get(i).longitude, maxlongitude);
-                    minlongitude = Math.min(pointList.get(i).longitude, minlongitude);
+                    maxLongitude = Math.max(pointList.get(i).longitude, maxLongitude);
+                    minLongitude = Math.min(pointList.get(i).longitude, minLongitude);
                 }
-                LatLng southwest = new LatLng(minLatitude, minlongitude);
-                LatLng northeast = new LatLng(maxLatitude, maxlongitude);
+                LatLng southwest = new LatLng(minLatitude, minLongitude);
+                LatLng northeast = new LatLng(maxLatitude, maxLongitude);
 
                 Location locationA = new Location("point A");
                 locationA.setLatitude(southwest.latitude);
@@ -338,10 +338,10 @@ public abstract class ParkingHelper {
                         return true;
                     } catch (Exception e) {
                         e.toString();
-                        return moveCamera(googleMap, new LatLng((minLatitude + maxLatitude) / 2, (minlongitude + maxlongitude) / 2), 17, animate);
+                        return moveCamera(googleMap, new LatLng((minLatitude + maxLatitude) / 2, (minLongitude + maxLongitude) / 2), 17, animate);
                     }
                 } else {
-                    return moveCamera(googleMap, new LatLng((minLatitude + maxLatitude) / 2, (minlongitude + maxlongitude) / 2), 17, animate);
+                    return moveCamera(googleMap, new LatLng((minLatitude + maxLatitude) / 2, (minLongitude + maxLongitude) / 2), 17, animate);
                 }
             }
         }
