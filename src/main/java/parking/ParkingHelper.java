@@ -60,6 +60,7 @@ import il.cydetro.parking.CompassActivity;
 import il.cydetro.parking.MainActivity;
 import il.cydetro.parking.MyBroadcastReceiver;
 import il.cydetro.parking.ParkActivity;
+import il.cydetro.parking.R;
 
 import j2.g_2;
 
@@ -101,8 +102,8 @@ public abstract class ParkingHelper {
     /**
      * The first entry is the default icon used by getIconResId and resetIconId.
      */
-    public static final int[] iconIds = {2131231019, 2131231029, 2131231024, 2131231028, 2131231023, 2131231026,
-            2131231030, 2131231025, 2131231022, 2131231021, 2131231027, 2131231020};
+    public static final int[] iconIds = {R.drawable.marker_car_01, R.drawable.marker_car_11, R.drawable.marker_car_06, R.drawable.marker_car_10, R.drawable.marker_car_05, R.drawable.marker_car_08,
+            R.drawable.marker_car_12, R.drawable.marker_car_07, R.drawable.marker_car_04, R.drawable.marker_car_03, R.drawable.marker_car_09, R.drawable.marker_car_02};
 
     public static final long[] reminderDelays = {0, 300, 300, 300, 300, 300, 300, 300, 300};
 
@@ -169,7 +170,7 @@ public abstract class ParkingHelper {
 
             dataMapProto.d();
             com.google.android.gms.internal.wearable.f_2.o((com.google.android.gms.internal.wearable.f_2) dataMapProto.x, entries);
-            B_2 message = (com.google.android.gms.internal.wearable.f_2) dataMapProto.b();
+            B_2 message = dataMapProto.b();
 
             try {
                 int size = message.d();
@@ -208,8 +209,8 @@ public abstract class ParkingHelper {
                         throw new IllegalStateException(message1);
                     }
 
-                    if (Log.isLoggable("DataMap", 3)) {
-                        ((Asset) asset).toString();
+                    if (Log.isLoggable("DataMap", Log.DEBUG)) {
+                        asset.toString();
                     }
 
                     putDataRequest.x.putParcelable(assetKey, asset);
@@ -245,12 +246,12 @@ public abstract class ParkingHelper {
         }
     }
 
-    public static void handleWearStatus(o2.f_2 googleMap, Context context) {
+    public static void cycleMapType(o2.f_2 googleMap, Context context) {
         if (googleMap != null) {
             SharedPreferences prefs = x_2.a(context);
             int type = 0;
             try {
-                D5 delegate = (p2.f_2) googleMap.w;
+                D5 delegate = googleMap.w;
                 Parcel parcel = delegate.O(delegate.P(), 15);
                 type = parcel.readInt();
                 parcel.recycle();
@@ -263,13 +264,13 @@ public abstract class ParkingHelper {
             // style is reapplied only on the step back to 1.
             if (type == 1) {
                 googleMap.e(2);
-                prefs.edit().putString(context.getString(2131886418), context.getString(2131886480)).apply();
+                prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.satellite)).apply();
             } else if (type == 2) {
                 googleMap.e(4);
-                prefs.edit().putString(context.getString(2131886418), context.getString(2131886239)).apply();
+                prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.hybrid)).apply();
             } else if (type == 4) {
                 googleMap.e(1);
-                prefs.edit().putString(context.getString(2131886418), context.getString(2131886372)).apply();
+                prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.normal)).apply();
                 ParkingHelper.applyMapStyle(googleMap, context);
             }
         }
@@ -286,16 +287,16 @@ public abstract class ParkingHelper {
             if (pointList.size() > 1) {
                 double maxLatitude = pointList.get(0).latitude;
                 double minLatitude = pointList.get(0).latitude;
-                double maxlongitude = pointList.get(0).longitude;
-                double minlongitude = pointList.get(0).longitude;
+                double maxLongitude = pointList.get(0).longitude;
+                double minLongitude = pointList.get(0).longitude;
                 for (int i = 1; i < pointList.size(); i++) {
                     maxLatitude = Math.max(pointList.get(i).latitude, maxLatitude);
                     minLatitude = Math.min(pointList.get(i).latitude, minLatitude);
-                    maxlongitude = Math.max(pointList.get(i).longitude, maxlongitude);
-                    minlongitude = Math.min(pointList.get(i).longitude, minlongitude);
+                    maxLongitude = Math.max(pointList.get(i).longitude, maxLongitude);
+                    minLongitude = Math.min(pointList.get(i).longitude, minLongitude);
                 }
-                LatLng southwest = new LatLng(minLatitude, minlongitude);
-                LatLng northeast = new LatLng(maxLatitude, maxlongitude);
+                LatLng southwest = new LatLng(minLatitude, minLongitude);
+                LatLng northeast = new LatLng(maxLatitude, maxLongitude);
 
                 Location locationA = new Location("point A");
                 locationA.setLatitude(southwest.latitude);
@@ -315,7 +316,7 @@ public abstract class ParkingHelper {
                         if (animate) {
                             googleMap.getClass();
                             try {
-                                D5 delegate = (p2.f_2) googleMap.w;
+                                D5 delegate = googleMap.w;
                                 c2.a_2 updateWrapper = (c2.a_2) cameraUpdate.w;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
@@ -326,7 +327,7 @@ public abstract class ParkingHelper {
                         } else {
                             googleMap.getClass();
                             try {
-                                D5 delegate = (p2.f_2) googleMap.w;
+                                D5 delegate = googleMap.w;
                                 c2.a_2 updateWrapper = (c2.a_2) cameraUpdate.w;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
@@ -338,10 +339,10 @@ public abstract class ParkingHelper {
                         return true;
                     } catch (Exception e) {
                         e.toString();
-                        return moveCamera(googleMap, new LatLng((minLatitude + maxLatitude) / 2, (minlongitude + maxlongitude) / 2), 17, animate);
+                        return moveCamera(googleMap, new LatLng((minLatitude + maxLatitude) / 2, (minLongitude + maxLongitude) / 2), 17, animate);
                     }
                 } else {
-                    return moveCamera(googleMap, new LatLng((minLatitude + maxLatitude) / 2, (minlongitude + maxlongitude) / 2), 17, animate);
+                    return moveCamera(googleMap, new LatLng((minLatitude + maxLatitude) / 2, (minLongitude + maxLongitude) / 2), 17, animate);
                 }
             }
         }
@@ -364,7 +365,7 @@ public abstract class ParkingHelper {
         // of replacing them.
         int notificationId = ParkingHelper.nextNotificationId(context);
 
-        String addressText = parking.describe(context.getString(2131886369), context.getResources());
+        String addressText = parking.describe(context.getString(R.string.msg_parking_no_location), context.getResources());
         if (parking.textNote != null)
             addressText += " [" + parking.textNote + "]";
         Intent resultIntent = new Intent(context, MainActivity.class);
@@ -452,25 +453,25 @@ public abstract class ParkingHelper {
 
 
         if (photoPendingIntent != null) {
-            builder.a(2131231033, context.getString(2131886400), photoPendingIntent);
+            builder.a(R.drawable.ic_photo_24dp, context.getString(R.string.photo), photoPendingIntent);
         }
         if (editPendingIntent != null) {
-            builder.a(2131231044, context.getString(2131886490), editPendingIntent);
+            builder.a(R.drawable.ic_show_on_map, context.getString(R.string.show), editPendingIntent);
         }
         if (navigatePendingIntent != null) {
-            builder.a(2131230998, context.getString(2131886357), navigatePendingIntent);
+            builder.a(R.drawable.ic_navigation, context.getString(R.string.navigate), navigatePendingIntent);
         }
 
         builder.g = resultPendingIntent;
-        builder.t.icon = 2131230921;
-        builder.p = UiUtils.getColorCompat(context, 2131099703);
-        builder.e(context.getString(2131886393));
+        builder.t.icon = R.drawable.ic_local_parking_24dp;
+        builder.p = UiUtils.getColorCompat(context, R.color.colorPrimary);
+        builder.e(context.getString(R.string.parking_time_notification_title));
         builder.f = E.C_2.c(addressText);
-        builder.j = 2;
+        builder.j = Notification.PRIORITY_MAX;
         builder.d(true);
 
         builder.f(BitmapFactory.decodeResource(context.getResources(), iconRes));
-        builder.h(context.getString(2131886393));
+        builder.h(context.getString(R.string.parking_time_notification_title));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.n = "reminder";
         }
@@ -479,8 +480,8 @@ public abstract class ParkingHelper {
         }
 
         Notification notif = builder.b();
-        UiUtils.configureNotification(context, notif, context.getString(2131886452),
-                context.getString(2131886427), context.getString(2131886458), reminderDelays, notificationColor);
+        UiUtils.configureNotification(context, notif, context.getString(R.string.pref_key_notification_sound),
+                context.getString(R.string.custom_voice_key), context.getString(R.string.pref_key_vibrate), reminderDelays, notificationColor);
 
         new Q_2(context).b(notificationId, notif);
     }
@@ -610,7 +611,7 @@ public abstract class ParkingHelper {
         PackageManager packMan = context.getPackageManager();
         // Check we have a compass
         if (!(packMan.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER) && packMan.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS))) {
-            ParkingHelper.showToast(context, context.getString(2131886525));
+            ParkingHelper.showToast(context, context.getString(R.string.not_supported));
             return;
         }
 
@@ -621,10 +622,10 @@ public abstract class ParkingHelper {
                 compScr.putExtra("parking", parking);
                 context.startActivity(compScr);
             } else {
-                ParkingHelper.showToast(context, context.getString(2131886369));
+                ParkingHelper.showToast(context, context.getString(R.string.msg_parking_no_location));
             }
         } else {
-            ParkingHelper.showToast(context, context.getString(2131886366));
+            ParkingHelper.showToast(context, context.getString(R.string.no_last_parking));
         }
     }
 
@@ -650,7 +651,7 @@ public abstract class ParkingHelper {
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
-            D5 delegate = (p2.f_2) googleMap.w;
+            D5 delegate = googleMap.w;
             if (animate) {
                 try {
                     Parcel parcel = delegate.P();
@@ -673,21 +674,21 @@ public abstract class ParkingHelper {
         return false;
     }
 
-    public static int getDurationLabelRes(int minutes) {
+    public static int getAccuracyLabelRes(int accuracy) {
         int res = -1;
-        // Zero or negative minutes give -1, meaning no label. Otherwise the buckets are 1–20,
+        // Zero or negative accuracy gives -1, meaning no label. Otherwise the buckets are 1–20,
         // 21–40, 41–60, 61–100 and above 100; for example, 45 falls in 41–60.
-        if (minutes > 0) {
-            if (minutes > 100) {
-                res = 2131886113;
-            } else if (minutes > 60) {
-                res = 2131886109;
-            } else if (minutes > 40) {
-                res = 2131886112;
-            } else if (minutes > 20) {
-                res = 2131886111;
+        if (accuracy > 0) {
+            if (accuracy > 100) {
+                res = R.string.accuracy_poor;
+            } else if (accuracy > 60) {
+                res = R.string.accuracy_fair;
+            } else if (accuracy > 40) {
+                res = R.string.accuracy_medium;
+            } else if (accuracy > 20) {
+                res = R.string.accuracy_good;
             } else {
-                res = 2131886114;
+                res = R.string.accuracy_very_good;
             }
         }
         return res;
@@ -790,7 +791,7 @@ public abstract class ParkingHelper {
         int res;
         // This default is the same value as iconIds[0] and the value written by resetIconId; the
         // three must agree.
-        res = x_2.a(context).getInt("ae", 2131231019);
+        res = x_2.a(context).getInt("ae", R.drawable.marker_car_01);
         return res;
     }
 
@@ -802,10 +803,10 @@ public abstract class ParkingHelper {
                 parkScr.putExtra("parking", parking);
                 context.startActivity(parkScr);
             } else {
-                ParkingHelper.showToast(context, context.getString(2131886369));
+                ParkingHelper.showToast(context, context.getString(R.string.msg_parking_no_location));
             }
         } else {
-            ParkingHelper.showToast(context, context.getString(2131886366));
+            ParkingHelper.showToast(context, context.getString(R.string.no_last_parking));
         }
     }
 
@@ -821,31 +822,31 @@ public abstract class ParkingHelper {
     }
 
     /**
-     * Checks whether the navigator preference still has its default value
+     * Checks whether the distance units preference is metric (its default value)
      */
 
-    public static boolean isDefaultNavigator(Context context) {
+    public static boolean usesMetricUnits(Context context) {
         SharedPreferences prefs = x_2.a(context);
         // An unset preference falls back to the default string, so it also counts as the default
-        // navigator.
-        String defNavigator = prefs.getString(context.getString(2131886408), context.getString(2131886288));
-        String questionDefNav = context.getString(2131886288);
-        return defNavigator.equals(questionDefNav);
+        // units.
+        String units = prefs.getString(context.getString(R.string.pref_distance_units), context.getString(R.string.metric));
+        String metric = context.getString(R.string.metric);
+        return units.equals(metric);
     }
 
     public static void applyStoredMode(o2.f_2 googleMap, Context context) {
         String modeStr;
         SharedPreferences prefs = x_2.a(context);
-        modeStr = prefs.getString(context.getString(2131886418), null);
+        modeStr = prefs.getString(context.getString(R.string.prefs_map_type_key), null);
         // A missing stored mode or a null map leaves the map unchanged. The style is applied for
         // modes 1 and 4 but not for 2.
         if ((modeStr != null) && (googleMap != null)) {
-            if (modeStr.equals(context.getString(2131886372))) {
+            if (modeStr.equals(context.getString(R.string.normal))) {
                 googleMap.e(1);
                 ParkingHelper.applyMapStyle(googleMap, context);
-            } else if (modeStr.equals(context.getString(2131886480))) {
+            } else if (modeStr.equals(context.getString(R.string.satellite))) {
                 googleMap.e(2);
-            } else if (modeStr.equals(context.getString(2131886239))) {
+            } else if (modeStr.equals(context.getString(R.string.hybrid))) {
                 googleMap.e(4);
                 ParkingHelper.applyMapStyle(googleMap, context);
             }
@@ -867,14 +868,14 @@ public abstract class ParkingHelper {
                     try {
                         context.startActivity(navIntent);
                     } catch (Exception e) {
-                        ParkingHelper.showToast(context, context.getString(2131886525));
+                        ParkingHelper.showToast(context, context.getString(R.string.not_supported));
                     }
                 }
             } else {
-                ParkingHelper.showToast(context, context.getString(2131886369));
+                ParkingHelper.showToast(context, context.getString(R.string.msg_parking_no_location));
             }
         } else {
-            ParkingHelper.showToast(context, context.getString(2131886366));
+            ParkingHelper.showToast(context, context.getString(R.string.no_last_parking));
         }
     }
 
@@ -883,16 +884,16 @@ public abstract class ParkingHelper {
     public static void resetIconId(Context context) {
         SharedPreferences prefs = x_2.a(context);
         SharedPreferences.Editor ed = prefs.edit();
-        ed.putInt("ae", 2131231019).apply();
+        ed.putInt("ae", R.drawable.marker_car_01).apply();
     }
 
     public static void applyMapStyle(o2.f_2 googleMap, Context context) {
         boolean ok = false;
         SharedPreferences prefs = x_2.a(context);
-        String modeText = prefs.getString(context.getString(2131886421),
-                context.getString(2131886146));
+        String modeText = prefs.getString(context.getString(R.string.prefs_ui_theme_key),
+                context.getString(R.string.auto));
         // In the default (automatic) mode, API 29+ follows the system night mode setting.
-        if (modeText.equals(context.getString(2131886146))) {
+        if (modeText.equals(context.getString(R.string.auto))) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ok = UiUtils.isNightMode(context);
             } else {
@@ -902,7 +903,7 @@ public abstract class ParkingHelper {
                 // again.
                 ok = !((calendar.get(Calendar.HOUR_OF_DAY) > 6) && (calendar.get(Calendar.HOUR_OF_DAY) < 20));
             }
-        } else if (modeText.equals(context.getString(2131886123)))
+        } else if (modeText.equals(context.getString(R.string.always)))
             ok = true;
         if (ok) {
             try {
@@ -944,7 +945,7 @@ public abstract class ParkingHelper {
                     // Looper.
                     if (errorIfNotPossible) {
                         if (handler == null) {
-                            ParkingHelper.showToast(context, context.getString(2131886504));
+                            ParkingHelper.showToast(context, context.getString(R.string.time_reminder_set));
                         } else {
                             handler.post(new ContextRunnable(context, 1));
                         }
@@ -956,7 +957,7 @@ public abstract class ParkingHelper {
 
     public static void showToast(Context context, String text) {
         UiUtils.showColoredToast(context, text, F.h.c(context,
-                2131099702), F.h.c(
-                context, 2131100450));
+                R.color.colorAccent), F.h.c(
+                context, R.color.white));
     }
 }

@@ -1,6 +1,7 @@
 package app.parking.helpers;
 
 import android.content.Intent;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import il.cydetro.parking.HistoryActivity;
@@ -31,9 +32,7 @@ public final class HistoryAddClickListener implements View.OnClickListener {
         HistoryActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                // Reads the class constant; the value is not used
-                int defaultIndex = HistoryActivity.DEFAULT_INDEX;
-                view.performHapticFeedback(3);
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 // An empty history shows a toast instead of starting ParkActivity.
                 if (activity.adapter.items.size() > 0) {
                     Intent intent = new Intent(activity, ParkActivity.class);
@@ -45,8 +44,7 @@ public final class HistoryAddClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int defaultIndex = HistoryActivity.DEFAULT_INDEX;
-                view.performHapticFeedback(3);
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 // An empty history shows a toast instead of asking to clear it.
                 if (activity.adapter.items.size() > 0) {
                     String title = activity.getString(R.string.action_history_clear);
@@ -58,7 +56,7 @@ public final class HistoryAddClickListener implements View.OnClickListener {
                     // Nothing is deleted here. Only the confirmation dialog is shown, under the
                     // tag "AlertDialog" on activity.u(). HistoryActivity handles request 2: positive
                     // deletes all (14), negative keeps the last (15), neutral does nothing.
-                    AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(title, message, delete, keepLast, cancel, 2131230884, false, 2);
+                    AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(title, message, delete, keepLast, cancel, R.drawable.ic_clear_history, false, 2);
                     alertDialog.h0(activity.u(), "AlertDialog");
                 } else {
                     ParkingHelper.showToast(activity, activity.getString(R.string.history_empty_message));

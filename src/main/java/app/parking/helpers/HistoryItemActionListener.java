@@ -1,5 +1,6 @@
 package app.parking.helpers;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import il.cydetro.parking.HistoryActivity;
@@ -30,8 +31,8 @@ public final class HistoryItemActionListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 holder.getClass();
-                view.performHapticFeedback(3);
-                HistoryAdapter adapter = holder.adapter2;
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                HistoryAdapter adapter = holder.adapter;
                 // The cast requires adapter.clickListener.x to be a HistoryActivity; anything else
                 // throws ClassCastException.
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
@@ -43,8 +44,8 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             case 1: {
                 holder.getClass();
-                view.performHapticFeedback(3);
-                HistoryAdapter adapter = holder.adapter2;
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingUiHelper.shareParkingLocation(context, record);
@@ -52,8 +53,8 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             case 2: {
                 holder.getClass();
-                view.performHapticFeedback(3);
-                HistoryAdapter adapter = holder.adapter2;
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingUiHelper.viewParkingPhoto(context, record);
@@ -61,8 +62,8 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             case 3: {
                 holder.getClass();
-                view.performHapticFeedback(3);
-                HistoryAdapter adapter = holder.adapter2;
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingHelper.openParkActivity(context, record);
@@ -70,8 +71,8 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             case 4: {
                 holder.getClass();
-                view.performHapticFeedback(3);
-                HistoryAdapter adapter = holder.adapter2;
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingHelper.navigateToParking(context, record);
@@ -79,8 +80,8 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             case 5: {
                 holder.getClass();
-                view.performHapticFeedback(3);
-                HistoryAdapter adapter = holder.adapter2;
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingHelper.showCompass(context, record);
@@ -88,8 +89,8 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             }
             default: {
                 holder.getClass();
-                view.performHapticFeedback(3);
-                HistoryAdapter adapter = holder.adapter2;
+                view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                HistoryAdapter adapter = holder.adapter;
                 HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
                 ParkingRecord record = adapter.items.get(holder.b());
                 // The delete button only opens a dialog here; the record is not removed in this

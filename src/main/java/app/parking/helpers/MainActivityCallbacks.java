@@ -1,5 +1,7 @@
 package app.parking.helpers;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -51,7 +53,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 
 		switch (callbackType) {
 			case 1:
-				int defaultreqcode = MainActivity.DEFAULT_REQ_CODE;
 				if (task.isSuccessful()) {
 					// Fetch the remote config with a minimum interval of seven days
 					FetchHandler fetchHandler = activity.remoteConfig.fetchHandler;
@@ -70,7 +71,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 				}
 				return;
 			case 2:
-				defaultreqcode = MainActivity.DEFAULT_REQ_CODE;
 				if (task.isSuccessful()) {
 					// Activate the fetched config
 					RemoteConfigClient remoteConfig = activity.remoteConfig;
@@ -85,7 +85,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 				return;
 		}
 
-		int defaultreqcode = MainActivity.DEFAULT_REQ_CODE;
 		// Each value is looked up in the activated config first, then in the defaults. A missing
 		// value becomes 0 or "". notifyListeners fires only for a value found in the activated
 		// config.
@@ -116,7 +115,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 				if (versionCode != null) {
 					// Do nothing, no need to update anything
 				} else {
-					int missingValue = ParameterHandler.MISSING_VALUE;
 					versionCode = 0L;
 				}
 			}
@@ -125,11 +123,11 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 			int newVerCode = (int) versionCode.longValue();
 			ParameterHandler storeController2 = activity.remoteConfig.parameterHandler;
 			ConfigCache dataSource2 = storeController2.activatedConfigsCache;
-			ConfigSnapshot e = dataSource2.getBlocking();
+			ConfigSnapshot nameEntry = dataSource2.getBlocking();
 			String newVerNum = null;
-			if (e != null) {
+			if (nameEntry != null) {
 				try {
-					newVerNum = e.configsJson.getString("latest_version_name");
+					newVerNum = nameEntry.configsJson.getString("latest_version_name");
 				}
 				catch (JSONException ignored1) {
 				}
@@ -137,10 +135,10 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 			if (newVerNum != null) {
 				storeController2.notifyListeners("latest_version_name", dataSource2.getBlocking());
 			} else {
-				ConfigSnapshot e2 = storeController2.defaultConfigsCache.getBlocking();
-				if (e2 != null) {
+				ConfigSnapshot staticNameEntry = storeController2.defaultConfigsCache.getBlocking();
+				if (staticNameEntry != null) {
 					try {
-						newVerNum = e2.configsJson.getString("latest_version_name");
+						newVerNum = staticNameEntry.configsJson.getString("latest_version_name");
 					}
 					catch (JSONException ignored2) {
 					}
@@ -148,11 +146,10 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 				if (newVerNum != null) {
 					// Do nothing, no need to update anything
 				} else {
-					int missingValue = ParameterHandler.MISSING_VALUE;
 					newVerNum = "";
 				}
 			}
-			int openingNum = activity.getSharedPreferences(PrefsNames.getDefaultName(activity), 0).getInt("e", 0);
+			int openingNum = activity.getSharedPreferences(PrefsNames.getDefaultName(activity), Context.MODE_PRIVATE).getInt("e", 0);
 			// The prompt shows at most once per activity instance and never when hasTestUtils is
 			// true. It also needs the int under "e" to be even; a missing entry reads as 0 and
 			// passes.
@@ -174,11 +171,10 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 	@Override // ActivityResultCallback
 	public void onActivityResult(Object obj) {
 		ActivityResult result = (ActivityResult) obj;
-		int defaultreqcode = MainActivity.DEFAULT_REQ_CODE;
 		MainActivity activity = this.activity;
 		// A restart request takes precedence over pref handling. A language change also restarts,
 		// but the loop continues and the keys are still forwarded to a LastParkingFragment.
-		if (result.getResultCode() == -1) {
+		if (result.getResultCode() == Activity.RESULT_OK) {
 			Intent data = result.getData();
 			if (data != null) {
 				if (data.getBooleanExtra("key_restart_app", false)) {

@@ -295,7 +295,7 @@ public abstract class ParkingUiHelper {
     /** Re-schedules the time reminder of the last parking and the retention reminder. */
     public static void checkParkingReminders(Context context, FirebaseAnalytics mFirebaseAnalytics,
                                              boolean isAppInForeground) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
         ParkingDatabase db = ParkingDatabase.getInstance(context);
         ParkingRecord lastParking = db.getLastParking();
 
@@ -322,7 +322,6 @@ public abstract class ParkingUiHelper {
             ParkingHelper.cancelTimeReminder(context, lastParking);
             ParkingHelper.scheduleTimeReminder(context, lastParking, false, null);
         }
-        int kryptonPolicyDisplayCount = sharedPreferences.getInt("e", 0);
         int retentionReminderCount = sharedPreferences.getInt("aa", 0);
         // Scheduled on every call, whether or not a parking exists, using the stored reminder
         // count.
@@ -409,7 +408,7 @@ public abstract class ParkingUiHelper {
     public static void restoreAutoPark(Context context, Handler markerUpdateHandler,
                                        FirebaseAnalytics mFirebaseAnalytics) {
         SharedPreferences sharedPreferences =
-                context.getSharedPreferences(PrefsNames.getDefaultName(context), 0);
+                context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
         ParkingDatabase db = ParkingDatabase.getInstance(context);
         // Null when no auto-park spot was saved.
         ParkingRecord parkingToSave = ParkingHelper.loadParkingSpot(sharedPreferences);
@@ -528,7 +527,7 @@ public abstract class ParkingUiHelper {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri parkImage;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     File file = new File(parking.photoPath);
                     parkImage = FileProvider.getUriForFile(context,
                             ParkingHelper.getFileProviderAuthority(context), file);
