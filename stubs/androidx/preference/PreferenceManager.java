@@ -16,7 +16,7 @@ public class PreferenceManager {
     }
 
     public static SharedPreferences getDefaultSharedPreferences(Context context) {
-        return s0.x_2.a(context);
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public SharedPreferences getSharedPreferences() {

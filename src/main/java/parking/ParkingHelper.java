@@ -81,7 +81,7 @@ import maps.MapStyles;
 
 import runnables.ContextRunnable;
 
-import s0.x_2;
+import android.preference.PreferenceManager;
 
 import t2.C_2;
 
@@ -248,7 +248,7 @@ public abstract class ParkingHelper {
 
     public static void cycleMapType(o2.f_2 googleMap, Context context) {
         if (googleMap != null) {
-            SharedPreferences prefs = x_2.a(context);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             int type = 0;
             try {
                 D5 delegate = googleMap.w;
@@ -779,7 +779,7 @@ public abstract class ParkingHelper {
     }
 
     public static int nextNotificationId(Context context) {
-        SharedPreferences prefs = x_2.a(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Read, increment and write back. The first call returns 1.
         int res = prefs.getInt("y", 0);
         res++;
@@ -791,7 +791,7 @@ public abstract class ParkingHelper {
         int res;
         // This default is the same value as iconIds[0] and the value written by resetIconId; the
         // three must agree.
-        res = x_2.a(context).getInt("ae", R.drawable.marker_car_01);
+        res = PreferenceManager.getDefaultSharedPreferences(context).getInt("ae", R.drawable.marker_car_01);
         return res;
     }
 
@@ -826,7 +826,7 @@ public abstract class ParkingHelper {
      */
 
     public static boolean usesMetricUnits(Context context) {
-        SharedPreferences prefs = x_2.a(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // An unset preference falls back to the default string, so it also counts as the default
         // units.
         String units = prefs.getString(context.getString(R.string.pref_distance_units), context.getString(R.string.metric));
@@ -836,7 +836,7 @@ public abstract class ParkingHelper {
 
     public static void applyStoredMode(o2.f_2 googleMap, Context context) {
         String modeStr;
-        SharedPreferences prefs = x_2.a(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         modeStr = prefs.getString(context.getString(R.string.prefs_map_type_key), null);
         // A missing stored mode or a null map leaves the map unchanged. The style is applied for
         // modes 1 and 4 but not for 2.
@@ -882,14 +882,14 @@ public abstract class ParkingHelper {
     // Reset the parking icon
 
     public static void resetIconId(Context context) {
-        SharedPreferences prefs = x_2.a(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor ed = prefs.edit();
         ed.putInt("ae", R.drawable.marker_car_01).apply();
     }
 
     public static void applyMapStyle(o2.f_2 googleMap, Context context) {
         boolean ok = false;
-        SharedPreferences prefs = x_2.a(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String modeText = prefs.getString(context.getString(R.string.prefs_ui_theme_key),
                 context.getString(R.string.auto));
         // In the default (automatic) mode, API 29+ follows the system night mode setting.

@@ -48,7 +48,7 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
 				final String KEY_TIME_FORMAT = activity.getString(R.string.time_format_pref);
 				final String DEFAULT_TIME_FORMAT = activity.getString(R.string.device);
 				final SharedPreferences preferences = activity.getSharedPreferences(
-						s0.x_2.b(activity), Context.MODE_PRIVATE);
+						android.preference.PreferenceManager.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE);
 				@SuppressWarnings("UnusedAssignment")
 				String timeFormat = (KEY_TIME_FORMAT == null ? DEFAULT_TIME_FORMAT
 						: preferences.getString(KEY_TIME_FORMAT, DEFAULT_TIME_FORMAT));

@@ -91,7 +91,7 @@ public final class LocationCallbackHandler extends a_2 {
                             // meters, so auto is true when the fix is at least that coarse. For
                             // example, threshold 50 and accuracy 30 gives false; with the default
                             // 0 it is always true.
-                            int threshold = s0.x_2.a(service.getBaseContext()).getInt("c", 0);
+                            int threshold = android.preference.PreferenceManager.getDefaultSharedPreferences(service.getBaseContext()).getInt("c", 0);
                             auto = service.lastLocation.getAccuracy() >= threshold;
                             service.lastLocation.getAccuracy();
                         }

@@ -37,7 +37,7 @@ import o2.g_2;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
 
-import s0.x_2;
+import android.preference.PreferenceManager;
 
 import app.parking.helpers.LocationCallbackHandler;
 import app.parking.helpers.ParkingDatabase;
@@ -116,7 +116,7 @@ public class AutoParkService extends Service {
     public static void notifyParked(Context context, FirebaseAnalytics firebaseAnalytics, Handler mainHandler,
                              Location lastLocation, boolean autoPark) {
         // Save the parking info
-        SharedPreferences sharedPreferences = x_2.a(context);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         LatLng location = null;
         String address = null;
         int accuracy = -1;

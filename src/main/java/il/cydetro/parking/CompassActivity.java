@@ -36,7 +36,7 @@ import g.l_2;
 
 import j2.a_2;
 
-import s0.x_2;
+import android.preference.PreferenceManager;
 
 import parking.ParkingRecord;
 import parking.ParkingHelper;
@@ -233,7 +233,7 @@ public class CompassActivity extends l_2 implements
             }
         }
 
-        getSharedPreferences(x_2.b(this), MODE_PRIVATE).edit().putBoolean("m", true).apply();
+        getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).edit().putBoolean("m", true).apply();
 
         // Set up the ad view
         adLayout = findViewById(R.id.adLayout);
@@ -343,7 +343,7 @@ public class CompassActivity extends l_2 implements
         AdUtils.loadBannerAd(adView, adCallback);
         AdUtils.loadInterstitialIfEnabled(this,
                 ParkingUiHelper.selectedPricing,
-                getSharedPreferences(x_2.b(this),
+                getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this),
                         MODE_PRIVATE).getInt(
                         "e", 0), getString(R.string.compass_interstitial_id),
                 resultListener);

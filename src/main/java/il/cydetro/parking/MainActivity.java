@@ -60,7 +60,7 @@ import executors.DirectExecutor;
 import lambdas.IndexedContinuation;
 import remoteconfig.RemoteConfigClient;
 
-import s0.x_2;
+import android.preference.PreferenceManager;
 
 import x2.o_2;
 
@@ -107,7 +107,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
     public void onPositiveClick(final DialogFragment dialog, final int requestCode) {
         // The boolean flags written here ("g", "o", "p", "q") are the ones onCreate checks. Once a
         // flag is set, that prompt never appears again.
-        final SharedPreferences prefs = getSharedPreferences(x_2.b(this), MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         switch (requestCode) {
             case 10:
                 UiUtils.openPlayStore(this, getPackageName());
@@ -328,7 +328,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
             transaction.d(false);
         }
         final Intent intent = getIntent();
-        final SharedPreferences prefs = getSharedPreferences(x_2.b(this), MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         // Counter "e" decides which prompt may appear. For example, e=0 or 7 shows the rating
         // prompt, e=8 the widget promo, e=16 the watch promo and e=24 the Wear OS promo. When two
         // rules match, the earlier branch wins: at e=49 the rating prompt shows rather than the
@@ -435,7 +435,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
     public void onNegativeClick2(final int requestCode) {
         // Undo on the auto-park dialog clears the saved auto-park and logs the decline.
         if (requestCode == 12) {
-            final SharedPreferences preferences = x_2.a(getBaseContext());
+            final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
             final FirebaseAnalytics firebaseAnalytics = analytics;
             ParkingHelper.clearSavedParking(preferences);
             firebaseAnalytics.a("auto_park_declined", null);
@@ -448,7 +448,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
     @Override
     public void onNeutralClick(final int requestCode) {
         // "Later" sets the same flags as the positive button, so either choice retires the prompt.
-        final SharedPreferences prefs = getSharedPreferences(x_2.b(this), MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         switch (requestCode) {
             case 10:
                 prefs.edit().putBoolean("g", true).apply();

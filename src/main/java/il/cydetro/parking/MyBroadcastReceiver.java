@@ -39,7 +39,7 @@ import alarms.AlarmScheduler;
 
 import o2.g_2;
 
-import s0.x_2;
+import android.preference.PreferenceManager;
 
 import parking.BluetoothDevice2;
 import parking.ParkingHelper;
@@ -61,7 +61,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         // launch the transparent activity when the stored setting allows it
         InterstitialPolicy pricing = ParkingUiHelper.selectedPricing;
         if (pricing != null &&
-                pricing.showsInterstitialAt(context.getSharedPreferences(x_2.b(context), 0).getInt("e", 0))) {
+                pricing.showsInterstitialAt(context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).getInt("e", 0))) {
             Intent intent = new Intent(context, TransparentActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -146,7 +146,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         // Every string and resource below is resolved through this localized context.
         appContext = UiUtils.createLocalizedContext(appContext, appContext.getString(R.string.preference_language_key));
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(appContext);
-        SharedPreferences sharedPref = x_2.a(appContext);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(appContext);
         ParkingDatabase parkingDb = ParkingDatabase.getInstance(appContext);
         if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())) {
             // Only acts when preference "d" is on and h.a returns 0 for BLUETOOTH_CONNECT. The

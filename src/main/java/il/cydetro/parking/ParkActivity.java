@@ -59,7 +59,6 @@ import o2.f_2;
 import o2.h;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
-import s0.x_2;
 import wearable.WearableDataClient;
 
 import java.io.File;
@@ -277,7 +276,7 @@ public class ParkActivity extends l_2
                     // The last parking is read from preferences and cleared at once, so only one
                     // launch consumes it. After recreation it comes from saved state instead.
                     if (savedInstanceState == null) {
-                        SharedPreferences settings = getSharedPreferences(x_2.b(this), MODE_PRIVATE);
+                        SharedPreferences settings = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
                         parking = ParkingHelper.loadParkingSpot(settings);
                         ParkingHelper.clearSavedParking(settings);
                     }
@@ -368,7 +367,7 @@ public class ParkActivity extends l_2
 
         AdUtils.loadBannerAd(adView, adCallback);
         AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing,
-                getSharedPreferences(x_2.b(this), MODE_PRIVATE).getInt("e", 0),
+                getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getInt("e", 0),
                 getString(R.string.interstitial_id_park), interstitialCallback);
     }
 

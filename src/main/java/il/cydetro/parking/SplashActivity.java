@@ -17,7 +17,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import s0.x_2;
+import android.preference.PreferenceManager;
 
 import parking.ParkingHelper;
 
@@ -55,7 +55,7 @@ public class SplashActivity extends l_2
 
         findViewById(R.id.image_view_parking_meter).setBackgroundResource(ParkingUiHelper.getMarkerIcon());
 
-        SharedPreferences prefs = getSharedPreferences(x_2.b(this), Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
 
         // Skipped on recreation, where the same launch intent is delivered again.

@@ -49,7 +49,7 @@ import o2.h;
 
 import q2.c_2;
 
-import s0.x_2;
+import android.preference.PreferenceManager;
 
 import parking.ParkingHelper;
 
@@ -487,7 +487,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
 
         // Ads
         AdUtils.loadBannerAd(adView, adLoadListener);
-        AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing, getSharedPreferences(x_2.b(this), Context.MODE_PRIVATE).getInt("e", 0), getString(R.string.INTERSTITIAL_ID_EDITOR), adStateCallback);
+        AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing, getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE).getInt("e", 0), getString(R.string.INTERSTITIAL_ID_EDITOR), adStateCallback);
 
         // Every resume requests location again and resets fitCount, so the camera can refit up to
         // twice after returning to this screen.

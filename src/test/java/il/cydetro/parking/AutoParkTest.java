@@ -39,7 +39,7 @@ public class AutoParkTest {
         ParkingDatabase.instance = null;
         ParkingUiHelper.newUserFlag = null;
         app = RuntimeEnvironment.getApplication();
-        prefs = s0.x_2.a(app);
+        prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app);
         shadowOf(app).grantPermissions(BT);
         shadowOf(adapter).setEnabled(true);
         car = adapter.getRemoteDevice("00:11:22:33:44:55");

@@ -264,7 +264,7 @@ public class ParkScreenTest {
 
     @Test
     public void autoParkApprovalStoresAndBroadcasts() {
-        app.getSharedPreferences(s0.x_2.b(app), 0).edit()
+        app.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(app), 0).edit()
                 .putLong("i", Double.doubleToRawLongBits(32.5)).putLong("h", Double.doubleToRawLongBits(34.9))
                 .putLong("j", System.currentTimeMillis()).apply();
         Intent approve = new Intent(app.getPackageName() + ".auto_park_approve").setClass(app, MyBroadcastReceiver.class);
@@ -275,7 +275,7 @@ public class ParkScreenTest {
         assertEquals(new LatLng(32.5, 34.9), row.location);
         assertEquals(row.id, lastBroadcast(".parking_updated").getIntExtra("id", -1));
         assertEquals(app.getString(R.string.autopark_notification_message), ShadowToast.getTextOfLatestToast());
-        assertFalse(app.getSharedPreferences(s0.x_2.b(app), 0).contains("j"));
+        assertFalse(app.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(app), 0).contains("j"));
     }
 
     @Test
@@ -331,7 +331,7 @@ public class ParkScreenTest {
 
     @Test
     public void autoParkEditTakesTheDetectedParkingOnce_andNotificationViewIsReadOnly() {
-        android.content.SharedPreferences prefs = app.getSharedPreferences(s0.x_2.b(app), 0);
+        android.content.SharedPreferences prefs = app.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(app), 0);
         prefs.edit().putLong("i", Double.doubleToRawLongBits(32.5)).putLong("h", Double.doubleToRawLongBits(34.9))
                 .putLong("j", System.currentTimeMillis()).apply();
         ParkActivity edit = open(park(6).setAction(app.getPackageName() + ".auto_park_edit"));
