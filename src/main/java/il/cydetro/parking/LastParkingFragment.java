@@ -75,7 +75,7 @@ import q2.f_2;
 
 import app.compat.MultiReceiver;
 
-import s0.x_2;
+import android.preference.PreferenceManager;
 
 import app.dialog.AdUtils;
 import app.dialog.AlertDialogListener;
@@ -104,7 +104,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
     public ParkingDatabase databaseHelper;
     public DateFormat dateFormat;
     public DateFormat timeFormat;
-    public z2.n_2 locationHelper;
+    public z2.n_2 dataClient;
     public a_2 locationSettingsClient;
     public LocationRequest locationRequest;
     public MultiReceiver updateReceiver = null;
@@ -170,7 +170,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
 
 
         l_2 context = w();
-        locationHelper = new z2.n_2(context, context, y2.h.a, y2.g_2.b, S1.e.c);
+        dataClient = new z2.n_2(context, context, y2.h.a, y2.g_2.b, S1.e.c);
         l_2 act2 = w();
         locationSettingsClient = new a_2(act2, act2, a_2.G, b_2.a, S1.e.c);
         l_2 act3 = w();
@@ -253,7 +253,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
         Context context2 = w();
         if (context2 != null) {
             // The default shared preferences are read with mode 0, which is private.
-            SharedPreferences sharedPreferences = context2.getSharedPreferences(x_2.b(context2), 0);
+            SharedPreferences sharedPreferences = context2.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context2), 0);
             String ageLimit = sharedPreferences.getString(C(R.string.age_limit_pref), C(R.string.off));
             // Cleanup only runs when the stored age limit differs from the "off" string; the
             // default for a missing key is that same string.
@@ -284,7 +284,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
         }
 
         if (!initialized) {
-            initialized = ParkingHelper.syncParkingData(locationHelper, parking, false);
+            initialized = ParkingHelper.syncParkingData(dataClient, parking, false);
         }
 
         return root;
@@ -424,7 +424,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
         if (context == null) return;
         String adPref = C(R.string.applovin_interstitial_pref);
         // The interstitial gets the int stored under "e", or 0 when it is missing.
-        AdUtils.loadInterstitialIfEnabled(context, ParkingUiHelper.selectedPricing, context.getSharedPreferences(x_2.b(context), 0).getInt("e", 0), adPref, adCallback);
+        AdUtils.loadInterstitialIfEnabled(context, ParkingUiHelper.selectedPricing, context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).getInt("e", 0), adPref, adCallback);
     }
 
     @Override
@@ -505,7 +505,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
     public final void startLocationTracking() {
         l_2 activity = w();
         if (activity != null && F.h.a(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            SharedPreferences sharedPref = activity.getSharedPreferences(x_2.b(activity), 0);
+            SharedPreferences sharedPref = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0);
             boolean firstRun = sharedPref.getBoolean("ah", true);
             // the first time, check the location settings instead of requesting updates
             if (firstRun) {
