@@ -1,6 +1,7 @@
 package callbacks;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.app.ActivityCompat;
 
 import app.dialog.AlertDialogFragment;
 import g.l_2;
@@ -27,7 +28,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 fragment.map.f();
             }
             fragment.startLocationTracking();
-        } else if (activity != null && !E.h.f(activity, "android.permission.ACCESS_FINE_LOCATION")) {
+        } else if (activity != null && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION")) {
             AlertDialogFragment.newInstance(null,
                     activity.getString(R.string.DIALOG_MESSAGE_LOCATION_PERMISSION_DENIED_DONT_ASK_AGAIN),
                     activity.getString(R.string.DIALOG_BUTTON_ENABLE_LOCATION_SETTINGS),

@@ -38,6 +38,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
 
 import callbacks.TaskCallback;
 
@@ -356,7 +357,7 @@ public abstract class ParkingHelper {
     public static void showParkingNotification(Context context, ParkingRecord parking, int iconRes) {
         // Without the notification permission, the method returns without showing anything or
         // consuming an id.
-        if (F.h.a(context, Manifest.permission.POST_NOTIFICATIONS)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -956,8 +957,8 @@ public abstract class ParkingHelper {
     }
 
     public static void showToast(Context context, String text) {
-        UiUtils.showColoredToast(context, text, F.h.c(context,
-                R.color.colorAccent), F.h.c(
+        UiUtils.showColoredToast(context, text, ContextCompat.getColor(context,
+                R.color.colorAccent), ContextCompat.getColor(
                 context, R.color.white));
     }
 }

@@ -40,7 +40,7 @@ import com.google.android.gms.internal.ads.yF;
 import com.google.android.gms.internal.measurement.V1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import g.l_2;
 import exif.ExifData;
 import exif.ExifTag;
@@ -119,7 +119,7 @@ public abstract class UiUtils {
             String string3 = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE).getString(vibrateKey, context.getString(R.string.device));
             // Vibration also needs the VIBRATE permission.
             if ((string3.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE : string3.equals(context.getString(R.string.always)))
-                    && PermissionChecker.checkPermission(context, "android.permission.VIBRATE") == PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(context, "android.permission.VIBRATE") == PackageManager.PERMISSION_GRANTED) {
                 notification.vibrate = vibratePattern;
             }
             // The LED blinks in ledColor, 500 ms on and 500 ms off.
@@ -221,7 +221,7 @@ public abstract class UiUtils {
 
     public static boolean hasLocationPermission(l_2 activity) {
         // True when either fine or coarse location is granted.
-        if (!(PermissionChecker.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) && PermissionChecker.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (!(ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
@@ -415,7 +415,7 @@ public abstract class UiUtils {
     public static int getColorCompat(Context context, int colorRes) {
         // Resources.getColor without a theme is deprecated from 23.
         if (Build.VERSION.SDK_INT >= 23) {
-            return PermissionChecker.getColor(context, colorRes);
+            return ContextCompat.getColor(context, colorRes);
         }
         return context.getResources().getColor(colorRes);
     }

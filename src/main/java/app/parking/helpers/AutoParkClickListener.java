@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertController.AlertParams;
 import androidx.appcompat.app.AlertDialog;
 import app.dialog.UiUtils;
 import prefs.PrefsNames;
-import content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import il.cydetro.parking.AutoParkActivity;
 import il.cydetro.parking.R;
 import il.cydetro.parking.ZoneEditorActivity;
@@ -78,7 +78,7 @@ public final class AutoParkClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Check if user has granted permission to connect to known devices
                 final String permission = "android.permission.BLUETOOTH_CONNECT";
-                final int permissionCheck = PermissionChecker.checkSelfPermission(activity, permission);
+                final int permissionCheck = ContextCompat.checkSelfPermission(activity, permission);
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                     activity.showDevicePicker();
                 } else { // ask for the permission

@@ -9,12 +9,12 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.check.PermissionStatus;
+import androidx.core.content.ContextCompat;
 import app.dialog.DatePickerDialogFragment;
 import app.dialog.EditTextDialogFragment;
 import app.dialog.NumberPickerDialogFragment;
 import parking.ParkingHelper;
-import app.request.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import il.cydetro.parking.ParkActivity;
 import il.cydetro.parking.R;
 
@@ -121,11 +121,11 @@ public final class ParkClickListener implements View.OnClickListener {
                 if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
                     // before Android 9 the photo file needs the storage permission
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P
-                            && PermissionStatus.check(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // This request uses code 11, the same code as the name dialog. takePhoto
                         // is not called on this path.
-                        PermissionRequester.request(activity,
+                        ActivityCompat.requestPermissions(activity,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
                     } else {
                         activity.takePhoto();

@@ -30,9 +30,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import androidx.appcompat.app.AlertController.AlertParams;
 import g.BaseActivity;
 
-import content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import core.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
 import crash.CrashReporter;
 
@@ -109,14 +109,14 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
      * are enough.
      */
     public static boolean hasRequiredPermissions(Context context) {
-        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                && PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && context.getSharedPreferences(PrefsNames.getDefaultName(context), 0).getInt("c", 0) != Integer.MAX_VALUE
-                && PermissionChecker.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) return false;
         return true;
     }
@@ -149,7 +149,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
      */
     public final void loadDevices() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                && PermissionChecker.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) return;
         ArrayList savedDevices = parkingStore.getBluetoothDevices();
         devices = new ArrayList();
@@ -200,7 +200,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
             case 0:
                 // The enable request is sent below Android 12, where BLUETOOTH_CONNECT does not
                 // exist, or when it is already granted.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PermissionChecker.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                         == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                 }
@@ -434,15 +434,15 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
      * notifications. Background location is asked for only once fine location is already granted.
      */
     public final void requestPermissions() {
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.a(Manifest.permission.ACCESS_FINE_LOCATION);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                && PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.a(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && PermissionChecker.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
         }
@@ -515,7 +515,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
             if (result != PackageManager.PERMISSION_GRANTED) {
                 // When no rationale should be shown, asking again would have no effect. Instead,
                 // dialog id 24 offers the app settings screen through onPositiveClick.
-                if (!ActivityPermissions.shouldShowRationale(this, Manifest.permission.BLUETOOTH_CONNECT)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_CONNECT)) {
                     try {
                         final AlertDialogFragment newFragment = AlertDialogFragment.newInstance(
                                 null,

@@ -5,7 +5,7 @@ import E.C_2;
 import E.Q_2;
 import runnables.PostedTask;
 
-import F.h;
+import androidx.core.content.ContextCompat;
 
 import S1.b_2;
 
@@ -70,7 +70,7 @@ public class AutoParkService extends Service {
 
     public final void startLocationUpdates() {
         ParkingUiHelper.logTimedMessage(TAG, "startLocationUpdates");
-        if (h.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             // Set before the request is made, so a repeated detection or stopLocationUpdates knows
             // that a round may be live.
@@ -168,7 +168,7 @@ public class AutoParkService extends Service {
             }
             // Without the notification permission nothing is posted, but the parking is already
             // stored or saved above, and the analytics event below still fires.
-            if (h.a(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 int requestCode = ParkingHelper.nextNotificationId(context);
                 String info = null;
                 int accuracyId = ParkingHelper.getAccuracyLabelRes(accuracy);

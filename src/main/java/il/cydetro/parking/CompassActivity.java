@@ -2,7 +2,8 @@ package il.cydetro.parking;
 
 import listeners.PreDrawListener;
 
-import F.h;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import S1.b_2;
 import S1.e;
@@ -112,7 +113,7 @@ public class CompassActivity extends l_2 implements
      * not re-prompt on every onResume. Request code 9 is matched in onRequestPermissionsResult.
      */
     public final void requestLocationUpdates() {
-        if (h.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             requestingUpdates = true;
              locationClient.f(locationRequest, locationCallback,
@@ -120,7 +121,7 @@ public class CompassActivity extends l_2 implements
         } else if (!permissionRequested) {
             // Request missing access to fine location
             permissionRequested = true;
-            E.h.e(this, new String[]
+            ActivityCompat.requestPermissions(this, new String[]
                     {Manifest.permission.ACCESS_FINE_LOCATION}, 9);
         }
     }
@@ -315,7 +316,7 @@ public class CompassActivity extends l_2 implements
                 // Interaction was aborted
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 requestLocationUpdates();
-            } else if (!E.h.f(this, Manifest.permission.ACCESS_FINE_LOCATION)){
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)){
                 // Permission has been denied and the user checked "Never ask again"
                 try {
                     AlertDialogFragment.newInstance(

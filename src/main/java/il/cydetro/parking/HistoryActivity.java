@@ -4,7 +4,7 @@ import config.InterstitialPolicy;
 
 import app.compat.MultiReceiver;
 
-import F.a_2;
+import androidx.core.content.ContextCompat;
 
 import S1.SyncMode;
 
@@ -110,7 +110,7 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
         recyclerView.setLayoutManager(layoutManager);
 
         DividerDecoration itemDecorator = new DividerDecoration(this);
-        Drawable dividerDrawable = a_2.b(this,
+        Drawable dividerDrawable = ContextCompat.getDrawable(this,
                 R.drawable.divider_horizontal);
         if (dividerDrawable != null) {
             itemDecorator.divider = dividerDrawable;

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.k_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.D_2;
 import androidx.fragment.app.n_2;
 import androidx.fragment.app.Fragment;
@@ -504,7 +505,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
     // request location updates, or ask for the location permission once if it is missing
     public final void startLocationTracking() {
         l_2 activity = w();
-        if (activity != null && F.h.a(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (activity != null && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             SharedPreferences sharedPref = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0);
             boolean firstRun = sharedPref.getBoolean("ah", true);
             // the first time, check the location settings instead of requesting updates
@@ -653,7 +654,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
                 long alarmTime = parking.time.getTime();
                 long duration = TimeUnit.MINUTES.toMillis(parking.durationMinutes);
                 Locale locale = UiUtils.getConfigurationLocale(B().getConfiguration());
-                int timeOutColor = F.h.c(y(), R.color.textColorInactive);
+                int timeOutColor = ContextCompat.getColor(y(), R.color.textColorInactive);
                 // For example, a start of 10:00 with 90 minutes gives a timeout of 11:30. At 11:00
                 // that leaves 1,800,000 ms, counted down in 1,000 ms ticks.
                 long timeoutTime = alarmTime + duration;
@@ -736,7 +737,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
         ParkingHelper.applyStoredMode(map, w());
 
         // show the user's location when a location permission is granted
-        if (F.h.a(w(), "android.permission.ACCESS_FINE_LOCATION") == 0  || F.h.a(w(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(w(), "android.permission.ACCESS_FINE_LOCATION") == 0  || ContextCompat.checkSelfPermission(w(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             map.f();
         }
         // This call repeats the marker work that refreshParkingDisplay() skipped while map was

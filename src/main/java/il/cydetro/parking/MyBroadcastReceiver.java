@@ -5,7 +5,7 @@ import config.InterstitialPolicy;
 import E.C_2;
 import E.Q_2;
 
-import F.h;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.AlarmManager;
@@ -152,7 +152,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             // Only acts when preference "d" is on and h.a returns 0 for BLUETOOTH_CONNECT. The
             // first stored device matching the disconnected device's name or address starts
             // detection at attempt 0.
-            if (sharedPref.getBoolean("d", false) && h.a(appContext,
+            if (sharedPref.getBoolean("d", false) && ContextCompat.checkSelfPermission(appContext,
                     Manifest.permission.BLUETOOTH_CONNECT) == 0) {
                 // noinspection deprecation
                 BluetoothDevice btDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
@@ -269,7 +269,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             int marker = ParkingUiHelper.getMarkerIcon();
             // Without notification permission nothing is posted, but the counter still advances
             // and the next reminder is still scheduled.
-            if (h.a(appContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 int notifId = ParkingHelper.nextNotificationId(appContext);
                 Intent activityIntent = new Intent(appContext, activityClass);
                 activityIntent.setAction(appContext.getPackageName() + ".retention_lets_go");

@@ -24,6 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.z_2;
@@ -583,7 +585,7 @@ public class ParkActivity extends l_2
     }
 
     private void requestLocationPermission() {
-        if (E.h.f(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // Provide an additional rationale to the user. This would happen if the user denied the
             // request previously, but didn't check the "Don't ask again" checkbox.
             showSnackbar(findViewById(android.R.id.content), getString(R.string.permission_required), getString(R.string.ok),
@@ -592,13 +594,13 @@ public class ParkActivity extends l_2
                     public void onClick(View view) {
                         // Request location permission. When the request is completed the
                         // onRequestPermissionsResult() method will be called.
-                        E.h.e(ParkActivity.this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 9);
+                        ActivityCompat.requestPermissions(ParkActivity.this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 9);
                     }
                 }
             );
         } else {
             // Request location permission. When the request is completed the onRequestPermissionsResult() method will be called.
-            E.h.e(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 9);
+            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 9);
         }
     }
 
@@ -614,7 +616,7 @@ public class ParkActivity extends l_2
     private void startLocationUpdates() {
         // Without fine location permission no updates start. Request code 9 calls this again on
         // grant.
-        if (F.h.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermission();
             return;
         }

@@ -25,6 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.z_2;
 
@@ -351,7 +353,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
     public final void requestLocation()
     {
         // Begin location permission check
-        if (F.h.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
         {
             requestingLocationUpdates = true;
             locationProvider.f(locationRequest, locationCallback, Looper.getMainLooper());
@@ -359,7 +361,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
         else if (!locationPermissionRequested)
         {
             locationPermissionRequested = true;
-            E.h.e(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 9);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 9);
         }
         // End location permission check
     }
@@ -458,7 +460,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
             }
             else // PERMISSION_DENIED
             {
-                if (!E.h.f(this, "android.permission.ACCESS_FINE_LOCATION"))
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION"))
                 {
                     // User denied, so don't ask again
                     try
