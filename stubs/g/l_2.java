@@ -1,11 +1,11 @@
 // Stand-in for AndroidX AppCompatActivity: u/getSupportFragmentManager, p the AppCompat delegate, t/getSupportActionBar.
 package g;
 
-import androidx.activity.k_2;
+import androidx.activity.ComponentActivity;
 
 import com.google.android.gms.internal.measurement.V1_2;
 
-public class l_2 extends k_2 {
+public class l_2 extends ComponentActivity {
     private D_2 delegate;
 
     public D_2 p() {

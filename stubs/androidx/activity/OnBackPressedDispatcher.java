@@ -1,4 +1,4 @@
-// Stand-in for AndroidX OnBackPressedDispatcher (a = addCallback): the last enabled callback takes the back press.
+// Stand-in for AndroidX OnBackPressedDispatcher: the last enabled callback takes the back press.
 package androidx.activity;
 
 import androidx.lifecycle.r_2;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class OnBackPressedDispatcher {
     private final ArrayList<OnBackPressedCallback> callbacks = new ArrayList<>();
 
-    public void a(r_2 owner, OnBackPressedCallback callback) {
+    public void addCallback(r_2 owner, OnBackPressedCallback callback) {
         callbacks.add(callback);
     }
 

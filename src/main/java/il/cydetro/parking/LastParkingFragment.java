@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
+import androidx.activity.ComponentActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.D_2;
 import androidx.fragment.app.n_2;
@@ -125,7 +125,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
     @Override
     public final void H(l_2 activity) {
         super.H(activity);
-        k_2 componentActivity = w();
+        ComponentActivity componentActivity = w();
         if (componentActivity != null) {
             // The observer registered here is removed again in e(), so e() acts only once per
             // attach.
@@ -448,7 +448,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
 
     @Override
     public final void e(r_2 owner) {
-        k_2 componentActivity = w();
+        ComponentActivity componentActivity = w();
         if (componentActivity != null) {
             // The observer is removed before the check so the park screen is opened at most once.
             componentActivity.z.f(this);

@@ -130,8 +130,8 @@ public class ParkActivity extends l_2
     public AdView adView;
     public final ActivityLoadCallback adCallback = new ActivityLoadCallback(this, 4);
     public final ActivityVisitorTask interstitialCallback = new ActivityVisitorTask(this, 4);
-    public final d_2 cameraLauncher = o(new z_2(3), new ParkActivityCallback(this, 2));
-    public final d_2 settingsLauncher = o(new z_2(3), new ParkActivityCallback(this, 4));
+    public final d_2 cameraLauncher = registerForActivityResult(new z_2(3), new ParkActivityCallback(this, 2));
+    public final d_2 settingsLauncher = registerForActivityResult(new z_2(3), new ParkActivityCallback(this, 4));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -100,7 +100,7 @@ public class SettingsActivity extends BaseActivity implements
         transaction.g(R.id.settings_container_view, new PreferencesFragment(), null);
         transaction.d(false);
         SettingsActivity that = this;
-        this.m().a(this,
+        this.getOnBackPressedDispatcher().addCallback(this,
                 new SettingsBackPressedCallback(that));
     }
 
