@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.r_2;
 
 import g.l_2;
@@ -25,7 +25,7 @@ public class Fragment extends android.app.Fragment implements r_2 {
     public Bundle B;
     public s_2 O;
     public boolean G, U, W, X, Z;
-    private final ArrayList<d_2> launchers = new ArrayList<>();
+    private final ArrayList<ActivityResultLauncher> launchers = new ArrayList<>();
     private D_2 childFragments;
 
     /** setArguments */
@@ -34,9 +34,8 @@ public class Fragment extends android.app.Fragment implements r_2 {
         setArguments(args);
     }
 
-    /** registerForActivityResult */
-    public n_2 Z(z_2 contract, ActivityResultCallback callback) {
-        n_2 launcher = new n_2(this, d_2.FIRST_CODE + launchers.size(), contract, callback);
+    public ActivityResultLauncher registerForActivityResult(z_2 contract, ActivityResultCallback callback) {
+        ActivityResultLauncher launcher = new ActivityResultLauncher(this, ActivityResultLauncher.FIRST_CODE + launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
     }
@@ -177,11 +176,11 @@ public class Fragment extends android.app.Fragment implements r_2 {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!d_2.dispatchResult(launchers, requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data);
+        if (!ActivityResultLauncher.dispatchResult(launchers, requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (!d_2.dispatchPermissions(launchers, requestCode, grantResults)) super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (!ActivityResultLauncher.dispatchPermissions(launchers, requestCode, grantResults)) super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -122,7 +122,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
                 } else {
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, defaultUri); // not silent
                 }
-                preferencesFragment.launcher.a(intent);
+                preferencesFragment.launcher.launch(intent);
                 return true;
             }
 

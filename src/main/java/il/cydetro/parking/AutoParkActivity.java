@@ -91,13 +91,13 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public int savedIndex = -1;
     public View anchorView = null;
     public boolean startupDialogShown = false;
-    public final androidx.activity.result.d_2 enableBluetoothLauncher =
+    public final androidx.activity.result.ActivityResultLauncher enableBluetoothLauncher =
             registerForActivityResult(new z_2(3), new AutoParkResultCallback(this, 0));
 
-    public final androidx.activity.result.d_2 backgroundLocationLauncher =
+    public final androidx.activity.result.ActivityResultLauncher backgroundLocationLauncher =
             registerForActivityResult(new z_2(3), new AutoParkResultCallback(this, 1));
 
-    public final androidx.activity.result.d_2 permissionLauncher =
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher =
             registerForActivityResult(new z_2(2), new AutoParkResultCallback(this, 2));
     public final ActivityLoadCallback adListener = new ActivityLoadCallback(this, 0);
     public final ActivityVisitorTask adStateCallback = new ActivityVisitorTask(this, 0);
@@ -436,15 +436,15 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public final void requestPermissions() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            permissionLauncher.a(Manifest.permission.ACCESS_FINE_LOCATION);
+            permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            permissionLauncher.a(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            permissionLauncher.launch(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
-            permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
         }
     }
 

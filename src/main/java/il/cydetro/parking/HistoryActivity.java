@@ -21,7 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.z_2;
@@ -163,7 +163,7 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
         if (itemId == R.id.menu_settings) {
             Intent intent = new Intent(this, SettingsActivity.class);
             intent.putExtra("REQ_CODE", 4);
-            settingsLauncher.a(intent);
+            settingsLauncher.launch(intent);
             return true;
 
         } else if (itemId == R.id.menu_help) {
@@ -334,7 +334,7 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
      * A field initializer registers this before the activity starts; AndroidX rejects
      * registerForActivityResult calls made once the activity is STARTED.
      */
-    public final d_2 settingsLauncher = registerForActivityResult(
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(
             new z_2(3), new ResultCallback(this, 19));
 
     public View anchorView = null;

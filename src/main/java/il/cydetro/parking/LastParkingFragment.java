@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.D_2;
-import androidx.fragment.app.n_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.s_2;
 import androidx.fragment.app.z_2;
@@ -116,10 +116,10 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
     public int cameraFitAttempts = 0;
     public View contentView = null;
     // activity result launchers have to be registered before the fragment is created
-    public final n_2 settingsLauncher = Z(new z_2(3), new LastParkingCallbacks(this));
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new z_2(3), new LastParkingCallbacks(this));
     public final ActivityLoadCallback adLoadListener = new ActivityLoadCallback(this, 3);
     public final ActivityVisitorTask adCallback = new ActivityVisitorTask(this, 3);
-    public final n_2 permissionLauncher = Z(new z_2(2), new PermissionResultCallback(this));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new z_2(2), new PermissionResultCallback(this));
 
     // register as a lifecycle observer of the hosting activity
     @Override
@@ -364,7 +364,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
             // The result comes back through MainActivity's launcher (MainActivityCallbacks 0),
             // which restarts on key_restart_app and hands the changed keys back to this fragment.
             intent.putExtra("REQ_CODE", 4);
-            ((MainActivity) w()).permissionLauncher.a(intent);
+            ((MainActivity) w()).permissionLauncher.launch(intent);
             return true;
         }
     }
@@ -541,7 +541,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
             }
         } else if (!locationPermissionRequested) {
             locationPermissionRequested = true;
-            permissionLauncher.a("android.permission.ACCESS_FINE_LOCATION");
+            permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
         }
     }
 

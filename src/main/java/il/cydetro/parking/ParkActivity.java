@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -130,8 +130,8 @@ public class ParkActivity extends l_2
     public AdView adView;
     public final ActivityLoadCallback adCallback = new ActivityLoadCallback(this, 4);
     public final ActivityVisitorTask interstitialCallback = new ActivityVisitorTask(this, 4);
-    public final d_2 cameraLauncher = registerForActivityResult(new z_2(3), new ParkActivityCallback(this, 2));
-    public final d_2 settingsLauncher = registerForActivityResult(new z_2(3), new ParkActivityCallback(this, 4));
+    public final ActivityResultLauncher cameraLauncher = registerForActivityResult(new z_2(3), new ParkActivityCallback(this, 2));
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new z_2(3), new ParkActivityCallback(this, 4));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -352,7 +352,7 @@ public class ParkActivity extends l_2
             // The result goes to ParkActivityCallback, which reapplies marker and map changes.
             Intent intent = new Intent(this, SettingsActivity.class);
             intent.putExtra("REQ_CODE", 4);
-            settingsLauncher.a(intent);
+            settingsLauncher.launch(intent);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -577,7 +577,7 @@ public class ParkActivity extends l_2
                 FileProvider.getUriForFile(this, ParkingHelper.getFileProviderAuthority(this), photoFile));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            cameraLauncher.a(intent);
+            cameraLauncher.launch(intent);
         } catch (Exception e) {
             tempImagePath = null;
             ParkingHelper.showToast(this, getString(R.string.no_activity_available));

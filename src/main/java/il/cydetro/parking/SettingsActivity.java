@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.fragment.app.D_2;
-import androidx.fragment.app.n_2;
+import androidx.activity.result.ActivityResultLauncher;
 import callbacks.SettingsBackPressedCallback;
 import androidx.fragment.app.z_2;
 import androidx.preference.ListPreference;
@@ -120,9 +120,9 @@ public class SettingsActivity extends BaseActivity implements
     public static class PreferencesFragment extends PreferenceFragmentBase
             implements
             SharedPreferences.OnSharedPreferenceChangeListener {
-        public final n_2
+        public final ActivityResultLauncher
          launcher =
-                Z(new z_2(3),
+                registerForActivityResult(new z_2(3),
                         new SettingsPreferenceHandler(this, 0));
 
         /**

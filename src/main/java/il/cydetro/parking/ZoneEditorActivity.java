@@ -77,7 +77,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
      * Registered as a field initializer, so it exists before the activity starts. Results of the
      * SettingsActivity launch go to ZoneEditorResultHandler.
      */
-    public final androidx.activity.result.d_2 settingsLauncher = registerForActivityResult(new z_2(3), new ZoneEditorResultHandler(this));
+    public final androidx.activity.result.ActivityResultLauncher settingsLauncher = registerForActivityResult(new z_2(3), new ZoneEditorResultHandler(this));
     public EditText nameEditText;
     public SeekBar radiusSeekBar;
     public SwitchCompat enabledSwitch;
@@ -400,7 +400,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
         {
             Intent i = new Intent(this, SettingsActivity.class);
             i.putExtra("REQ_CODE", 4);
-            settingsLauncher.a(i);
+            settingsLauncher.launch(i);
 
             return true;
         }

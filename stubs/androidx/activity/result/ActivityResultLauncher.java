@@ -1,4 +1,4 @@
-// Stand-in for AndroidX ActivityResultLauncher (a = launch): starts the activity for a result or asks for the permission
+// Stand-in for AndroidX ActivityResultLauncher: starts the activity for a result or asks for the permission
 // through the host activity/fragment, which hands the answer back with dispatch().
 package androidx.activity.result;
 
@@ -11,21 +11,21 @@ import androidx.fragment.app.z_2;
 
 import java.util.List;
 
-public class d_2 {
+public class ActivityResultLauncher {
     public static final int FIRST_CODE = 0xA100;
     public final Object host;
     public final int code;
     public final z_2 contract;
     public final ActivityResultCallback callback;
 
-    public d_2(Object host, int code, z_2 contract, ActivityResultCallback callback) {
+    public ActivityResultLauncher(Object host, int code, z_2 contract, ActivityResultCallback callback) {
         this.host = host;
         this.code = code;
         this.contract = contract;
         this.callback = callback;
     }
 
-    public void a(Object input) {
+    public void launch(Object input) {
         if (contract.kind == z_2.REQUEST_PERMISSION) {
             String[] permissions = {(String) input};
             if (host instanceof Activity) ((Activity) host).requestPermissions(permissions, code);
@@ -37,14 +37,10 @@ public class d_2 {
         }
     }
 
-    public void launch(Object input) {
-        a(input);
-    }
-
     /** Hands an activity result to the launcher registered under requestCode; false if there is none. */
     @SuppressWarnings("unchecked")
-    public static boolean dispatchResult(List<? extends d_2> launchers, int requestCode, int resultCode, Intent data) {
-        for (d_2 l : launchers) {
+    public static boolean dispatchResult(List<? extends ActivityResultLauncher> launchers, int requestCode, int resultCode, Intent data) {
+        for (ActivityResultLauncher l : launchers) {
             if (l.code == requestCode) {
                 l.callback.onActivityResult(new ActivityResult(resultCode, data));
                 return true;
@@ -55,8 +51,8 @@ public class d_2 {
 
     /** Hands a permission answer (granted or not) to the launcher registered under requestCode. */
     @SuppressWarnings("unchecked")
-    public static boolean dispatchPermissions(List<? extends d_2> launchers, int requestCode, int[] grantResults) {
-        for (d_2 l : launchers) {
+    public static boolean dispatchPermissions(List<? extends ActivityResultLauncher> launchers, int requestCode, int[] grantResults) {
+        for (ActivityResultLauncher l : launchers) {
             if (l.code == requestCode) {
                 l.callback.onActivityResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
                 return true;
