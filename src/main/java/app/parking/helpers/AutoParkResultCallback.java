@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.dialog.AlertDialogFragment;
 import il.cydetro.parking.AutoParkActivity;
@@ -15,7 +15,7 @@ import il.cydetro.parking.R;
 /**
  * Result callback for the auto-park screen. The action decides how obj is cast.
  */
-public final class AutoParkResultCallback implements b_2 {
+public final class AutoParkResultCallback implements ActivityResultCallback {
 
     public final AutoParkActivity activity;
     public final int action; // 0: add zone, 1: edit zone, other: permission result
@@ -26,7 +26,7 @@ public final class AutoParkResultCallback implements b_2 {
     }
 
     @Override
-    public void f(final Object obj) {
+    public void onActivityResult(final Object obj) {
         switch (action) {
         case 0: {
             // Add zone
