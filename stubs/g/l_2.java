@@ -13,7 +13,7 @@ public class l_2 extends ComponentActivity {
         return delegate;
     }
 
-    public androidx.fragment.app.D_2 u() {
+    public androidx.fragment.app.FragmentManager u() {
         return getSupportFragmentManager();
     }
 

@@ -26,7 +26,7 @@ public class Fragment extends android.app.Fragment implements r_2 {
     public s_2 O;
     public boolean G, U, W, X, Z;
     private final ArrayList<ActivityResultLauncher> launchers = new ArrayList<>();
-    private D_2 childFragments;
+    private FragmentManager childFragments;
 
     /** setArguments */
     public void e0(Bundle args) {
@@ -44,8 +44,8 @@ public class Fragment extends android.app.Fragment implements r_2 {
         return (l_2) getActivity();
     }
 
-    public D_2 x() {
-        if (childFragments == null) childFragments = new D_2(getChildFragmentManager());
+    public FragmentManager x() {
+        if (childFragments == null) childFragments = new FragmentManager(getChildFragmentManager());
         return childFragments;
     }
 

@@ -25,6 +25,10 @@ public class FragmentManager {
         return f instanceof Fragment ? (Fragment) f : null;
     }
 
+    public static boolean isLoggingEnabled(int level) {
+        return false;
+    }
+
     public interface OnBackStackChangedListener {
         void onBackStackChanged();
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +36,7 @@ public abstract class ViewUtils
 			// A view with no parent is left as is instead of failing.
 			if (parent != null)
 			{
-				if (D_2.D(2))
+				if (FragmentManager.isLoggingEnabled(2))
 				{
 					view.toString();
 					parent.toString();
@@ -48,7 +48,7 @@ public abstract class ViewUtils
 
 		if (index == 1)
 		{
-			if (D_2.D(2))
+			if (FragmentManager.isLoggingEnabled(2))
 				Objects.toString(view);
 
 			view.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public abstract class ViewUtils
 
 		if (index == 2)
 		{
-			if (D_2.D(2))
+			if (FragmentManager.isLoggingEnabled(2))
 				Objects.toString(view);
 
 			view.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public abstract class ViewUtils
 
 		if (index == 3)
 		{
-			if (D_2.D(2))
+			if (FragmentManager.isLoggingEnabled(2))
 				Objects.toString(view);
 
 			view.setVisibility(View.INVISIBLE);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.s_2;
@@ -226,7 +226,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
         adView = root.findViewById(R.id.adView);
 
         // show map init
-        D_2 fragmentManager2 = x();
+        FragmentManager fragmentManager2 = x();
         // create support map fragment instance
         SupportMapFragment mapFragment = new SupportMapFragment();
         // build fragment commit transaction

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.activity.result.ActivityResultLauncher;
 import callbacks.SettingsBackPressedCallback;
 import androidx.fragment.app.z_2;
@@ -94,7 +94,7 @@ public class SettingsActivity extends BaseActivity implements
         }
         this.analytics =
                 FirebaseAnalytics.getInstance(this);
-        final D_2 fragmentManager = u();
+        final FragmentManager fragmentManager = u();
         final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
         // Puts a new PreferencesFragment into the settings container.
         transaction.g(R.id.settings_container_view, new PreferencesFragment(), null);
