@@ -17,7 +17,7 @@ import il.cydetro.parking.R;
 /**
  * The hosting activity must implement TimeSetListener, which receives the chosen time.
  */
-public class TimePickerDialogFragment extends androidx.fragment.app.k_2 {
+public class TimePickerDialogFragment extends androidx.fragment.app.DialogFragment {
     public TimeSetListener listener;
     public TimePicker timePicker;
 
@@ -58,7 +58,7 @@ public class TimePickerDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final Dialog g0(Bundle bundle) {
+    public final Dialog onCreateDialog(Bundle bundle) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(w());
         View inflate = View.inflate(w(), R.layout.time_picker, null);
         AlertParams alertParams = (AlertParams) alertDialogBuilder.params;

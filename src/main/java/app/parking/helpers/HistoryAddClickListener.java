@@ -57,7 +57,7 @@ public final class HistoryAddClickListener implements View.OnClickListener {
                     // tag "AlertDialog" on activity.u(). HistoryActivity handles request 2: positive
                     // deletes all (14), negative keeps the last (15), neutral does nothing.
                     AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(title, message, delete, keepLast, cancel, R.drawable.ic_clear_history, false, 2);
-                    alertDialog.h0(activity.u(), "AlertDialog");
+                    alertDialog.show(activity.u(), "AlertDialog");
                 } else {
                     ParkingHelper.showToast(activity, activity.getString(R.string.history_empty_message));
                 }

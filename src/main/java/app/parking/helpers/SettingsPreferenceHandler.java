@@ -69,7 +69,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
                 if (baseActivity == null) {
                     break;
                 }
-                dialogFragment.h0(baseActivity.u(), "ParkMarkerPicker");
+                dialogFragment.show(baseActivity.u(), "ParkMarkerPicker");
                 return true;
             }
 

@@ -257,7 +257,7 @@ public class CompassActivity extends l_2 implements
                             null,
                             0,
                             false,
-                            4).h0(
+                            4).show(
                                     u(),
                             "AlertDialog");
                     startupDialogShown = true;
@@ -328,7 +328,7 @@ public class CompassActivity extends l_2 implements
                             0,
                             false,
                             24
-                    ).h0(u(), "AlertDialog");
+                    ).show(u(), "AlertDialog");
                 } catch (Exception ex) {
                     r3.b_2.a()
                             .b(ex);

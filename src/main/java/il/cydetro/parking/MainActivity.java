@@ -357,7 +357,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                             getString(R.string.ok),
                             getString(R.string.undo),
                             getString(R.string.edit), ParkingUiHelper.getMarkerIcon(), true, 12);
-                    dialog.h0(u(), "AlertDialog");
+                    dialog.show(u(), "AlertDialog");
                     showedStartupDialog = true;
                 }
             } else if (!ParkingUiHelper.hasTestUtils()) {
@@ -367,7 +367,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             null, ParkingUiHelper.getMarkerIcon(), false, 10);
-                    dialog.h0(u(), "AlertDialog");
+                    dialog.show(u(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("o", false)
                         && e % 25 == 8) {
@@ -376,7 +376,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             getString(R.string.configure), R.drawable.widget_screenshot_small, true, 7);
-                    dialog.h0(u(), "AlertDialog");
+                    dialog.show(u(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("p", false)
                         && e % 25 == 16) {
@@ -385,7 +385,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             getString(R.string.configure), R.drawable.later3_screenshot_small, true, 8);
-                    dialog.h0(u(), "AlertDialog");
+                    dialog.show(u(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("q", false)
                         && e % 25 == 24) {
@@ -394,7 +394,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             getString(R.string.configure), R.drawable.paypal_wearable_watch_small, true, 9);
-                    dialog.h0(u(), "AlertDialog");
+                    dialog.show(u(), "AlertDialog");
                     showedStartupDialog = true;
                 }
             }

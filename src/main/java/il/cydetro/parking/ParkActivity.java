@@ -329,7 +329,7 @@ public class ParkActivity extends l_2
                 final AlertDialogFragment dialogFragment = AlertDialogFragment.newInstance(getString(R.string.gps),
                         String.format(getString(R.string.enable_question_format), getString(R.string.gps)), getString(R.string.yes),
                         getString(R.string.no), null, 0, false, 4);
-                dialogFragment.h0(u(), "AlertDialog");
+                dialogFragment.show(u(), "AlertDialog");
                 showedStartupDialog = true;
             }
         }

@@ -209,7 +209,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
                     String message = String.format(getString(R.string.DIALOG_MESSAGE_GPS_DISABLED), getString(R.string.DIALOG_TITLE_GPS_DISABLED));
                     String positive = getString(R.string.DIALOG_BUTTON_ACTIVATE_LOCATION_ACCESS);
                     String negative = getString(R.string.DIALOG_BUTTON_CANCEL);
-                    AlertDialogFragment.newInstance(title, message, positive, negative, null, 0, false, 4).h0(u(), "AlertDialog");
+                    AlertDialogFragment.newInstance(title, message, positive, negative, null, 0, false, 4).show(u(), "AlertDialog");
                     showedStartupDialog = true;
                 }
             }
@@ -469,7 +469,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
                         String message = getString(R.string.DIALOG_MESSAGE_LOCATION_PERMISSION_DENIED_DONT_ASK_AGAIN);
                         String positive = getString(R.string.DIALOG_BUTTON_ENABLE_LOCATION_SETTINGS);
                         String negative = getString(R.string.DIALOG_BUTTON_CONTINUE_DISABLED);
-                        AlertDialogFragment.newInstance(title, message, positive, negative, null, 0, false, 24).h0(u(), "AlertDialog");
+                        AlertDialogFragment.newInstance(title, message, positive, negative, null, 0, false, 24).show(u(), "AlertDialog");
                     }
                     catch (Exception e)
                     {
