@@ -1,14 +1,14 @@
 // Stand-in for AndroidX OnBackPressedDispatcher: the last enabled callback takes the back press.
 package androidx.activity;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 
 public class OnBackPressedDispatcher {
     private final ArrayList<OnBackPressedCallback> callbacks = new ArrayList<>();
 
-    public void addCallback(r_2 owner, OnBackPressedCallback callback) {
+    public void addCallback(LifecycleOwner owner, OnBackPressedCallback callback) {
         callbacks.add(callback);
     }
 

@@ -1,25 +1,25 @@
-// Stand-in for AndroidX LifecycleRegistry: a = addObserver (replays the events up to the current state), f = removeObserver.
+// Stand-in for AndroidX LifecycleRegistry: addObserver replays the events up to the current state.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
 
 public class LifecycleRegistry {
     public static final int INITIALIZED = 0, CREATED = 1, STARTED = 2, RESUMED = 3;
-    private final r_2 owner;
-    private final ArrayList<d_2> observers = new ArrayList<>();
+    private final LifecycleOwner owner;
+    private final ArrayList<DefaultLifecycleObserver> observers = new ArrayList<>();
     private int state = INITIALIZED;
 
-    public LifecycleRegistry(r_2 owner) {
+    public LifecycleRegistry(LifecycleOwner owner) {
         this.owner = owner;
     }
 
-    public void a(d_2 observer) {
+    public void addObserver(DefaultLifecycleObserver observer) {
         if (observers.contains(observer)) return;
         observers.add(observer);
         for (int s = CREATED; s <= state && observers.contains(observer); s++) up(observer, s);
     }
 
-    public void f(d_2 observer) {
+    public void removeObserver(DefaultLifecycleObserver observer) {
         observers.remove(observer);
     }
 
@@ -27,23 +27,23 @@ public class LifecycleRegistry {
     public void moveTo(int newState) {
         while (state < newState) {
             state++;
-            for (d_2 o : new ArrayList<>(observers)) if (observers.contains(o)) up(o, state);
+            for (DefaultLifecycleObserver o : new ArrayList<>(observers)) if (observers.contains(o)) up(o, state);
         }
         while (state > newState) {
-            for (d_2 o : new ArrayList<>(observers)) if (observers.contains(o)) down(o, state);
+            for (DefaultLifecycleObserver o : new ArrayList<>(observers)) if (observers.contains(o)) down(o, state);
             state--;
         }
     }
 
-    private void up(d_2 o, int s) {
-        if (s == CREATED) o.e(owner);
-        else if (s == STARTED) o.j(owner);
-        else o.b(owner);
+    private void up(DefaultLifecycleObserver o, int s) {
+        if (s == CREATED) o.onCreate(owner);
+        else if (s == STARTED) o.onStart(owner);
+        else o.onResume(owner);
     }
 
-    private void down(d_2 o, int s) {
-        if (s == RESUMED) o.c(owner);
-        else if (s == STARTED) o.o(owner);
-        else o.i(owner);
+    private void down(DefaultLifecycleObserver o, int s) {
+        if (s == RESUMED) o.onPause(owner);
+        else if (s == STARTED) o.onStop(owner);
+        else o.onDestroy(owner);
     }
 }

@@ -15,13 +15,13 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import g.l_2;
 
 import java.util.ArrayList;
 
-public class Fragment extends android.app.Fragment implements r_2 {
+public class Fragment extends android.app.Fragment implements LifecycleOwner {
     public Bundle B;
     public s_2 O;
     public boolean G, U, W, X, Z;

@@ -32,7 +32,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.s_2;
 import androidx.fragment.app.z_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import callbacks.PermissionResultCallback;
 
@@ -85,7 +85,7 @@ import app.dialog.ViewPosition;
 
 import x2.i_2;
 
-public class LastParkingFragment extends Fragment implements h, AlertDialogListener, androidx.lifecycle.d_2 {
+public class LastParkingFragment extends Fragment implements h, AlertDialogListener, androidx.lifecycle.DefaultLifecycleObserver {
     public a_2 fusedLocationClient;
     public n2.d_2 locationSettingsRequest;
     public LocationCallbackHandler locationCallback;
@@ -127,9 +127,9 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
         super.H(activity);
         ComponentActivity componentActivity = w();
         if (componentActivity != null) {
-            // The observer registered here is removed again in e(), so e() acts only once per
+            // The observer registered here is removed again in onCreate(), so onCreate() acts only once per
             // attach.
-            componentActivity.z.a(this);
+            componentActivity.z.addObserver(this);
         }
     }
 
@@ -437,21 +437,21 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
     }
 
     @Override
-    public final void b(r_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void c(r_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void e(r_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         ComponentActivity componentActivity = w();
         if (componentActivity != null) {
             // The observer is removed before the check so the park screen is opened at most once.
-            componentActivity.z.f(this);
+            componentActivity.z.removeObserver(this);
             // open the park screen when the main activity asked for it
             if (((MainActivity) w()).reqCode == 1) {
                 Intent intent = new Intent(w(), ParkActivity.class);
@@ -546,7 +546,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
     }
 
     @Override
-    public final void i(r_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
 
     }
 
@@ -575,7 +575,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
     }
 
     @Override
-    public final void j(r_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
 
     }
 
@@ -751,7 +751,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
     }
 
     @Override
-    public final void o(r_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
 
     }
 

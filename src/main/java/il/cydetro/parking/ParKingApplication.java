@@ -19,9 +19,9 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.RemoteException;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.internal.ads.G7;
 import com.google.android.gms.internal.ads.Ka;
@@ -52,7 +52,7 @@ import startup.Startup;
 /**
  * Application entry point. Performs initialization tasks.
  */
-public class ParKingApplication extends Application implements d_2 {
+public class ParKingApplication extends Application implements DefaultLifecycleObserver {
 
     /**
      * Installs MultiDex only when the VM lacks native support. If the application info cannot be
@@ -84,27 +84,27 @@ public class ParKingApplication extends Application implements d_2 {
     }
 
     @Override
-    public final void b(r_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void c(r_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void e(r_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void i(r_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void j(r_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         final SharedPreferences prefs =
                 this.getSharedPreferences(
                         PrefsNames.getDefaultName(this), MODE_PRIVATE);
@@ -134,7 +134,7 @@ public class ParKingApplication extends Application implements d_2 {
     }
 
     @Override
-    public final void o(r_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         final SharedPreferences prefs =
                 this.getSharedPreferences(
                         PrefsNames.getDefaultName(this), MODE_PRIVATE);
@@ -268,6 +268,6 @@ public class ParKingApplication extends Application implements d_2 {
             ParkingUiHelper.recentlyParked = true;
         }
         // Runs outside the once-per-process guard, on every onCreate.
-        C_2.E.B.a(this);
+        ProcessLifecycleOwner.E.B.addObserver(this);
     }
 }

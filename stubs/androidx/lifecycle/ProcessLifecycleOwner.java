@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-public class C_2 implements r_2, Application.ActivityLifecycleCallbacks {
-    public static final C_2 E = new C_2();
+public class ProcessLifecycleOwner implements LifecycleOwner, Application.ActivityLifecycleCallbacks {
+    public static final ProcessLifecycleOwner E = new ProcessLifecycleOwner();
     public final LifecycleRegistry B = new LifecycleRegistry(this);
     private int started, resumed;
     private boolean pauseSent = true, stopSent = true;
@@ -25,7 +25,7 @@ public class C_2 implements r_2, Application.ActivityLifecycleCallbacks {
         }
     };
 
-    C_2() {
+    ProcessLifecycleOwner() {
         B.moveTo(LifecycleRegistry.CREATED);
     }
 
