@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class Fragment extends android.app.Fragment implements LifecycleOwner {
     public Bundle B;
-    public s_2 O;
+    public FragmentHostCallback O;
     public boolean G, U, W, X, Z;
     private final ArrayList<ActivityResultLauncher> launchers = new ArrayList<>();
     private FragmentManager childFragments;
@@ -107,7 +107,7 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner {
         super.onAttach(getActivity());
         if (getArguments() != null) B = getArguments();
         Activity activity = getActivity();
-        O = activity == null ? null : new s_2(activity);
+        O = activity == null ? null : new FragmentHostCallback(activity);
         G = true;
         if (activity instanceof l_2) H((l_2) activity);
     }

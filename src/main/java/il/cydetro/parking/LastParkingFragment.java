@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.z_2;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -207,7 +207,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
 
         if (!X) {
             X = true;
-            s_2 fragmentManager = O;
+            FragmentHostCallback fragmentManager = O;
             if (fragmentManager != null && G && !U) {
                 fragmentManager.E.p().a();
             }
@@ -230,9 +230,9 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
         // create support map fragment instance
         SupportMapFragment mapFragment = new SupportMapFragment();
         // build fragment commit transaction
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager2);
-        fragmentTransaction.g(R.id.parking_map, mapFragment, null);
-        fragmentTransaction.d(false);
+        androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager2);
+        fragmentTransaction.replace(R.id.parking_map, mapFragment, null);
+        fragmentTransaction.commitInternal(false);
         mapFragment.g0(this);
 
         // menu button handlers
@@ -348,7 +348,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
                 arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_fragment), statusBar, 2, C(R.string.drawer_swipe_tip), isRtl ? 1 : -1, 0));
             }
             intent.putExtra("TIP_LIST", arrayList);
-            s_2 fragmentManager = O;
+            FragmentHostCallback fragmentManager = O;
             if (fragmentManager == null) {
                 throw new IllegalStateException("Fragment " + this + " not attached to Activity");
             } else {

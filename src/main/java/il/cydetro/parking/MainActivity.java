@@ -323,9 +323,9 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
         if (currentFragment == null) {
             currentFragment = new LastParkingFragment();
             final FragmentManager transactionManager = u();
-            final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(transactionManager);
-            transaction.g(R.id.fragment, currentFragment, "FRAG");
-            transaction.d(false);
+            final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(transactionManager);
+            transaction.replace(R.id.fragment, currentFragment, "FRAG");
+            transaction.commitInternal(false);
         }
         final Intent intent = getIntent();
         final SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);

@@ -95,10 +95,10 @@ public class SettingsActivity extends BaseActivity implements
         this.analytics =
                 FirebaseAnalytics.getInstance(this);
         final FragmentManager fragmentManager = u();
-        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
         // Puts a new PreferencesFragment into the settings container.
-        transaction.g(R.id.settings_container_view, new PreferencesFragment(), null);
-        transaction.d(false);
+        transaction.replace(R.id.settings_container_view, new PreferencesFragment(), null);
+        transaction.commitInternal(false);
         SettingsActivity that = this;
         this.getOnBackPressedDispatcher().addCallback(this,
                 new SettingsBackPressedCallback(that));

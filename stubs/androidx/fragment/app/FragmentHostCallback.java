@@ -6,11 +6,11 @@ import android.content.Context;
 
 import g.l_2;
 
-public class s_2 {
+public class FragmentHostCallback {
     public final Context B;
     public final l_2 E;
 
-    public s_2(Activity activity) {
+    public FragmentHostCallback(Activity activity) {
         B = activity;
         E = activity instanceof l_2 ? (l_2) activity : null;
     }
