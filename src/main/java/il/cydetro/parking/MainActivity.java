@@ -1,6 +1,5 @@
 package il.cydetro.parking;
 
-import S2.e;
 
 import Z3.h;
 
@@ -70,7 +69,7 @@ import x2.o_2;
  * press, dispatched by request code: 12 is auto-park, 10 is the rating prompt, and 7, 8 and 9 are
  * the feature promos.
  */
-public class MainActivity extends l_2 implements e, AlertDialogListener {
+public class MainActivity extends l_2 implements NavigationView.OnNavigationItemSelectedListener, AlertDialogListener {
     public static final int DEFAULT_REQ_CODE = 0;
     public NavigationView navigationView;
     public RemoteConfigClient remoteConfig;
@@ -165,9 +164,9 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
         else super.onBackPressed();
     }
 
-    // Drawer item selected (S2.e): opens the screens the drawer leads to, then closes the drawer.
+    // Drawer item selected: opens the screens the drawer leads to, then closes the drawer.
     @Override
-    public boolean a(final MenuItem item) {
+    public boolean onNavigationItemSelected(final MenuItem item) {
         final int id = item.getItemId();
         if (id == R.id.nav_history) startActivity(new Intent(this, HistoryActivity.class));
         else if (id == R.id.nav_about) startActivity(new Intent(this, AboutActivity.class));

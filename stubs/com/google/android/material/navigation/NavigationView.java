@@ -1,5 +1,5 @@
 // Stand-in for Material NavigationView: the header (app:headerLayout) in E.x, then one row per item of the menu
-// (app:menu); tapping a row calls the S2.e listener.
+// (app:menu); tapping a row calls the item-selected listener.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -20,6 +20,10 @@ import android.widget.TextView;
 import il.cydetro.parking.R;
 
 public class NavigationView extends FrameLayout {
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
+    }
+
     /** Stand-in for the menu presenter: x holds the header views. */
     public static class Presenter {
         public final LinearLayout x;
@@ -32,7 +36,7 @@ public class NavigationView extends FrameLayout {
     public final Presenter E;
     private final Menu menu;
     private final LinearLayout rows;
-    private S2.e listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context) {
         this(context, null);
@@ -83,13 +87,13 @@ public class NavigationView extends FrameLayout {
             row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), null, null, null);
             row.setEnabled(item.isEnabled());
             row.setOnClickListener(v -> {
-                if (listener != null) listener.a(item);
+                if (listener != null) listener.onNavigationItemSelected(item);
             });
             rows.addView(row);
         }
     }
 
-    public void setNavigationItemSelectedListener(S2.e listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 }
