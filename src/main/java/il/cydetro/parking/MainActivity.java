@@ -41,10 +41,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import g.D_2;
 import g.M;
 import g.S_2;
-import g.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import g.l_2;
 
-import i.g_2;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import i3.f_2;
 
@@ -279,9 +279,9 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
             delegate.a();
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        b_2 toggle = new b_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar);
-        final g_2 arrowDrawable = toggle.c;
+        final DrawerArrowDrawable arrowDrawable = toggle.c;
         final int arrowColor = UiUtils.getColorCompat(this, R.color.white);
         final Paint arrowPaint = arrowDrawable.a;
         // The arrow drawable is redrawn only when its colour actually changes.
@@ -295,9 +295,9 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         // The toggle icon starts in step with the drawer: 1.0 when the start drawer is open, 0.0
         // when it is closed.
         if (startDrawer != null ? DrawerLayout.o(startDrawer) : false) {
-            toggle.d(1.0F);
+            toggle.setPosition(1.0F);
         } else {
-            toggle.d(0.0F);
+            toggle.setPosition(0.0F);
         }
         final View currentStartDrawer = toggleDrawer.f(Gravity.START);
         // The accessibility description is likewise chosen by whether the drawer is open.

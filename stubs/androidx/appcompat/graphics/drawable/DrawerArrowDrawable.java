@@ -1,5 +1,5 @@
 // Stand-in for AndroidX DrawerArrowDrawable: three bars (the menu icon) that turn into a back arrow as progress goes to 1.
-package i;
+package androidx.appcompat.graphics.drawable;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,12 +9,12 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public class g_2 extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
     public final Paint a = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int size;
     private float progress;
 
-    public g_2(Context context) {
+    public DrawerArrowDrawable(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         size = Math.round(24 * density);
         a.setStyle(Paint.Style.STROKE);
