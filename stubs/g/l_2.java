@@ -1,15 +1,16 @@
-// Stand-in for AndroidX AppCompatActivity: u/getSupportFragmentManager, p the AppCompat delegate, t/getSupportActionBar.
+// Stand-in for AndroidX AppCompatActivity: u/getSupportFragmentManager, getDelegate, getSupportActionBar.
 package g;
 
 import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.google.android.gms.internal.measurement.V1_2;
 
 public class l_2 extends ComponentActivity {
-    private D_2 delegate;
+    private AppCompatDelegateImpl delegate;
 
-    public D_2 p() {
-        if (delegate == null) delegate = new D_2(this);
+    public AppCompatDelegateImpl getDelegate() {
+        if (delegate == null) delegate = new AppCompatDelegateImpl(this);
         return delegate;
     }
 
@@ -17,11 +18,7 @@ public class l_2 extends ComponentActivity {
         return getSupportFragmentManager();
     }
 
-    public V1_2 t() {
-        return p().K;
-    }
-
     public V1_2 getSupportActionBar() {
-        return t();
+        return getDelegate().K;
     }
 }

@@ -53,10 +53,10 @@ public final class AboutGestureListener extends GestureDetector.SimpleOnGestureL
         final float x = e.getX();
         final float y = e.getY() - UiUtils.getStatusBarHeight(activity);
         int dialogHeight = 0; // height of the bar above the content, if there is one
-        if (activity.t() != null) {
+        if (activity.getSupportActionBar() != null) {
             final Rect mainWindowRect = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(mainWindowRect);
-            dialogHeight = activity.t().o();
+            dialogHeight = activity.getSupportActionBar().o();
         }
         // Clamped at 0, so a tap on the bar maps to the container's top edge.
         final float y1 = Math.max(0, y - dialogHeight); // calculate appropriate click y-coordinate

@@ -209,7 +209,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
             X = true;
             FragmentHostCallback fragmentManager = O;
             if (fragmentManager != null && G && !U) {
-                fragmentManager.E.p().a();
+                fragmentManager.E.getDelegate().invalidateOptionsMenu();
             }
         }
 

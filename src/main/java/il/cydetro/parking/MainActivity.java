@@ -38,9 +38,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.D_2;
-import g.M;
-import g.S_2;
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.app.ToolbarActionBar;
+import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import g.l_2;
 
@@ -255,11 +255,11 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar becomes the action bar. This only works if the theme gives the window no
         // decor action bar, otherwise the exception below is thrown.
-        final D_2 delegate = p();
+        final AppCompatDelegateImpl delegate = getDelegate();
         if (delegate.F instanceof Activity) {
-            delegate.B();
+            delegate.ensureSubDecor();
             final V1_2 currentActionBar = delegate.K;
-            if (currentActionBar instanceof S_2) {
+            if (currentActionBar instanceof WindowDecorActionBar) {
                 throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
             }
             delegate.L = null;
@@ -269,14 +269,14 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
             delegate.K = null;
             if (toolbar != null) {
                 final Object host = delegate.F;
-                final M toolbarActionBar = new M(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.M, delegate.I);
+                final ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.M, delegate.I);
                 delegate.K = toolbarActionBar;
                 delegate.I.x = toolbarActionBar.C;
                 toolbar.setBackInvokedCallbackEnabled(true);
             } else {
                 delegate.I.x = null;
             }
-            delegate.a();
+            delegate.invalidateOptionsMenu();
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -416,7 +416,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
     public void onResume() {
         super.onResume();
         if (currentFragment instanceof LastParkingFragment) {
-            final V1_2 actionBar = t();
+            final V1_2 actionBar = getSupportActionBar();
             if (actionBar != null) actionBar.L(R.string.app_subtitle);
         }
     }

@@ -1,15 +1,17 @@
 // Stand-in for AndroidX ToolbarActionBar: makes the toolbar the activity's action bar (Activity.setActionBar).
-package g;
+package androidx.appcompat.app;
 
 import android.widget.Toolbar;
 
+import g.AppCompatWindowCallback;
+
 import com.google.android.gms.internal.measurement.V1_2;
 
-public class M extends V1_2 {
+public class ToolbarActionBar extends V1_2 {
     public final Toolbar toolbar;
     public final Object C;
 
-    public M(Toolbar toolbar, CharSequence title, AppCompatWindowCallback callback) {
+    public ToolbarActionBar(Toolbar toolbar, CharSequence title, AppCompatWindowCallback callback) {
         this.toolbar = toolbar;
         C = callback.activity;
         toolbar.setTitle(title);
