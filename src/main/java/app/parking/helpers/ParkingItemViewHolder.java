@@ -1,6 +1,6 @@
 package app.parking.helpers;
 
-import B0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import il.cydetro.parking.R;
 /**
  * Base ViewHolder implementation for parking list items.
  */
-public class ParkingItemViewHolder extends j0_2 {
+public class ParkingItemViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final TextView subtitleView;
