@@ -1,6 +1,6 @@
 package parking;
 
-import E.Q_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import T1.D_2;
 import T1.p_2;
@@ -484,7 +484,7 @@ public abstract class ParkingHelper {
         UiUtils.configureNotification(context, notif, context.getString(R.string.pref_key_notification_sound),
                 context.getString(R.string.custom_voice_key), context.getString(R.string.pref_key_vibrate), reminderDelays, notificationColor);
 
-        new Q_2(context).b(notificationId, notif);
+        new NotificationManagerCompat(context).notify(notificationId, notif);
     }
 
 

@@ -2,7 +2,7 @@ package il.cydetro.parking;
 
 import E.A_2;
 import E.C_2;
-import E.Q_2;
+import androidx.core.app.NotificationManagerCompat;
 import runnables.PostedTask;
 
 import androidx.core.content.ContextCompat;
@@ -321,10 +321,10 @@ public class AutoParkService extends Service {
                         context.getString(R.string.custom_voice_key),
                         context.getString(R.string.pref_key_vibrate), ParkingHelper.reminderDelays,
                         ParkingHelper.notificationColor);
-                Q_2 notificationPoster = new Q_2(context);
+                NotificationManagerCompat notificationPoster = new NotificationManagerCompat(context);
                 // Posted under requestCode, the same id carried in every "NOTIF_ID" extra, so the
                 // handlers of those intents can address this notification.
-                notificationPoster.b(requestCode, notification);
+                notificationPoster.notify(requestCode, notification);
             }
 
             if (lastLocation != null) {

@@ -3,7 +3,7 @@ package il.cydetro.parking;
 import config.InterstitialPolicy;
 
 import E.C_2;
-import E.Q_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import androidx.core.content.ContextCompat;
 
@@ -363,7 +363,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                         appContext.getString(R.string.custom_voice_key),
                         appContext.getString(R.string.pref_key_vibrate),
                         ParkingHelper.reminderDelays, ParkingHelper.notificationColor);
-                (new Q_2(appContext)).b(notifId, notification);
+                (new NotificationManagerCompat(appContext)).notify(notifId, notification);
             }
             UiUtils.logAnalyticsEvent(analytics, "retention_notif",
                     "index", String.valueOf(index));

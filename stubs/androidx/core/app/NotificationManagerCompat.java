@@ -1,18 +1,18 @@
-// Stand-in for AndroidX NotificationManagerCompat (b = notify) over android.app.NotificationManager.
-package E;
+// Stand-in for AndroidX NotificationManagerCompat over android.app.NotificationManager.
+package androidx.core.app;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-public class Q_2 {
+public class NotificationManagerCompat {
     private final NotificationManager manager;
 
-    public Q_2(Context context) {
+    public NotificationManagerCompat(Context context) {
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public void b(int id, Notification notification) {
+    public void notify(int id, Notification notification) {
         manager.notify(null, id, notification);
     }
 }
