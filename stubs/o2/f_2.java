@@ -3,6 +3,7 @@ package o2;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public class f_2 {
     public final p2.f_2 w;
@@ -13,7 +14,7 @@ public class f_2 {
     }
 
     /** addMarker */
-    public q2.f_2 a(q2.g_2 options) {
+    public q2.f_2 a(MarkerOptions options) {
         return w.addMarker(options);
     }
 

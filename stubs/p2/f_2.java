@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class f_2 extends D5 {
         return uiSettings;
     }
 
-    public q2.f_2 addMarker(q2.g_2 options) {
+    public q2.f_2 addMarker(MarkerOptions options) {
         q2.f_2 marker = new Marker(this, options);
         markers.add(marker);
         return marker;

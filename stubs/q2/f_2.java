@@ -3,6 +3,7 @@ package q2;
 
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public class f_2 {
     public final p2.f_2 map;
@@ -11,7 +12,7 @@ public class f_2 {
     public final float anchorU;
     public final float anchorV;
 
-    public f_2(p2.f_2 map, g_2 options) {
+    public f_2(p2.f_2 map, MarkerOptions options) {
         this.map = map;
         position = options.w;
         icon = options.z;

@@ -41,6 +41,7 @@ import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -592,7 +593,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
         // verify that the map is loaded, this could be run before the map is ready
         if (map != null) {
             try {
-                q2.g_2 markerOptions = new q2.g_2();
+                MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.w = parking.location;
                 markerOptions.z = i3.b_2.g(parkingType);
 
@@ -612,7 +613,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
                 ParkingHelper.resetIconId(y());
                 parkingType = R.drawable.marker_car_01;
                 // retry marker
-                q2.g_2 markerOptions = new q2.g_2();
+                MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.k(parking.location);
                 markerOptions.z = i3.b_2.g(R.drawable.marker_car_01);
                 markerOptions.A = 0.5f;

@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -420,8 +421,8 @@ public class ParkActivity extends l_2
     }
 
     /** Marker options at latLng; iconRes 0 gives the default marker. */
-    private static q2.g_2 markerOptions(LatLng latLng, int iconRes) {
-        q2.g_2 options = new q2.g_2();
+    private static MarkerOptions markerOptions(LatLng latLng, int iconRes) {
+        MarkerOptions options = new MarkerOptions();
         options.w = latLng;
         if (iconRes != 0) {
             options.z = i3.b_2.g(iconRes);

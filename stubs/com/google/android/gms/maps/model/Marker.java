@@ -2,7 +2,7 @@
 package com.google.android.gms.maps.model;
 
 public class Marker extends q2.f_2 {
-    public Marker(p2.f_2 map, q2.g_2 options) {
+    public Marker(p2.f_2 map, MarkerOptions options) {
         super(map, options);
     }
 
