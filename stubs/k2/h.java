@@ -5,10 +5,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.D5;
+import com.google.android.gms.maps.model.CircleOptions;
 
 public class h extends D5 implements j_2 {
     private final IBinder remote;
-    public q2.d_2 options;
+    public CircleOptions options;
     public p2.f_2 map;
 
     public h(IBinder remote, String descriptor, int kind) {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
@@ -99,7 +100,7 @@ public class f_2 extends D5 {
                 reply.writeStrongBinder(uiSettings().asBinder());
                 break;
             case 35: {
-                q2.d_2 options = data.readInt() != 0 ? q2.d_2.CREATOR.createFromParcel(data) : null;
+                CircleOptions options = data.readInt() != 0 ? CircleOptions.CREATOR.createFromParcel(data) : null;
                 String descriptor = "com.google.android.gms.maps.model.internal.ICircleDelegate";
                 Binder binder = new Binder();
                 k2.h circle = new k2.h(binder, descriptor, 6);

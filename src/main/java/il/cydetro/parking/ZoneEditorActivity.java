@@ -31,6 +31,7 @@ import androidx.fragment.app.z_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
@@ -47,7 +48,7 @@ import listeners.TextChangeWatcher;
 import o2.f_2;
 import o2.h;
 
-import q2.c_2;
+import com.google.android.gms.maps.model.Circle;
 
 import android.preference.PreferenceManager;
 
@@ -87,7 +88,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
     public LatLng m_lastLatLng;
     public ParkingSpot zone;
     public f_2 googleMap;
-    public c_2 circle;
+    public Circle circle;
     public a_2 locationProvider;
     public LocationCallbackHandler locationCallback;
     public LocationRequest locationRequest;
@@ -290,7 +291,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
 
             if (googleMap != null)
             {
-                q2.d_2 circleOptions = new q2.d_2();
+                CircleOptions circleOptions = new CircleOptions();
                 circleOptions.w = null;
                 circleOptions.x = 0.0d;
                 circleOptions.y = 10.0f;
@@ -333,7 +334,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
                     // The reply is recycled only after the binder has been read from it.
                     reply.recycle();
 
-                    circle = new c_2(delegate);
+                    circle = new Circle(delegate);
                 }
                 catch (RemoteException re)
                 {

@@ -1,12 +1,12 @@
 // Stand-in for the Google Maps Circle (obfuscated): a is its delegate.
-package q2;
+package com.google.android.gms.maps.model;
 
 import k2.j_2;
 
-public class c_2 {
+public class Circle {
     public final j_2 a;
 
-    public c_2(j_2 delegate) {
+    public Circle(j_2 delegate) {
         a = delegate;
     }
 }

@@ -1,14 +1,13 @@
 // Stand-in for the Google Maps CircleOptions (obfuscated): center, radius, stroke, fill, z-index, visible, clickable, pattern.
-package q2;
+package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-public class d_2 implements Parcelable {
+public class CircleOptions implements Parcelable {
     public LatLng w;
     public double x;
     public float y = 10.0f;
@@ -36,10 +35,10 @@ public class d_2 implements Parcelable {
         dest.writeInt(D ? 1 : 0);
     }
 
-    public static final Creator<d_2> CREATOR = new Creator<d_2>() {
+    public static final Creator<CircleOptions> CREATOR = new Creator<CircleOptions>() {
         @Override
-        public d_2 createFromParcel(Parcel in) {
-            d_2 c = new d_2();
+        public CircleOptions createFromParcel(Parcel in) {
+            CircleOptions c = new CircleOptions();
             c.w = in.readParcelable(LatLng.class.getClassLoader());
             c.x = in.readDouble();
             c.y = in.readFloat();
@@ -52,8 +51,8 @@ public class d_2 implements Parcelable {
         }
 
         @Override
-        public d_2[] newArray(int size) {
-            return new d_2[size];
+        public CircleOptions[] newArray(int size) {
+            return new CircleOptions[size];
         }
     };
 }
