@@ -62,7 +62,8 @@ import il.cydetro.parking.MyBroadcastReceiver;
 import il.cydetro.parking.ParkActivity;
 import il.cydetro.parking.R;
 
-import j2.g_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -310,9 +311,9 @@ public abstract class ParkingHelper {
                 // points 150 m apart are centred, while points 2 km apart are fitted.
                 if (locationA.distanceTo(locationB) > 400) {
                     LatLngBounds bounds = new LatLngBounds(southwest, northeast);
-                    g_2 cameraUpdate = null;
+                    CameraUpdate cameraUpdate = null;
                     try {
-                        cameraUpdate = b5.b_2.l(bounds);
+                        cameraUpdate = CameraUpdateFactory.l(bounds);
                         if (animate) {
                             googleMap.getClass();
                             try {
@@ -637,9 +638,9 @@ public abstract class ParkingHelper {
             latLng.toString();
             float zoom = newZoom;
             try {
-                // Building the camera update goes through b5.b_2.e, so that factory must be set
+                // Building the camera update goes through CameraUpdateFactory.e, so that factory must be set
                 // before this method runs.
-                D5 factory = b5.b_2.e;
+                D5 factory = CameraUpdateFactory.e;
                 A_2.j(factory, "CameraUpdateFactory is not initialized");
                 Parcel parcel = factory.P();
                 k2.d_2.c(parcel, latLng);

@@ -40,6 +40,7 @@ import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -696,7 +697,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
     public final void l(o2.f_2 googleMap) {
         map = googleMap;
         // fetch the map's UI settings delegate and switch one setting off (transaction 18)
-        k0.i_2 uiSettings;
+        UiSettings uiSettings;
         try {
             // The UI settings delegate is fetched over the binder once and cached in googleMap.x;
             // later calls reuse it.
@@ -716,9 +717,9 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
                 }
                 // The reply parcel is recycled only after the binder has been read from it.
                 reply.recycle();
-                googleMap.x = new k0.i_2(uiSettingsDelegate, 5);
+                googleMap.x = new UiSettings(uiSettingsDelegate, 5);
             }
-            uiSettings = (k0.i_2) googleMap.x;
+            uiSettings = (UiSettings) googleMap.x;
         } catch (RemoteException e) {
             // RemoteException is rethrown unchecked because the map-ready callback cannot declare
             // it.

@@ -1,10 +1,10 @@
 // Stand-in for the Google Maps UiSettings (obfuscated): x is its delegate.
-package k0;
+package com.google.android.gms.maps;
 
-public class i_2 {
+public class UiSettings {
     public final Object x;
 
-    public i_2(Object delegate, int kind) {
+    public UiSettings(Object delegate, int kind) {
         x = delegate;
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the Google Maps CameraUpdate (obfuscated): w is its wrapped update.
-package j2;
+package com.google.android.gms.maps;
 
-public class g_2 {
+public class CameraUpdate {
     public final Object w;
 
-    public g_2(Object update) {
+    public CameraUpdate(Object update) {
         w = update;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps CameraUpdateFactory (obfuscated): e is its delegate (call 9 newLatLngZoom), l newLatLngBounds.
-package b5;
+package com.google.android.gms.maps;
 
 import android.os.Parcel;
 
@@ -7,9 +7,8 @@ import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import j2.g_2;
 
-public final class b_2 {
+public final class CameraUpdateFactory {
     public static D5 e = new D5() {
         @Override
         protected void onTransact(int code, Parcel data, Parcel reply) {
@@ -20,7 +19,7 @@ public final class b_2 {
         }
     };
 
-    public static g_2 l(LatLngBounds bounds) {
-        return new g_2(new c2.b_2(null, 0f, bounds));
+    public static CameraUpdate l(LatLngBounds bounds) {
+        return new CameraUpdate(new c2.b_2(null, 0f, bounds));
     }
 }
