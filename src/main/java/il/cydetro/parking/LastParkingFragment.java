@@ -71,7 +71,7 @@ import java.util.concurrent.TimeUnit;
 
 import listeners.LocationSettingsFailureListener;
 
-import o2.h;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import q2.f_2;
 
@@ -86,7 +86,7 @@ import app.dialog.ViewPosition;
 
 import x2.i_2;
 
-public class LastParkingFragment extends Fragment implements h, AlertDialogListener, androidx.lifecycle.d_2 {
+public class LastParkingFragment extends Fragment implements OnMapReadyCallback, AlertDialogListener, androidx.lifecycle.d_2 {
     public a_2 fusedLocationClient;
     public n2.d_2 locationSettingsRequest;
     public LocationCallbackHandler locationCallback;

@@ -57,7 +57,7 @@ import app.parking.helpers.ParkingUiHelper;
 import g.l_2;
 import j2.a_2;
 import o2.f_2;
-import o2.h;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
 import wearable.WearableDataClient;
@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
  * approve and reminder buttons hidden.
  */
 public class ParkActivity extends l_2
-        implements h,
+        implements OnMapReadyCallback,
             AlertDialogListener,
             NumberPickerDialogListener,
             DatePickerDialogListener,

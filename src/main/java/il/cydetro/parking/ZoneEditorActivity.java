@@ -46,7 +46,7 @@ import k2.j_2;
 import listeners.TextChangeWatcher;
 
 import o2.f_2;
-import o2.h;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.google.android.gms.maps.model.Circle;
 
@@ -68,7 +68,7 @@ import app.dialog.AlertDialogListener;
 import app.dialog.UiUtils;
 import app.dialog.ViewPosition;
 
-public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
+public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMapReadyCallback
 {
     public static final int DEFAULT_VALUE = 0;
 

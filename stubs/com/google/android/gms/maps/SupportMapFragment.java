@@ -19,7 +19,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     /** getMapAsync: the map is handed over on the main looper. */
-    public void g0(o2.h callback) {
+    public void g0(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.l(map));
     }
 }

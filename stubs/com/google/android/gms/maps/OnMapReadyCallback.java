@@ -1,0 +1,6 @@
+// Stand-in for the Google Maps OnMapReadyCallback (obfuscated): l is onMapReady.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void l(o2.f_2 map);
+}
