@@ -4,7 +4,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Places the parking from the map. Registered through the map's only click setter (o2.f_2.g), so
+ * Places the parking from the map. Registered through the map's only click setter (GoogleMap.g), so
  * a press on the map reaches onMapLongClick.
  */
 public interface MapLongClickListener extends GoogleMap.a {

@@ -48,6 +48,7 @@ import com.google.android.gms.internal.wearable.L_2;
 import com.google.android.gms.internal.wearable.V_2;
 import com.google.android.gms.internal.wearable.Y_2;
 import com.google.android.gms.internal.wearable.t_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -247,7 +248,7 @@ public abstract class ParkingHelper {
         }
     }
 
-    public static void cycleMapType(o2.f_2 googleMap, Context context) {
+    public static void cycleMapType(GoogleMap googleMap, Context context) {
         if (googleMap != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             int type = 0;
@@ -278,7 +279,7 @@ public abstract class ParkingHelper {
     }
 
 
-    public static boolean moveCameraToPoints(o2.f_2 googleMap, ArrayList<LatLng> pointList, boolean animate) {
+    public static boolean moveCameraToPoints(GoogleMap googleMap, ArrayList<LatLng> pointList, boolean animate) {
         if ((googleMap != null)) {
             // pointList must be non-null. An empty list returns false and leaves the camera
             // unchanged.
@@ -630,7 +631,7 @@ public abstract class ParkingHelper {
         }
     }
 
-    public static boolean moveCamera(o2.f_2 googleMap, LatLng latLng, int newZoom, boolean animate) {
+    public static boolean moveCamera(GoogleMap googleMap, LatLng latLng, int newZoom, boolean animate) {
         if (googleMap != null) {
             c2.a_2 cameraUpdate;
             // latLng must be non-null whenever googleMap is non-null; this line throws
@@ -835,7 +836,7 @@ public abstract class ParkingHelper {
         return units.equals(metric);
     }
 
-    public static void applyStoredMode(o2.f_2 googleMap, Context context) {
+    public static void applyStoredMode(GoogleMap googleMap, Context context) {
         String modeStr;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         modeStr = prefs.getString(context.getString(R.string.prefs_map_type_key), null);
@@ -888,7 +889,7 @@ public abstract class ParkingHelper {
         ed.putInt("ae", R.drawable.marker_car_01).apply();
     }
 
-    public static void applyMapStyle(o2.f_2 googleMap, Context context) {
+    public static void applyMapStyle(GoogleMap googleMap, Context context) {
         boolean ok = false;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String modeText = prefs.getString(context.getString(R.string.prefs_ui_theme_key),

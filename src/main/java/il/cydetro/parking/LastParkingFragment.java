@@ -39,6 +39,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
@@ -93,7 +94,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     public f_2 parkingMarker;
     public int parkingType;
     public LatLng lastLatLng;
-    public o2.f_2 map;
+    public GoogleMap map;
     public TextView startTimeView;
     public TextView addressView;
     public TextView countdownView;
@@ -694,7 +695,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     }
 
     @Override
-    public final void l(o2.f_2 googleMap) {
+    public final void l(GoogleMap googleMap) {
         map = googleMap;
         // fetch the map's UI settings delegate and switch one setting off (transaction 18)
         UiSettings uiSettings;

@@ -56,7 +56,7 @@ import app.parking.helpers.ParkingDatabase;
 import app.parking.helpers.ParkingUiHelper;
 import g.l_2;
 import j2.a_2;
-import o2.f_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
@@ -105,7 +105,7 @@ public class ParkActivity extends l_2
      */
     public boolean requestingLocationUpdates = false;
 
-    public f_2 map;
+    public GoogleMap map;
     public View mapContainer;
     private boolean locationPermissionDenied = false;
     private boolean showedStartupDialog = false;
@@ -706,7 +706,7 @@ public class ParkActivity extends l_2
     }
 
     @Override
-    public final void l(f_2 googleMap) {
+    public final void l(GoogleMap googleMap) {
         map = googleMap;
         if (map != null) {
             ParkingHelper.applyStoredMode(map, this);

@@ -45,7 +45,7 @@ import k2.j_2;
 
 import listeners.TextChangeWatcher;
 
-import o2.f_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.google.android.gms.maps.model.Circle;
@@ -87,7 +87,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
     public int fitCount = 0;
     public LatLng m_lastLatLng;
     public ParkingSpot zone;
-    public f_2 googleMap;
+    public GoogleMap googleMap;
     public Circle circle;
     public a_2 locationProvider;
     public LocationCallbackHandler locationCallback;
@@ -155,7 +155,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         mapContainer = findViewById(R.id.map);
 
         SupportMapFragment mapFragment = (SupportMapFragment) u().y(R.id.map);
-        // The fragment is handed this activity only when it exists; the map is stored in l(f_2).
+        // The fragment is handed this activity only when it exists; the map is stored in l(GoogleMap).
         if (mapFragment != null)
             mapFragment.g0(this);
 
@@ -244,7 +244,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
     }
 
     @Override
-    public final void l(f_2 googleMap)
+    public final void l(GoogleMap googleMap)
     {
         this.googleMap = googleMap;
         ParkingHelper.applyStoredMode(this.googleMap, this);

@@ -1,11 +1,42 @@
-// Stand-in for the Google Maps GoogleMap; o2.f_2 does the work.
+// Stand-in for the Google Maps GoogleMap: w is the delegate holding the map state, x the cached UI settings.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-public class GoogleMap extends o2.f_2 {
+public class GoogleMap {
+    public final p2.f_2 w;
+    public Object x;
+
     public GoogleMap(p2.f_2 delegate) {
-        super(delegate);
+        w = delegate;
+    }
+
+    /** addMarker */
+    public q2.f_2 a(MarkerOptions options) {
+        return w.addMarker(options);
+    }
+
+    /** setMyLocationEnabled(true) */
+    public void f() {
+        w.myLocationEnabled = true;
+    }
+
+    /** setMapType */
+    public void e(int type) {
+        w.mapType = type;
+    }
+
+    /** setMapStyle */
+    public boolean d(MapStyleOptions style) {
+        w.style = style;
+        return true;
+    }
+
+    /** setOnMapClickListener */
+    public void g(a listener) {
+        w.clickListener = listener;
     }
 
     /** OnMapClickListener */

@@ -2,5 +2,5 @@
 package com.google.android.gms.maps;
 
 public interface OnMapReadyCallback {
-    void l(o2.f_2 map);
+    void l(GoogleMap map);
 }
