@@ -23,7 +23,7 @@ import java.util.List;
 
 public class f_2 extends D5 {
     public int mapType = 1;
-    public final List<q2.f_2> markers = new ArrayList<>();
+    public final List<Marker> markers = new ArrayList<>();
     public final List<k2.h> circles = new ArrayList<>();
     public LatLng cameraTarget;
     public float cameraZoom;
@@ -75,8 +75,8 @@ public class f_2 extends D5 {
         return uiSettings;
     }
 
-    public q2.f_2 addMarker(MarkerOptions options) {
-        q2.f_2 marker = new Marker(this, options);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
     }

@@ -74,7 +74,7 @@ import listeners.LocationSettingsFailureListener;
 
 import com.google.android.gms.maps.OnMapReadyCallback;
 
-import q2.f_2;
+import com.google.android.gms.maps.model.Marker;
 
 import app.compat.MultiReceiver;
 
@@ -91,7 +91,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     public a_2 fusedLocationClient;
     public n2.d_2 locationSettingsRequest;
     public LocationCallbackHandler locationCallback;
-    public f_2 parkingMarker;
+    public Marker parkingMarker;
     public int parkingType;
     public LatLng lastLatLng;
     public GoogleMap map;

@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -110,8 +111,8 @@ public class ParkActivity extends l_2
     private boolean locationPermissionDenied = false;
     private boolean showedStartupDialog = false;
 
-    private q2.f_2 currentLocationMarker;
-    private q2.f_2 parkingMarker;
+    private Marker currentLocationMarker;
+    private Marker parkingMarker;
     public int markerType;
     public LatLng lastLatLng;
 

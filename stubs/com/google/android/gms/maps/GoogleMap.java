@@ -3,6 +3,7 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 public class GoogleMap {
@@ -14,7 +15,7 @@ public class GoogleMap {
     }
 
     /** addMarker */
-    public q2.f_2 a(MarkerOptions options) {
+    public Marker a(MarkerOptions options) {
         return w.addMarker(options);
     }
 

@@ -1,9 +1,24 @@
-// Stand-in for the Google Maps Marker; q2.f_2 does the work.
+// Stand-in for the Google Maps Marker: a marker on the map; c() removes it.
 package com.google.android.gms.maps.model;
 
-public class Marker extends q2.f_2 {
+public class Marker {
+    public final p2.f_2 map;
+    public final LatLng position;
+    public final BitmapDescriptor icon;
+    public final float anchorU;
+    public final float anchorV;
+
     public Marker(p2.f_2 map, MarkerOptions options) {
-        super(map, options);
+        this.map = map;
+        position = options.w;
+        icon = options.z;
+        anchorU = options.A;
+        anchorV = options.B;
+    }
+
+    /** remove */
+    public void c() {
+        map.markers.remove(this);
     }
 
     /** remove */
