@@ -42,6 +42,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -597,7 +598,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             try {
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.w = parking.location;
-                markerOptions.z = i3.b_2.g(parkingType);
+                markerOptions.z = BitmapDescriptorFactory.fromResource(parkingType);
 
                 // R.drawable.marker_car_01 is the same id the catch branch falls back to; that id gets B of 1.0,
                 // every other icon 0.5.
@@ -617,7 +618,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 // retry marker
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.k(parking.location);
-                markerOptions.z = i3.b_2.g(R.drawable.marker_car_01);
+                markerOptions.z = BitmapDescriptorFactory.fromResource(R.drawable.marker_car_01);
                 markerOptions.A = 0.5f;
                 markerOptions.B = 1.0f;
                 parkingMarker = map.a(markerOptions);

@@ -31,6 +31,7 @@ import androidx.fragment.app.z_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -426,7 +427,7 @@ public class ParkActivity extends l_2
         MarkerOptions options = new MarkerOptions();
         options.w = latLng;
         if (iconRes != 0) {
-            options.z = i3.b_2.g(iconRes);
+            options.z = BitmapDescriptorFactory.fromResource(iconRes);
         }
         return options;
     }
