@@ -47,7 +47,7 @@ import g.l_2;
 
 import i.g_2;
 
-import i3.f_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,12 +206,12 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
             final ArrayList<Object> apps;
             // Remote config is set up only when at least one Firebase app exists. The app map is
             // copied under its lock before testing for emptiness.
-            synchronized (f_2.k) {
-                apps = new ArrayList<>(f_2.l.values());
+            synchronized (FirebaseApp.k) {
+                apps = new ArrayList<>(FirebaseApp.l.values());
             }
             final boolean firebaseInitialized = !apps.isEmpty();
             if (firebaseInitialized) {
-                final f_2 app = f_2.c();
+                final FirebaseApp app = FirebaseApp.c();
                 final h rcComponent = (h) app.b(h.class);
                 remoteConfig = rcComponent.a();
                 final HashMap<String, Object> defaults = new HashMap<>();

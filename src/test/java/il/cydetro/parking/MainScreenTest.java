@@ -20,6 +20,7 @@ import app.parking.helpers.ParkingUiHelper;
 import parking.ParkingRecord;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class MainScreenTest {
     }
 
     private static remoteconfig.RemoteConfigClient remoteConfig() {
-        return ((Z3.h) i3.f_2.c().b(Z3.h.class)).a();
+        return ((Z3.h) FirebaseApp.c().b(Z3.h.class)).a();
     }
 
     private static void idle() {

@@ -1,19 +1,19 @@
 // Stand-in for FirebaseApp (obfuscated): l the apps (the default one, as at start-up), k their lock, c() default, b(Class) component.
-package i3;
+package com.google.firebase;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class f_2 {
+public class FirebaseApp {
     public static final Object k = new Object();
-    public static final Map<String, f_2> l = new HashMap<>();
+    public static final Map<String, FirebaseApp> l = new HashMap<>();
     private final Z3.h remoteConfig = new Z3.h();
 
     static {
-        l.put("[DEFAULT]", new f_2());
+        l.put("[DEFAULT]", new FirebaseApp());
     }
 
-    public static f_2 c() {
+    public static FirebaseApp c() {
         synchronized (k) {
             return l.get("[DEFAULT]");
         }
