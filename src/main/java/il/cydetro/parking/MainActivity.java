@@ -2,7 +2,7 @@ package il.cydetro.parking;
 
 import S2.e;
 
-import Z3.h;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import android.app.Activity;
 import android.content.Context;
@@ -212,7 +212,7 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
             final boolean firebaseInitialized = !apps.isEmpty();
             if (firebaseInitialized) {
                 final FirebaseApp app = FirebaseApp.c();
-                final h rcComponent = (h) app.b(h.class);
+                final RemoteConfigComponent rcComponent = (RemoteConfigComponent) app.b(RemoteConfigComponent.class);
                 remoteConfig = rcComponent.a();
                 final HashMap<String, Object> defaults = new HashMap<>();
                 try {

@@ -21,6 +21,7 @@ import parking.ParkingRecord;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class MainScreenTest {
     }
 
     private static remoteconfig.RemoteConfigClient remoteConfig() {
-        return ((Z3.h) FirebaseApp.c().b(Z3.h.class)).a();
+        return ((RemoteConfigComponent) FirebaseApp.c().b(RemoteConfigComponent.class)).a();
     }
 
     private static void idle() {

@@ -1,9 +1,9 @@
 // Stand-in for the Firebase RemoteConfigComponent (obfuscated): a() is the default FirebaseRemoteConfig.
-package Z3;
+package com.google.firebase.remoteconfig;
 
 import remoteconfig.RemoteConfigClient;
 
-public class h {
+public class RemoteConfigComponent {
     private RemoteConfigClient config;
 
     public synchronized RemoteConfigClient a() {
