@@ -29,7 +29,7 @@ import api.ApiSettings;
 import g.l_2;
 import prefs.PrefsNames;
 import config.InterstitialPolicy;
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import crashcore.LogTask;
 import crashcore.ReporterCore;
 import il.cydetro.parking.MyBroadcastReceiver;
@@ -120,7 +120,7 @@ public abstract class ParkingUiHelper {
         // Logging happens only while isRecentlyActive holds, which updateRecentlyParked sets from
         // a stored time within the last 7 days.
         if (isRecentlyActive) {
-            CrashReporter reporter = CrashReporter.getInstance();
+            FirebaseCrashlytics reporter = FirebaseCrashlytics.getInstance();
             String text = ViewUtils.concatThree(tag, " ", message);
             ReporterCore core = reporter.core;
             // Each entry is stamped with the milliseconds since the reporter core started.
@@ -143,7 +143,7 @@ public abstract class ParkingUiHelper {
                         null, R.drawable.ic_delete_dialog, false, 16)
                         .show(activity.getSupportFragmentManager(), "AlertDialog");
             } catch (IllegalStateException e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         } else {
             ParkingHelper.showToast(activity, activity.getString(R.string.msg_no_parking));

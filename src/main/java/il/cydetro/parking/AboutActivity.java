@@ -25,7 +25,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import prefs.PrefsNames;
 
@@ -92,7 +92,7 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
             // The tag is reported only when the flag was still set, before the stored key and the
             // flag are both cleared.
             if (ParkingUiHelper.isRecentlyActive)
-                CrashReporter.getInstance().recordException(new RuntimeException(tag));
+                FirebaseCrashlytics.getInstance().recordException(new RuntimeException(tag));
             // apply() writes in the background, so the flag and badge are updated without waiting
             // for the disk.
             sp.edit().remove("aj").apply();

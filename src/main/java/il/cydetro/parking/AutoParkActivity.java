@@ -34,7 +34,7 @@ import content.PermissionChecker;
 
 import core.ActivityPermissions;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import prefs.PrefsNames;
 
@@ -528,7 +528,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
 
                         newFragment.show(getSupportFragmentManager(), "AlertDialog");
                     } catch (Exception exception) {
-                        CrashReporter.getInstance().recordException(exception);
+                        FirebaseCrashlytics.getInstance().recordException(exception);
                     }
                 }
                 return;

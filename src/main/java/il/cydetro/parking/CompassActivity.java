@@ -31,6 +31,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import g.l_2;
 
@@ -329,8 +330,8 @@ public class CompassActivity extends l_2 implements
                             24
                     ).h0(u(), "AlertDialog");
                 } catch (Exception ex) {
-                    r3.b_2.a()
-                            .b(ex);
+                    FirebaseCrashlytics.getInstance()
+                            .recordException(ex);
                 }
             }
         }

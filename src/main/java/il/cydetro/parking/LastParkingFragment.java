@@ -76,6 +76,7 @@ import listeners.LocationSettingsFailureListener;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.compat.MultiReceiver;
 
@@ -611,7 +612,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 // On failure the error is reported, the stored icon preference is reset and the
                 // marker is drawn again with the fallback id. An exception in this retry is not
                 // caught.
-                r3.b_2.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 // fall back to the default icon
                 ParkingHelper.resetIconId(y());
                 parkingType = R.drawable.marker_car_01;

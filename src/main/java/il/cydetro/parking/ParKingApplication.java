@@ -30,7 +30,7 @@ import com.google.android.gms.internal.ads.f8;
 
 import app.compat.SystemCompat;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.dialog.AdUtils;
 import app.dialog.UiUtils;
@@ -253,7 +253,7 @@ public class ParKingApplication extends Application implements d_2 {
                 ParkingUiHelper.selectedPricing = ParkingUiHelper.premiumPricing;
             }
             if (UiUtils.isDebuggable(this.getApplicationInfo())) {
-                CrashReporter.getInstance().configure();
+                FirebaseCrashlytics.getInstance().configure();
             }
             // First-launch setup is guarded by "ab". The flag is written only after setup, so a
             // crash during setup means it runs again on the next launch.

@@ -49,6 +49,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.google.android.gms.maps.model.Circle;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.preference.PreferenceManager;
 
@@ -473,7 +474,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
                     catch (Exception e)
                     {
                         // A failure to show the dialog is logged rather than thrown.
-                        r3.b_2.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }

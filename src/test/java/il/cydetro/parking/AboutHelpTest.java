@@ -36,7 +36,7 @@ import app.dialog.ViewPosition;
 import app.parking.helpers.FallingBitmapView;
 import app.parking.helpers.ParkingDatabase;
 import app.parking.helpers.ParkingUiHelper;
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +51,7 @@ public class AboutHelpTest {
         ParkingDatabase.instance = null;
         ParkingUiHelper.isRecentlyActive = false;
         app = RuntimeEnvironment.getApplication();
-        CrashReporter.getInstance().recordedExceptions.clear();
+        FirebaseCrashlytics.getInstance().recordedExceptions.clear();
     }
 
     private void idle() {
@@ -182,7 +182,7 @@ public class AboutHelpTest {
         ((EditText) dialog.findViewById(R.id.editText)).setText("Tester Tom");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        List<Throwable> recorded = CrashReporter.getInstance().recordedExceptions;
+        List<Throwable> recorded = FirebaseCrashlytics.getInstance().recordedExceptions;
         assertEquals("Tester Tom", recorded.get(recorded.size() - 1).getMessage());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("aj"));
         assertFalse(ParkingUiHelper.isRecentlyActive);
@@ -215,7 +215,7 @@ public class AboutHelpTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("aj"));
         assertEquals(View.GONE, a.findViewById(R.id.about_badge).getVisibility());
         a.onTextEntered("Nobody", 23);
-        assertTrue(CrashReporter.getInstance().recordedExceptions.isEmpty());
+        assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.isEmpty());
     }
 
     // Rule: the badge shows while tester mode was switched on less than seven days ago.

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics: exceptions and log lines go to logcat and are kept in memory.
-package crash;
+package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
@@ -8,14 +8,14 @@ import java.util.List;
 
 import crashcore.ReporterCore;
 
-public class CrashReporter {
-    private static CrashReporter instance;
+public class FirebaseCrashlytics {
+    private static FirebaseCrashlytics instance;
     public final ReporterCore core = new ReporterCore();
     public final List<Throwable> recordedExceptions = new ArrayList<>();
     public boolean configured;
 
-    public static synchronized CrashReporter getInstance() {
-        if (instance == null) instance = new r3.b_2();
+    public static synchronized FirebaseCrashlytics getInstance() {
+        if (instance == null) instance = new FirebaseCrashlytics();
         return instance;
     }
 
