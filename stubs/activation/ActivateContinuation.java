@@ -6,14 +6,14 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import config.ConfigSnapshot;
-import remoteconfig.RemoteConfigClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 @SuppressWarnings("rawtypes")
 public class ActivateContinuation implements Continuation {
-    private final RemoteConfigClient client;
+    private final FirebaseRemoteConfig client;
     private final Task fetchedTask;
 
-    public ActivateContinuation(RemoteConfigClient client, Task fetchedTask, Task activatedTask, int kind) {
+    public ActivateContinuation(FirebaseRemoteConfig client, Task fetchedTask, Task activatedTask, int kind) {
         this.client = client;
         this.fetchedTask = fetchedTask;
     }

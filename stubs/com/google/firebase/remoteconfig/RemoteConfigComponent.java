@@ -1,13 +1,12 @@
 // Stand-in for the Firebase RemoteConfigComponent (obfuscated): a() is the default FirebaseRemoteConfig.
 package com.google.firebase.remoteconfig;
 
-import remoteconfig.RemoteConfigClient;
 
 public class RemoteConfigComponent {
-    private RemoteConfigClient config;
+    private FirebaseRemoteConfig config;
 
-    public synchronized RemoteConfigClient a() {
-        if (config == null) config = new RemoteConfigClient();
+    public synchronized FirebaseRemoteConfig a() {
+        if (config == null) config = new FirebaseRemoteConfig();
         return config;
     }
 }

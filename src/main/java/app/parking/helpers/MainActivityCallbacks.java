@@ -24,7 +24,7 @@ import il.cydetro.parking.MainActivity;
 import il.cydetro.parking.R;
 import lambdas.IndexedContinuation;
 import prefs.PrefsNames;
-import remoteconfig.RemoteConfigClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 			case 2:
 				if (task.isSuccessful()) {
 					// Activate the fetched config
-					RemoteConfigClient remoteConfig = activity.remoteConfig;
+					FirebaseRemoteConfig remoteConfig = activity.remoteConfig;
 					Task cacheTask = remoteConfig.fetchedConfigsCache.get();
 					Task defaultsTask = remoteConfig.activatedConfigsCache.get();
 

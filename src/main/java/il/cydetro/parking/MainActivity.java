@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 import executors.DirectExecutor;
 import lambdas.IndexedContinuation;
-import remoteconfig.RemoteConfigClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import android.preference.PreferenceManager;
 
@@ -73,7 +73,7 @@ import x2.o_2;
 public class MainActivity extends l_2 implements e, AlertDialogListener {
     public static final int DEFAULT_REQ_CODE = 0;
     public NavigationView navigationView;
-    public RemoteConfigClient remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public FirebaseAnalytics analytics;
     public final androidx.activity.result.d_2 permissionLauncher = o(new z_2(3), new MainActivityCallbacks(this, 0));
     public boolean showedStartupDialog = false;

@@ -21,6 +21,7 @@ import parking.ParkingRecord;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import org.junit.Before;
@@ -61,7 +62,7 @@ public class MainScreenTest {
         prefs.edit().putBoolean("g", true).commit();
     }
 
-    private static remoteconfig.RemoteConfigClient remoteConfig() {
+    private static FirebaseRemoteConfig remoteConfig() {
         return ((RemoteConfigComponent) FirebaseApp.c().b(RemoteConfigComponent.class)).a();
     }
 

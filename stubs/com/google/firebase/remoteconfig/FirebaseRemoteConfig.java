@@ -1,5 +1,5 @@
 // Stand-in for FirebaseRemoteConfig: fetch finds nothing new, so the values are the defaults the app sets (e).
-package remoteconfig;
+package com.google.firebase.remoteconfig;
 
 import java.util.concurrent.Executor;
 
@@ -8,7 +8,7 @@ import config.FetchHandler;
 import config.ParameterHandler;
 import executors.DirectExecutor;
 
-public class RemoteConfigClient {
+public class FirebaseRemoteConfig {
     public final Executor executor = DirectExecutor.INSTANCE;
     public final ConfigCache fetchedConfigsCache = new ConfigCache();
     public final ConfigCache activatedConfigsCache = new ConfigCache();
