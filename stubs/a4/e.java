@@ -3,9 +3,9 @@ package a4;
 
 import org.json.JSONObject;
 
-import config.ConfigSnapshot;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
-public class e extends ConfigSnapshot {
+public class e extends ConfigContainer {
     public e(JSONObject configs) {
         super(configs);
     }

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.u1_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import config.ConfigSnapshot;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 @SuppressWarnings("rawtypes")
@@ -20,7 +20,7 @@ public class ActivateContinuation implements Continuation {
 
     @Override
     public Task then(Task task) {
-        ConfigSnapshot fetched = fetchedTask.isSuccessful() ? (ConfigSnapshot) fetchedTask.getResult() : null;
+        ConfigContainer fetched = fetchedTask.isSuccessful() ? (ConfigContainer) fetchedTask.getResult() : null;
         if (fetched == null) return u1_2.p(false);
         return client.activatedConfigsCache.e(fetched).m(client.executor, c -> u1_2.p(true));
     }

@@ -4,12 +4,13 @@ package config;
 import com.google.android.gms.internal.measurement.u1_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import java.util.Map;
 
 @SuppressWarnings("rawtypes")
 public class FetchContinuation implements Continuation {
-    public FetchContinuation(FetchHandler handler, long minimumFetchIntervalSeconds, Map headers) {
+    public FetchContinuation(ConfigFetchHandler handler, long minimumFetchIntervalSeconds, Map headers) {
     }
 
     @Override

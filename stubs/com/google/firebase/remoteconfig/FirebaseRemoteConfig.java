@@ -3,17 +3,17 @@ package com.google.firebase.remoteconfig;
 
 import java.util.concurrent.Executor;
 
-import config.ConfigCache;
-import config.FetchHandler;
-import config.ParameterHandler;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import executors.DirectExecutor;
 
 public class FirebaseRemoteConfig {
     public final Executor executor = DirectExecutor.INSTANCE;
-    public final ConfigCache fetchedConfigsCache = new ConfigCache();
-    public final ConfigCache activatedConfigsCache = new ConfigCache();
+    public final ConfigCacheClient fetchedConfigsCache = new ConfigCacheClient();
+    public final ConfigCacheClient activatedConfigsCache = new ConfigCacheClient();
     /** The defaults cache. */
-    public final ConfigCache e = new ConfigCache();
-    public final FetchHandler fetchHandler = new FetchHandler(executor, fetchedConfigsCache);
-    public final ParameterHandler parameterHandler = new ParameterHandler(activatedConfigsCache, e);
+    public final ConfigCacheClient e = new ConfigCacheClient();
+    public final ConfigFetchHandler fetchHandler = new ConfigFetchHandler(executor, fetchedConfigsCache);
+    public final ConfigGetParameterHandler parameterHandler = new ConfigGetParameterHandler(activatedConfigsCache, e);
 }

@@ -13,11 +13,11 @@ import com.google.android.gms.tasks.Task;
 
 import activation.ActivateContinuation;
 import app.dialog.AlertDialogFragment;
-import config.ConfigCache;
-import config.ConfigSnapshot;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import config.FetchContinuation;
-import config.FetchHandler;
-import config.ParameterHandler;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import executors.DirectExecutor;
 import il.cydetro.parking.LastParkingFragment;
 import il.cydetro.parking.MainActivity;
@@ -55,7 +55,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 			case 1:
 				if (task.isSuccessful()) {
 					// Fetch the remote config with a minimum interval of seven days
-					FetchHandler fetchHandler = activity.remoteConfig.fetchHandler;
+					ConfigFetchHandler fetchHandler = activity.remoteConfig.fetchHandler;
 					// 7 days is 604800 seconds.
 					long minimumFetchInterval = TimeUnit.DAYS.toSeconds(7L);
 					// The headers are copied, so the put below leaves the shared customHttpHeaders
@@ -90,9 +90,9 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 		// config.
 		if (task.isSuccessful()) {
 			// Read the latest published version and offer an update when it is newer
-			ParameterHandler storeController = activity.remoteConfig.parameterHandler;
-			ConfigCache primaryDataSource = storeController.activatedConfigsCache;
-			ConfigSnapshot latestEntry = primaryDataSource.getBlocking();
+			ConfigGetParameterHandler storeController = activity.remoteConfig.parameterHandler;
+			ConfigCacheClient primaryDataSource = storeController.activatedConfigsCache;
+			ConfigContainer latestEntry = primaryDataSource.getBlocking();
 			Long versionCode = null;
 			if (latestEntry != null) {
 				try {
@@ -104,7 +104,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 			if (versionCode != null) {
 				storeController.notifyListeners("latest_version_code", primaryDataSource.getBlocking());
 			} else {
-				ConfigSnapshot staticEntry = storeController.defaultConfigsCache.getBlocking();
+				ConfigContainer staticEntry = storeController.defaultConfigsCache.getBlocking();
 				if (staticEntry != null) {
 					try {
 						versionCode = staticEntry.configsJson.getLong("latest_version_code");
@@ -121,9 +121,9 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 			// Values beyond int range are truncated by this cast. A value of 0 never exceeds a
 			// positive installed version code, so no prompt is shown for it.
 			int newVerCode = (int) versionCode.longValue();
-			ParameterHandler storeController2 = activity.remoteConfig.parameterHandler;
-			ConfigCache dataSource2 = storeController2.activatedConfigsCache;
-			ConfigSnapshot nameEntry = dataSource2.getBlocking();
+			ConfigGetParameterHandler storeController2 = activity.remoteConfig.parameterHandler;
+			ConfigCacheClient dataSource2 = storeController2.activatedConfigsCache;
+			ConfigContainer nameEntry = dataSource2.getBlocking();
 			String newVerNum = null;
 			if (nameEntry != null) {
 				try {
@@ -135,7 +135,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 			if (newVerNum != null) {
 				storeController2.notifyListeners("latest_version_name", dataSource2.getBlocking());
 			} else {
-				ConfigSnapshot staticNameEntry = storeController2.defaultConfigsCache.getBlocking();
+				ConfigContainer staticNameEntry = storeController2.defaultConfigsCache.getBlocking();
 				if (staticNameEntry != null) {
 					try {
 						newVerNum = staticNameEntry.configsJson.getString("latest_version_name");

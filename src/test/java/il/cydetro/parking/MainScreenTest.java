@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -267,7 +268,7 @@ public class MainScreenTest {
     @Test
     public void remoteConfigOffersNewerVersion() throws Exception {
         prefs.edit().putInt("e", 1).commit(); // the start counts this launch: 2
-        remoteConfig().fetchedConfigsCache.e(new config.ConfigSnapshot(new org.json.JSONObject()
+        remoteConfig().fetchedConfigsCache.e(new ConfigContainer(new org.json.JSONObject()
                 .put("latest_version_code", 99).put("latest_version_name", "9.9")));
         MainActivity a = start(mainIntent());
         assertTrue(a.showedStartupDialog);

@@ -1,12 +1,12 @@
 // Stand-in for the Firebase Remote Config ConfigContainer: the configs as JSON.
-package config;
+package com.google.firebase.remoteconfig.internal;
 
 import org.json.JSONObject;
 
-public class ConfigSnapshot {
+public class ConfigContainer {
     public final JSONObject configsJson;
 
-    public ConfigSnapshot(JSONObject configsJson) {
+    public ConfigContainer(JSONObject configsJson) {
         this.configsJson = configsJson;
     }
 }
