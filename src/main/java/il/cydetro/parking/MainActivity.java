@@ -59,6 +59,7 @@ import org.json.JSONObject;
 import executors.DirectExecutor;
 import lambdas.IndexedContinuation;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import android.preference.PreferenceManager;
 
@@ -241,9 +242,9 @@ public class MainActivity extends l_2 implements e, AlertDialogListener {
                 }
                 o_2 defaultsTask;
                 try {
-                    final a4.d_2 builder = a4.e.c();
+                    final ConfigContainer.Builder builder = ConfigContainer.c();
                     builder.b = new JSONObject(stringDefaults);
-                    final a4.e container = builder.a();
+                    final ConfigContainer container = builder.a();
                     defaultsTask = remoteConfig.e.e(container).m(DirectExecutor.INSTANCE, new IndexedContinuation(17));
                 } catch (final JSONException jsonException) {
                     // On a JSON failure an already-completed task with a null result is used
