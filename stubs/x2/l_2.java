@@ -2,6 +2,8 @@
 package x2;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -19,13 +21,13 @@ public class l_2 {
         this.kind = 0;
     }
 
-    public l_2(Executor executor, e listener) {
+    public l_2(Executor executor, OnSuccessListener listener) {
         this.executor = executor;
         this.listener = listener;
         this.kind = 1;
     }
 
-    public l_2(Executor executor, d_2 listener) {
+    public l_2(Executor executor, OnFailureListener listener) {
         this.executor = executor;
         this.listener = listener;
         this.kind = 2;
@@ -37,9 +39,9 @@ public class l_2 {
             if (kind == 0) {
                 ((OnCompleteListener) listener).onComplete(task);
             } else if (kind == 1 && task.isSuccessful()) {
-                ((e) listener).onSuccess(task.getResult());
+                ((OnSuccessListener) listener).onSuccess(task.getResult());
             } else if (kind == 2 && !task.isSuccessful()) {
-                ((d_2) listener).onFailure(task.getException());
+                ((OnFailureListener) listener).onFailure(task.getException());
             }
         });
     }

@@ -1,9 +1,11 @@
 package callbacks;
 
 import android.util.Log;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /** Outcome listeners of the wear data put: kind 6 success, kind 7 failure. Both only log. */
-public final class TaskCallback implements x2.e, x2.d_2 {
+public final class TaskCallback implements OnSuccessListener, OnFailureListener {
     public final int kind;
 
     public TaskCallback(int kind) {

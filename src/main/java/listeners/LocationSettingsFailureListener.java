@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.IntentSender;
 
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /** Failure of the location-settings check: asks the user to turn location on (result comes back as requestCode). */
-public final class LocationSettingsFailureListener implements x2.d_2 {
+public final class LocationSettingsFailureListener implements OnFailureListener {
     public final Activity activity;
     public final int requestCode;
 

@@ -8,10 +8,10 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import il.cydetro.parking.LastParkingFragment;
-import tasks.SuccessListener;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * One instance serves three callbacks for the same fragment. requestingLocationUpdates is set on
  * success and cleared on completion.
  */
-public final class LastParkingCallbacks implements ActivityResultCallback, SuccessListener, OnCompleteListener {
+public final class LastParkingCallbacks implements ActivityResultCallback, OnSuccessListener, OnCompleteListener {
 
 	public final LastParkingFragment fragment;
 
@@ -27,7 +27,7 @@ public final class LastParkingCallbacks implements ActivityResultCallback, Succe
 		this.fragment = fragment;
 	}
 
-	@Override // SuccessListener
+	@Override // OnSuccessListener
 	public void onSuccess(Object obj) {
 		// Requests location updates
 		fragment.requestingLocationUpdates = true;

@@ -76,6 +76,7 @@ import listeners.LocationSettingsFailureListener;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.compat.MultiReceiver;
@@ -526,7 +527,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 T1.p_2 mainExecutor = i_2.a;
                 // The success and failure listeners are attached to the same task and both run on
                 // the main-thread executor.
-                x2.l_2 successEntry = new x2.l_2(mainExecutor, (x2.e) successListener);
+                x2.l_2 successEntry = new x2.l_2(mainExecutor, (OnSuccessListener) successListener);
                 B1_2 taskImpl = task.b;
                 taskImpl.h(successEntry);
                 x2.n_2.i(activity).j(successEntry);

@@ -83,12 +83,12 @@ public abstract class Task<T> {
     }
 
     /** addOnSuccessListener */
-    public o_2<T> f(Executor executor, x2.e listener) {
+    public o_2<T> f(Executor executor, OnSuccessListener listener) {
         return add(new l_2(executor, listener));
     }
 
     /** addOnFailureListener */
-    public o_2<T> e(Executor executor, x2.d_2 listener) {
+    public o_2<T> e(Executor executor, OnFailureListener listener) {
         return add(new l_2(executor, listener));
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Play Services OnFailureListener (obfuscated).
-package x2;
+package com.google.android.gms.tasks;
 
-public interface d_2 {
+public interface OnFailureListener {
     void onFailure(Exception e);
 }

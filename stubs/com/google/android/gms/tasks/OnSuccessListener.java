@@ -1,6 +1,6 @@
 // Stand-in for the Play Services OnSuccessListener (obfuscated).
-package x2;
+package com.google.android.gms.tasks;
 
-public interface e {
+public interface OnSuccessListener {
     void onSuccess(Object result);
 }
