@@ -3,7 +3,7 @@ package S1;
 
 import android.content.Context;
 
-import x2.h;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import x2.o_2;
 
 public class f_2 {
@@ -16,7 +16,7 @@ public class f_2 {
 
     /** doRead: runs the call's remote call against this client. */
     public o_2 d(int kind, F2.d_2 call) {
-        h<Object> source = new h<>();
+        TaskCompletionSource<Object> source = new TaskCompletionSource<>();
         call.d.a(this, source);
         return source.a;
     }

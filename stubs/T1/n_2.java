@@ -3,13 +3,13 @@ package T1;
 
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import x2.h;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class n_2 {
-    private final h source;
+    private final TaskCompletionSource source;
     private final t2.C_2 converter;
 
-    public n_2(BasePendingResult call, h source, t2.C_2 converter) {
+    public n_2(BasePendingResult call, TaskCompletionSource source, t2.C_2 converter) {
         this.source = source;
         this.converter = converter;
     }

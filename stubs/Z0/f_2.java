@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 
-import x2.h;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class f_2 {
     public final Object request;
@@ -20,7 +20,7 @@ public class f_2 {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public void a(S1.f_2 api, h source) {
+    public void a(S1.f_2 api, TaskCompletionSource source) {
         if (kind == 26) {
             LocationManager lm = (LocationManager) api.context.getSystemService(Context.LOCATION_SERVICE);
             if (lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {

@@ -89,7 +89,7 @@ import t2.C_2;
 
 import app.view.ViewUtils;
 
-import x2.h;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import x2.i_2;
 import x2.o_2;
 
@@ -231,7 +231,7 @@ public abstract class ParkingHelper {
                 Handler handler = apiManager.J;
                 handler.sendMessage(handler.obtainMessage(4, apiCall));
                 C_2 converter = new C_2(13);
-                h taskSource = new h();
+                TaskCompletionSource taskSource = new TaskCompletionSource();
                 putDataCall.K(new T1.n_2(putDataCall, taskSource, converter));
                 TaskCallback successListener = new TaskCallback(6);
                 o_2 task = taskSource.a;

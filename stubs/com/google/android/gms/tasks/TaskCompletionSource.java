@@ -1,7 +1,9 @@
 // Stand-in for the Play Services TaskCompletionSource: a holds the task it completes.
-package x2;
+package com.google.android.gms.tasks;
 
-public class h<T> {
+import x2.o_2;
+
+public class TaskCompletionSource<T> {
     public final o_2<T> a = new o_2<>();
 
     public void setResult(T result) {
