@@ -90,7 +90,7 @@ import t2.C_2;
 import app.view.ViewUtils;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-import x2.i_2;
+import com.google.android.gms.tasks.TaskExecutors;
 import x2.o_2;
 
 import y2.f_2;
@@ -236,11 +236,11 @@ public abstract class ParkingHelper {
                 TaskCallback successListener = new TaskCallback(6);
                 o_2 task = taskSource.a;
                 task.getClass();
-                p_2 executor = i_2.a;
+                p_2 executor = TaskExecutors.MAIN_THREAD;
                 task.f(executor, successListener);
                 task.e(executor, new TaskCallback(7));
                 // True only means the put request was queued. Delivery success or failure reaches
-                // the two TaskCallback listeners later, on the executor from i_2.a.
+                // the two TaskCallback listeners later, on the executor from TaskExecutors.MAIN_THREAD.
                 return true;
             } catch (IOException ioException) {
                 throw new RuntimeException(ViewUtils.concatThree("Serializing ", com.google.android.gms.internal.wearable.f_2.class.getName(), " to a byte array threw an IOException (should never happen)."), ioException);

@@ -88,7 +88,7 @@ import app.dialog.AlertDialogListener;
 import app.dialog.UiUtils;
 import app.dialog.ViewPosition;
 
-import x2.i_2;
+import com.google.android.gms.tasks.TaskExecutors;
 
 public class LastParkingFragment extends Fragment implements OnMapReadyCallback, AlertDialogListener, androidx.lifecycle.d_2 {
     public a_2 fusedLocationClient;
@@ -524,7 +524,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 apiMethodImpl.c = 2426;
                 x2.o_2 task = fusedLocationProviderClient2.d(0, apiMethodImpl.a());
                 LastParkingCallbacks successListener = new LastParkingCallbacks(this);
-                T1.p_2 mainExecutor = i_2.a;
+                T1.p_2 mainExecutor = TaskExecutors.MAIN_THREAD;
                 // The success and failure listeners are attached to the same task and both run on
                 // the main-thread executor.
                 x2.l_2 successEntry = new x2.l_2(mainExecutor, (OnSuccessListener) successListener);

@@ -8,7 +8,6 @@ import com.google.android.gms.internal.measurement.B1_2;
 import java.util.concurrent.Executor;
 
 import executors.DirectExecutor;
-import x2.i_2;
 import x2.l_2;
 import x2.o_2;
 
@@ -71,7 +70,7 @@ public abstract class Task<T> {
     }
 
     public o_2<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
-        return add(new l_2(i_2.a, listener));
+        return add(new l_2(TaskExecutors.MAIN_THREAD, listener));
     }
 
     public o_2<T> b(Activity activity, OnCompleteListener<T> listener) {
@@ -79,7 +78,7 @@ public abstract class Task<T> {
     }
 
     public o_2<T> d(OnCompleteListener<T> listener) {
-        return add(new l_2(i_2.a, listener));
+        return add(new l_2(TaskExecutors.MAIN_THREAD, listener));
     }
 
     /** addOnSuccessListener */
