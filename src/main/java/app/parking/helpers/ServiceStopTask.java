@@ -2,14 +2,14 @@ package app.parking.helpers;
 
 import il.cydetro.parking.AutoParkService;
 
-import x2.c_2;
-import x2.o_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion listener for AutoParkService: clears the updates flag and, for kinds other
  * than 0, calls startLocationUpdates.
  */
-public final class ServiceStopTask implements c_2 {
+public final class ServiceStopTask implements OnCompleteListener {
 
     public final int kind;
     public final AutoParkService service;
@@ -23,7 +23,7 @@ public final class ServiceStopTask implements c_2 {
     }
 
     @Override
-    public void d(o_2 task) {
+    public void onComplete(Task task) {
         switch (kind) {
             case 0:
                 service.updatesRunning = false;
