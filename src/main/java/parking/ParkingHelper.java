@@ -7,7 +7,7 @@ import T1.p_2;
 import T1.u_2;
 import T1.z_2;
 
-import V1.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import alarms.AlarmScheduler;
 
@@ -126,7 +126,7 @@ public abstract class ParkingHelper {
             throw new IllegalArgumentException("An empty path was supplied.");
         } else {
             Uri uri = new Uri.Builder().scheme("wear").path("/last-parking").build();
-            A_2.j(uri, "uri must not be null");
+            Preconditions.checkNotNull(uri, "uri must not be null");
             f_2 putDataRequest = new f_2(uri, new Bundle(), (byte[]) null, f_2.A);
 
             HashMap dataMapBuilder = new HashMap();
@@ -642,14 +642,14 @@ public abstract class ParkingHelper {
                 // Building the camera update goes through CameraUpdateFactory.e, so that factory must be set
                 // before this method runs.
                 D5 factory = CameraUpdateFactory.e;
-                A_2.j(factory, "CameraUpdateFactory is not initialized");
+                Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                 Parcel parcel = factory.P();
                 k2.d_2.c(parcel, latLng);
                 parcel.writeFloat(zoom);
                 Parcel reply = factory.O(parcel, 9);
                 cameraUpdate = c2.b_2.A2(reply.readStrongBinder());
                 reply.recycle();
-                A_2.i(cameraUpdate);
+                Preconditions.checkNotNull(cameraUpdate);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }

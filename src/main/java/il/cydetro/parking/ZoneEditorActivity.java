@@ -3,7 +3,7 @@ package il.cydetro.parking;
 import S1.b_2;
 import S1.e;
 
-import V1.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -305,7 +305,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
 
                 // The check cannot fail here, since the enclosing condition already requires
                 // zone.location.
-                A_2.j(zone.location, "center must not be null.");
+                Preconditions.checkNotNull(zone.location, "center must not be null.");
                 circleOptions.w = zone.location;
                 circleOptions.x = zone.radiusMeters;
                 circleOptions.z = Color.BLACK;
