@@ -1,9 +1,11 @@
 // Stand-in for AdMob's InterstitialAdLoadCallback.
 package C1;
 
+import com.google.android.gms.ads.LoadAdError;
+
 public abstract class b_2 {
     /** Load failed. */
-    public void b(r1.i_2 error) {
+    public void b(LoadAdError error) {
     }
 
     /** Loaded: the interstitial ad. */

@@ -2,7 +2,10 @@ package app.dialog;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,10 +26,10 @@ public abstract class AdUtils {
 	 * Does nothing when adView is null. The listener is attached first, then the new request is
 	 * passed to adView.a.
 	 */
-	public static void loadBannerAd(AdView adView, r1.b_2 listener) {
+	public static void loadBannerAd(AdView adView, AdListener listener) {
 		if (adView == null) return;
 
-		r1.e adRequest = new r1.e(new n.n1_2(3));
+		AdRequest adRequest = new AdRequest(new AdRequest.Builder(3));
 		adView.setAdListener(listener);
 		adView.a(adRequest);
 	}
@@ -40,7 +43,7 @@ public abstract class AdUtils {
 		if (policy == null) return;
 
 		if (policy.showsInterstitialAt(launchCount)) {
-			r1.e adRequest = new r1.e(new n.n1_2(3));
+			AdRequest adRequest = new AdRequest(new AdRequest.Builder(3));
 			C1.a_2.a(context, adUnitId, adRequest, callback);
 		}
 	}
@@ -56,12 +59,12 @@ public abstract class AdUtils {
 		newDevices.clear();
 		if (testDevices != null) newDevices.addAll(testDevices);
 
-		r1.m_2 requestConfig = new r1.m_2(newDevices);
+		RequestConfiguration requestConfig = new RequestConfiguration(newDevices);
 
 		x1.D0_2 mobileAds = x1.D0_2.c();
 		mobileAds.getClass();
 		synchronized (mobileAds.e) {
-			r1.m_2 oldConfig = mobileAds.g;
+			RequestConfiguration oldConfig = mobileAds.g;
 			mobileAds.g = requestConfig;
 			if (mobileAds.f != null) {
 				oldConfig.getClass();

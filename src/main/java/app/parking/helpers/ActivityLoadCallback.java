@@ -2,6 +2,8 @@ package app.parking.helpers;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import il.cydetro.parking.AutoParkActivity;
 import il.cydetro.parking.CompassActivity;
 import il.cydetro.parking.HistoryActivity;
@@ -15,7 +17,7 @@ import java.util.Objects;
  * Load callback for the activity or fragment selected by kind: on b the prompt view is
  * created if needed and added, on h it is removed.
  */
-public final class ActivityLoadCallback extends r1.b_2 {
+public final class ActivityLoadCallback extends AdListener {
 
     /**
      * kind picks the cast for target: 0 AutoParkActivity, 1 CompassActivity, 2 HistoryActivity, 3
@@ -36,7 +38,7 @@ public final class ActivityLoadCallback extends r1.b_2 {
      * whatever thread calls b.
      */
     @Override
-    public void b(r1.i_2 error) {
+    public void b(LoadAdError error) {
         switch (kind) {
             case 0: {
                 Objects.toString(error);

@@ -2,6 +2,7 @@ package app.parking.helpers;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.internal.ads.da;
 
 import il.cydetro.parking.AutoParkActivity;
@@ -35,7 +36,7 @@ public final class ActivityVisitorTask extends C1.b_2 {
      * nothing to show, and every other kind ignores the error.
      */
     @Override
-    public void b(r1.i_2 error) {
+    public void b(LoadAdError error) {
         if (kind == 5) {
             TransparentActivity activity = (TransparentActivity) target;
             activity.finish();

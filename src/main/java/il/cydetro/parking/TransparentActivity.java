@@ -7,9 +7,8 @@ import android.os.Bundle;
 
 import g.l_2;
 
-import n.n1_2;
 
-import r1.e;
+import com.google.android.gms.ads.AdRequest;
 
 import app.parking.helpers.ActivityVisitorTask;
 
@@ -45,6 +44,6 @@ public class TransparentActivity extends l_2
         super.onResume();
         // The load starts on every resume, not once in onCreate, with callbackHelper as the
         // callback.
-        a_2.a(this, getString(R.string.INTERSTITIAL_ID_REWARDED), new e(new n1_2(3)), callbackHelper);
+        a_2.a(this, getString(R.string.INTERSTITIAL_ID_REWARDED), new AdRequest(new AdRequest.Builder(3)), callbackHelper);
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private r1.b_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -18,14 +18,14 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdListener(r1.b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(r1.e request) {
+    public void a(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.b(r1.i_2.noFill());
+                listener.b(LoadAdError.noFill());
             }
         });
     }

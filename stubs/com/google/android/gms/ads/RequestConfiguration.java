@@ -1,12 +1,12 @@
 // Stand-in for AdMob's RequestConfiguration (test device ids).
-package r1;
+package com.google.android.gms.ads;
 
 import java.util.List;
 
-public class m_2 {
+public class RequestConfiguration {
     public final List<String> testDeviceIds;
 
-    public m_2(List<String> testDeviceIds) {
+    public RequestConfiguration(List<String> testDeviceIds) {
         this.testDeviceIds = testDeviceIds;
     }
 }

@@ -1,17 +1,17 @@
 // Stand-in for AdMob's LoadAdError.
-package r1;
+package com.google.android.gms.ads;
 
-public class i_2 {
+public class LoadAdError {
     public final int code;
     public final String message;
 
-    public i_2(int code, String message) {
+    public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    public static i_2 noFill() {
-        return new i_2(3, "No fill.");
+    public static LoadAdError noFill() {
+        return new LoadAdError(3, "No fill.");
     }
 
     @Override

@@ -1,9 +1,9 @@
 // Stand-in for AdMob's AdListener.
-package r1;
+package com.google.android.gms.ads;
 
-public abstract class b_2 {
+public abstract class AdListener {
     /** Load failed. */
-    public void b(i_2 error) {
+    public void b(LoadAdError error) {
     }
 
     /** Ad loaded. */
