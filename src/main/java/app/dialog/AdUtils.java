@@ -6,6 +6,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,12 +41,12 @@ public abstract class AdUtils {
 	 * nothing is requested and callback is never passed on.
 	 */
 	public static void loadInterstitialIfEnabled(Context context, config.InterstitialPolicy policy, int launchCount, String adUnitId,
-	                                             C1.b_2 callback) {
+	                                             InterstitialAdLoadCallback callback) {
 		if (policy == null) return;
 
 		if (policy.showsInterstitialAt(launchCount)) {
 			AdRequest adRequest = new AdRequest(new AdRequest.Builder(3));
-			C1.a_2.a(context, adUnitId, adRequest, callback);
+			InterstitialAd.a(context, adUnitId, adRequest, callback);
 		}
 	}
 

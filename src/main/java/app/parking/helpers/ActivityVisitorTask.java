@@ -3,6 +3,8 @@ package app.parking.helpers;
 import android.os.RemoteException;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.internal.ads.da;
 
 import il.cydetro.parking.AutoParkActivity;
@@ -17,7 +19,7 @@ import il.cydetro.parking.ZoneEditorActivity;
  * Load callback that passes the activity selected by kind to the loaded object;
  * for kind 5 the TransparentActivity is finished when loading fails.
  */
-public final class ActivityVisitorTask extends C1.b_2 {
+public final class ActivityVisitorTask extends InterstitialAdLoadCallback {
 
     /**
      * kind selects the target type: 0 AutoParkActivity, 1 CompassActivity, 2 HistoryActivity, 3
@@ -45,7 +47,7 @@ public final class ActivityVisitorTask extends C1.b_2 {
 
     @Override
     public void d(Object adManager) {
-        C1.a_2 manager = (C1.a_2) adManager;
+        InterstitialAd manager = (InterstitialAd) adManager;
         Object target = this.target;
         
         switch (kind) {

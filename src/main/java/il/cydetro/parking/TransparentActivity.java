@@ -1,6 +1,6 @@
 package il.cydetro.parking;
 
-import C1.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -44,6 +44,6 @@ public class TransparentActivity extends l_2
         super.onResume();
         // The load starts on every resume, not once in onCreate, with callbackHelper as the
         // callback.
-        a_2.a(this, getString(R.string.INTERSTITIAL_ID_REWARDED), new AdRequest(new AdRequest.Builder(3)), callbackHelper);
+        InterstitialAd.a(this, getString(R.string.INTERSTITIAL_ID_REWARDED), new AdRequest(new AdRequest.Builder(3)), callbackHelper);
     }
 }

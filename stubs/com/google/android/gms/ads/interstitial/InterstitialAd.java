@@ -1,5 +1,5 @@
 // Stand-in for AdMob's InterstitialAd: every load fails with no fill.
-package C1;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
-public class a_2 {
-    public static void a(Context context, String adUnitId, AdRequest request, b_2 callback) {
+public class InterstitialAd {
+    public static void a(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.b(LoadAdError.noFill()));
     }
 

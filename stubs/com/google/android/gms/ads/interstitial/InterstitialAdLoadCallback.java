@@ -1,9 +1,9 @@
 // Stand-in for AdMob's InterstitialAdLoadCallback.
-package C1;
+package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;
 
-public abstract class b_2 {
+public abstract class InterstitialAdLoadCallback {
     /** Load failed. */
     public void b(LoadAdError error) {
     }
