@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.PutDataRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +31,13 @@ public class DataEventBatch {
     }
 
     /** Builds a DataHolder with one event of the given type per put request (uri, data, assets). */
-    public static DataHolder holder(int type, y2.f_2... items) {
+    public static DataHolder holder(int type, PutDataRequest... items) {
         CursorWindow w = new CursorWindow("wear");
         w.setNumColumns(COLUMNS.length);
         Bundle columns = new Bundle();
         for (int i = 0; i < COLUMNS.length; i++) columns.putInt(COLUMNS[i], i);
         int row = 0;
-        for (y2.f_2 item : items) {
+        for (PutDataRequest item : items) {
             w.allocRow();
             w.putString(item.w.toString(), row, 0);
             if (item.y == null) w.putNull(row, 1); else w.putBlob(item.y, row, 1);

@@ -5,6 +5,7 @@ package datalayer;
 import android.os.Binder;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.wearable.PutDataRequest;
 
 import il.cydetro.parking.MyWearableListenerService;
 
@@ -34,7 +35,7 @@ public class ListenerBinder extends Binder {
     }
 
     /** Delivers the given put requests as changed data items. */
-    public boolean onDataChanged(y2.f_2... items) {
+    public boolean onDataChanged(PutDataRequest... items) {
         return onDataChanged(DataEventBatch.holder(1, items));
     }
 }

@@ -4,14 +4,15 @@ package wearable;
 
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.wearable.DataClient;
+import com.google.android.gms.wearable.PutDataRequest;
 
 import T1.u_2;
 
 public class l_2 extends BasePendingResult {
     public final u_2 client;
-    public final y2.f_2 request;
+    public final PutDataRequest request;
 
-    public l_2(u_2 client, y2.f_2 request) {
+    public l_2(u_2 client, PutDataRequest request) {
         this.client = client;
         this.request = request;
     }

@@ -93,7 +93,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 import x2.o_2;
 
-import y2.f_2;
+import com.google.android.gms.wearable.PutDataRequest;
 
 import y3.u0_2;
 
@@ -121,13 +121,13 @@ public abstract class ParkingHelper {
         if (wearable == null) {
             return false;
         }
-        Parcelable.Creator<f_2> creator = f_2.CREATOR;
+        Parcelable.Creator<PutDataRequest> creator = PutDataRequest.CREATOR;
         if (TextUtils.isEmpty("/last-parking")) {
             throw new IllegalArgumentException("An empty path was supplied.");
         } else {
             Uri uri = new Uri.Builder().scheme("wear").path("/last-parking").build();
             Preconditions.checkNotNull(uri, "uri must not be null");
-            f_2 putDataRequest = new f_2(uri, new Bundle(), (byte[]) null, f_2.A);
+            PutDataRequest putDataRequest = new PutDataRequest(uri, new Bundle(), (byte[]) null, PutDataRequest.A);
 
             HashMap dataMapBuilder = new HashMap();
 

@@ -19,6 +19,7 @@ import app.parking.helpers.ParkingUiHelper;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.wearable.DataClient;
+import com.google.android.gms.wearable.PutDataRequest;
 
 import datalayer.ListenerBinder;
 
@@ -77,15 +78,15 @@ public class WatchSyncTest {
     }
 
     /** The watch's "/last-parking" item: the same data-map encoding the phone puts. */
-    private static y2.f_2 watchItem(ParkingRecord p) {
+    private static PutDataRequest watchItem(ParkingRecord p) {
         ParkingHelper.syncParkingData(new DataClient(RuntimeEnvironment.getApplication()), p, false);
         idle();
-        y2.f_2 item = DataClient.items.remove("/last-parking");
+        PutDataRequest item = DataClient.items.remove("/last-parking");
         DataClient.items.clear();
         return item;
     }
 
-    private MyWearableListenerService deliver(y2.f_2... items) {
+    private MyWearableListenerService deliver(PutDataRequest... items) {
         MyWearableListenerService service = Robolectric.buildService(MyWearableListenerService.class).create().get();
         ListenerBinder binder = (ListenerBinder) service.onBind(new Intent("com.google.android.gms.wearable.DATA_CHANGED"));
         assertTrue(binder.onDataChanged(items));
@@ -206,8 +207,8 @@ public class WatchSyncTest {
 
     @Test
     public void otherPathsDeletedItemsAndUnknownBindingsAreIgnored() throws Exception {
-        y2.f_2 item = watchItem(new ParkingRecord(new Date(3000L), new LatLng(1, 1), "X"));
-        y2.f_2 other = new y2.f_2(Uri.parse("wear://node/other-path"), item.x, item.y, item.z);
+        PutDataRequest item = watchItem(new ParkingRecord(new Date(3000L), new LatLng(1, 1), "X"));
+        PutDataRequest other = new PutDataRequest(Uri.parse("wear://node/other-path"), item.x, item.y, item.z);
         MyWearableListenerService service = deliver(other);
         assertNull(db.getLastParking());
         // A "/last-parking" item without a parking (no "time") saves nothing.

@@ -15,7 +15,7 @@ import T1.u_2;
 
 public class DataClient extends S1.f_2 {
     /** Data items put on this device, by path ("/last-parking"). */
-    public static final LinkedHashMap<String, y2.f_2> items = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, PutDataRequest> items = new LinkedHashMap<>();
 
     public final u_2 D = new u_2(this);
 
@@ -23,7 +23,7 @@ public class DataClient extends S1.f_2 {
         super(context, null, y2.h.a, y2.g_2.b, S1.e.c);
     }
 
-    public static void put(y2.f_2 request) {
+    public static void put(PutDataRequest request) {
         synchronized (items) {
             items.put(request.w.getPath(), request);
         }
@@ -31,7 +31,7 @@ public class DataClient extends S1.f_2 {
 
     /** The decoded data map of the item at path, or null if none was put. */
     public static HashMap<String, Object> read(String path) throws H_2 {
-        y2.f_2 item;
+        PutDataRequest item;
         synchronized (items) {
             item = items.get(path);
         }

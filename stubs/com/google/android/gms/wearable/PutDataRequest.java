@@ -1,13 +1,13 @@
 // Stand-in for the Play Services Wearable PutDataRequest: uri, assets (x, keyed "0", "1", ...),
 // data bytes (y) and sync deadline.
-package y2;
+package com.google.android.gms.wearable;
 
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class f_2 implements Parcelable {
+public final class PutDataRequest implements Parcelable {
     /** Default sync deadline: 30 minutes. */
     public static final long A = 1800000L;
 
@@ -16,7 +16,7 @@ public final class f_2 implements Parcelable {
     public byte[] y;
     public final long z;
 
-    public f_2(Uri uri, Bundle assets, byte[] data, long deadline) {
+    public PutDataRequest(Uri uri, Bundle assets, byte[] data, long deadline) {
         w = uri;
         x = assets;
         y = data;
@@ -36,16 +36,16 @@ public final class f_2 implements Parcelable {
         dest.writeLong(z);
     }
 
-    public static final Creator<f_2> CREATOR = new Creator<f_2>() {
+    public static final Creator<PutDataRequest> CREATOR = new Creator<PutDataRequest>() {
         @Override
-        public f_2 createFromParcel(Parcel in) {
-            return new f_2(in.readParcelable(Uri.class.getClassLoader()), in.readBundle(f_2.class.getClassLoader()),
+        public PutDataRequest createFromParcel(Parcel in) {
+            return new PutDataRequest(in.readParcelable(Uri.class.getClassLoader()), in.readBundle(PutDataRequest.class.getClassLoader()),
                     in.createByteArray(), in.readLong());
         }
 
         @Override
-        public f_2[] newArray(int size) {
-            return new f_2[size];
+        public PutDataRequest[] newArray(int size) {
+            return new PutDataRequest[size];
         }
     };
 }
