@@ -4,9 +4,10 @@ package z2;
 
 import android.app.Activity;
 import android.content.Context;
+import com.google.android.gms.wearable.Wearable;
 
 public class n_2 extends com.google.android.gms.wearable.DataClient {
-    public n_2(Context context, Activity activity, y2.h api, y2.g_2 options, S1.e settings) {
+    public n_2(Context context, Activity activity, Wearable api, Wearable.WearableOptions options, S1.e settings) {
         super(context);
     }
 }

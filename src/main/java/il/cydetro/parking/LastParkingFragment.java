@@ -89,6 +89,7 @@ import app.dialog.UiUtils;
 import app.dialog.ViewPosition;
 
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.wearable.Wearable;
 
 public class LastParkingFragment extends Fragment implements OnMapReadyCallback, AlertDialogListener, androidx.lifecycle.d_2 {
     public a_2 fusedLocationClient;
@@ -176,7 +177,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
 
 
         l_2 context = w();
-        dataClient = new z2.n_2(context, context, y2.h.a, y2.g_2.b, S1.e.c);
+        dataClient = new z2.n_2(context, context, Wearable.API, Wearable.WearableOptions.b, S1.e.c);
         l_2 act2 = w();
         locationSettingsClient = new a_2(act2, act2, a_2.G, b_2.a, S1.e.c);
         l_2 act3 = w();

@@ -20,7 +20,7 @@ public class DataClient extends S1.f_2 {
     public final u_2 D = new u_2(this);
 
     public DataClient(Context context) {
-        super(context, null, y2.h.a, y2.g_2.b, S1.e.c);
+        super(context, null, Wearable.API, Wearable.WearableOptions.b, S1.e.c);
     }
 
     public static void put(PutDataRequest request) {
