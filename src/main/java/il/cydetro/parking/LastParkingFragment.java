@@ -39,6 +39,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
@@ -93,7 +94,7 @@ import com.google.android.gms.wearable.Wearable;
 
 public class LastParkingFragment extends Fragment implements OnMapReadyCallback, AlertDialogListener, androidx.lifecycle.d_2 {
     public a_2 fusedLocationClient;
-    public n2.d_2 locationSettingsRequest;
+    public LocationSettingsRequest locationSettingsRequest;
     public LocationCallbackHandler locationCallback;
     public Marker parkingMarker;
     public int parkingType;
@@ -200,7 +201,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (locationRequest != null) {
             locationRequests.add(locationRequest);
         }
-        locationSettingsRequest = new n2.d_2(locationRequests, false, false);
+        locationSettingsRequest = new LocationSettingsRequest(locationRequests, false, false);
 
         // get database instance and find the last stored parking location
         databaseHelper = ParkingDatabase.getInstance(w());
@@ -518,7 +519,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             if (firstRun) {
                 sharedPref.edit().putBoolean("ah", false).apply();
                 S1.f_2 fusedLocationProviderClient2 = this.fusedLocationClient;
-                n2.d_2 locationSettingsRequest2 = this.locationSettingsRequest;
+                LocationSettingsRequest locationSettingsRequest2 = this.locationSettingsRequest;
                 F2.d_2 apiMethodImpl = new F2.d_2();
                 apiMethodImpl.b = true;
                 apiMethodImpl.d = new Z0.f_2(locationSettingsRequest2, 26);
