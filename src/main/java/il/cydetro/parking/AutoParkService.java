@@ -357,7 +357,7 @@ public class AutoParkService extends Service {
         super.onCreate();
 
         locationClient = new j2.a_2(this, null, j2.a_2.G, b_2.a, S1.e.c);
-        n2.b_2 requestBuilder = new n2.b_2(2500L);
+        LocationRequest.Builder requestBuilder = new LocationRequest.Builder(2500L);
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         requestBuilder.b(1000L);
         requestBuilder.f = 3;

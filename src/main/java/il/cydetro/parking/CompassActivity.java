@@ -196,7 +196,7 @@ public class CompassActivity extends l_2 implements
         // Updates every 1500 ms at high accuracy while the activity is resumed.
         locationClient = new a_2(this, this, a_2.G, b_2.a, e.c);
         locationCallback = new LocationCallbackHandler(this, 1);
-        n2.b_2 requestBuilder = new n2.b_2(1500L);
+        LocationRequest.Builder requestBuilder = new LocationRequest.Builder(1500L);
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         requestBuilder.b(1500L);
         locationRequest = requestBuilder.a();

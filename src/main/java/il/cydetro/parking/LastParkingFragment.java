@@ -188,7 +188,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
 
         //  1. Create location request with the high accuracy priority, which ensures the most
         //  accurate reading.
-        n2.b_2 locationRequestBuilder = new n2.b_2(2500L);
+        LocationRequest.Builder locationRequestBuilder = new LocationRequest.Builder(2500L);
         locationRequestBuilder.c(100);
         locationRequestBuilder.b(2500L);
         locationRequest = locationRequestBuilder.a();

@@ -166,7 +166,7 @@ public class ParkActivity extends l_2
         locationCallback = new LocationCallbackHandler(this, 3);
 
         final long intervalMs = 2500;
-        n2.b_2 requestBuilder = new n2.b_2(intervalMs);
+        LocationRequest.Builder requestBuilder = new LocationRequest.Builder(intervalMs);
         requestBuilder.b(intervalMs);
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest = requestBuilder.a();

@@ -139,7 +139,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         locationCallback = new LocationCallbackHandler(this, 4);
 
         // Set up the location request
-        n2.b_2 builder = new n2.b_2(2500L);
+        LocationRequest.Builder builder = new LocationRequest.Builder(2500L);
         builder.c(100);
         builder.b(2500L);
         locationRequest = builder.a();

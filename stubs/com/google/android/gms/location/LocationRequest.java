@@ -20,4 +20,37 @@ public class LocationRequest {
         minInterval = millis;
         return this;
     }
+
+    /** LocationRequest.Builder: c priority, b min interval, e duration, f max updates, a build. */
+    public static class Builder {
+        private final long interval;
+        private int priority = 102;
+        private long minInterval = -1;
+        public long e = Long.MAX_VALUE;
+        public int f = Integer.MAX_VALUE;
+
+        public Builder(long intervalMillis) {
+            interval = intervalMillis;
+        }
+
+        public Builder c(int priority) {
+            this.priority = priority;
+            return this;
+        }
+
+        public Builder b(long minIntervalMillis) {
+            minInterval = minIntervalMillis;
+            return this;
+        }
+
+        public LocationRequest a() {
+            LocationRequest request = new LocationRequest();
+            request.a = priority;
+            request.interval = interval;
+            request.minInterval = minInterval < 0 ? interval : minInterval;
+            request.duration = e;
+            request.maxUpdates = f;
+            return request;
+        }
+    }
 }
