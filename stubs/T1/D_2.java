@@ -1,6 +1,7 @@
 // Stand-in for the Play Services api method runner (obfuscated): runs the call against the api.
 package T1;
 
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 public class D_2 {
@@ -10,7 +11,7 @@ public class D_2 {
         this.call = call;
     }
 
-    public void a(S1.f_2 api) {
+    public void a(GoogleApi api) {
         call.doExecute(api);
     }
 }

@@ -1,10 +1,12 @@
 // Stand-in for a Play Services api client holder (obfuscated): a is the api.
 package T1;
 
-public class u_2 {
-    public final S1.f_2 a;
+import com.google.android.gms.common.api.GoogleApi;
 
-    public u_2(S1.f_2 api) {
+public class u_2 {
+    public final GoogleApi a;
+
+    public u_2(GoogleApi api) {
         a = api;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.ResolvableApiException;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -20,7 +21,7 @@ public class f_2 {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public void a(S1.f_2 api, TaskCompletionSource source) {
+    public void a(GoogleApi api, TaskCompletionSource source) {
         if (kind == 26) {
             LocationManager lm = (LocationManager) api.context.getSystemService(Context.LOCATION_SERVICE);
             if (lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {

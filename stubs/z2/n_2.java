@@ -4,10 +4,11 @@ package z2;
 
 import android.app.Activity;
 import android.content.Context;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.wearable.Wearable;
 
 public class n_2 extends com.google.android.gms.wearable.DataClient {
-    public n_2(Context context, Activity activity, Wearable api, Wearable.WearableOptions options, S1.e settings) {
+    public n_2(Context context, Activity activity, Wearable api, Wearable.WearableOptions options, GoogleApi.Settings settings) {
         super(context);
     }
 }

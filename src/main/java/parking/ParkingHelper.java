@@ -41,7 +41,9 @@ import androidx.core.content.FileProvider;
 
 import callbacks.TaskCallback;
 
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.internal.wearable.B_2;
 import com.google.android.gms.internal.wearable.L_2;
@@ -220,10 +222,10 @@ public abstract class ParkingHelper {
 
                 u_2 client = wearable.D;
                 l_2 putDataCall = new l_2(client, putDataRequest);
-                S1.f_2 api = client.a;
+                GoogleApi api = client.a;
                 api.getClass();
                 putDataCall.k = putDataCall.k || ((Boolean) BasePendingResult.l.get()).booleanValue();
-                T1.f_2 apiManager = api.F;
+                GoogleApiManager apiManager = api.F;
                 apiManager.getClass();
                 D_2 apiMethod = new D_2(putDataCall);
                 AtomicInteger atomicInteger = apiManager.E;

@@ -25,6 +25,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -356,7 +357,7 @@ public class AutoParkService extends Service {
         ParkingUiHelper.logTimedMessage(TAG, "onCreate");
         super.onCreate();
 
-        locationClient = new j2.a_2(this, null, j2.a_2.G, b_2.a, S1.e.c);
+        locationClient = new j2.a_2(this, null, j2.a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
         LocationRequest.Builder requestBuilder = new LocationRequest.Builder(2500L);
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         requestBuilder.b(1000L);

@@ -36,6 +36,7 @@ import androidx.lifecycle.r_2;
 import callbacks.PermissionResultCallback;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.location.LocationRequest;
@@ -178,11 +179,11 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
 
 
         l_2 context = w();
-        dataClient = new z2.n_2(context, context, Wearable.API, Wearable.WearableOptions.b, S1.e.c);
+        dataClient = new z2.n_2(context, context, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 act2 = w();
-        locationSettingsClient = new a_2(act2, act2, a_2.G, b_2.a, S1.e.c);
+        locationSettingsClient = new a_2(act2, act2, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 act3 = w();
-        fusedLocationClient = new a_2(act3, act3, a_2.G, b_2.a, S1.e.c);
+        fusedLocationClient = new a_2(act3, act3, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
         // 1. location change callback
         locationCallback = new LocationCallbackHandler(this, 2);
 
@@ -518,7 +519,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             // the first time, check the location settings instead of requesting updates
             if (firstRun) {
                 sharedPref.edit().putBoolean("ah", false).apply();
-                S1.f_2 fusedLocationProviderClient2 = this.fusedLocationClient;
+                GoogleApi fusedLocationProviderClient2 = this.fusedLocationClient;
                 LocationSettingsRequest locationSettingsRequest2 = this.locationSettingsRequest;
                 F2.d_2 apiMethodImpl = new F2.d_2();
                 apiMethodImpl.b = true;

@@ -7,16 +7,17 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApi;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import x2.o_2;
 
-public class FusedLocationProviderClient extends S1.f_2 {
+public class FusedLocationProviderClient extends GoogleApi {
     private static final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
-    public FusedLocationProviderClient(Context context, Object host, Object api, Object options, S1.e settings) {
+    public FusedLocationProviderClient(Context context, Object host, Object api, Object options, GoogleApi.Settings settings) {
         super(context, host, api, options, settings);
     }
 

@@ -4,11 +4,12 @@ package com.google.android.gms.location;
 import android.app.Activity;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
 public final class LocationServices {
     public static final Api API = new Api("LocationServices.API");
 
     public static FusedLocationProviderClient b(Activity activity) {
-        return new j2.a_2(activity, activity, API, S1.b_2.a, S1.e.c);
+        return new j2.a_2(activity, activity, API, S1.b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 }

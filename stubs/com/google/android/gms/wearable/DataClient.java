@@ -4,6 +4,7 @@ package com.google.android.gms.wearable;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.internal.wearable.H_2;
 import com.google.android.gms.internal.wearable.e;
 import com.google.android.gms.internal.wearable.v_2;
@@ -13,14 +14,14 @@ import java.util.LinkedHashMap;
 
 import T1.u_2;
 
-public class DataClient extends S1.f_2 {
+public class DataClient extends GoogleApi {
     /** Data items put on this device, by path ("/last-parking"). */
     public static final LinkedHashMap<String, PutDataRequest> items = new LinkedHashMap<>();
 
     public final u_2 D = new u_2(this);
 
     public DataClient(Context context) {
-        super(context, null, Wearable.API, Wearable.WearableOptions.b, S1.e.c);
+        super(context, null, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
     public static void put(PutDataRequest request) {

@@ -1,13 +1,14 @@
 // Stand-in for the Play Services GoogleApiManager (obfuscated): E counts calls, J runs queued api calls (message 4) on the main looper.
-package T1;
+package com.google.android.gms.common.api.internal;
 
+import T1.z_2;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class f_2 {
-    private static f_2 instance;
+public class GoogleApiManager {
+    private static GoogleApiManager instance;
     public final AtomicInteger E = new AtomicInteger();
     public final Handler J = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == 4) {
@@ -18,8 +19,8 @@ public class f_2 {
         return false;
     });
 
-    public static synchronized f_2 a() {
-        if (instance == null) instance = new f_2();
+    public static synchronized GoogleApiManager a() {
+        if (instance == null) instance = new GoogleApiManager();
         return instance;
     }
 }
