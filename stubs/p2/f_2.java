@@ -11,17 +11,19 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class f_2 extends D5 {
     public int mapType = 1;
-    public final List<q2.f_2> markers = new ArrayList<>();
+    public final List<Marker> markers = new ArrayList<>();
     public final List<k2.h> circles = new ArrayList<>();
     public LatLng cameraTarget;
     public float cameraZoom;
@@ -73,8 +75,8 @@ public class f_2 extends D5 {
         return uiSettings;
     }
 
-    public q2.f_2 addMarker(q2.g_2 options) {
-        q2.f_2 marker = new Marker(this, options);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
     }
@@ -98,7 +100,7 @@ public class f_2 extends D5 {
                 reply.writeStrongBinder(uiSettings().asBinder());
                 break;
             case 35: {
-                q2.d_2 options = data.readInt() != 0 ? q2.d_2.CREATOR.createFromParcel(data) : null;
+                CircleOptions options = data.readInt() != 0 ? CircleOptions.CREATOR.createFromParcel(data) : null;
                 String descriptor = "com.google.android.gms.maps.model.internal.ICircleDelegate";
                 Binder binder = new Binder();
                 k2.h circle = new k2.h(binder, descriptor, 6);

@@ -7,7 +7,7 @@ import T1.p_2;
 import T1.u_2;
 import T1.z_2;
 
-import V1.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import alarms.AlarmScheduler;
 
@@ -42,13 +42,16 @@ import androidx.core.content.ContextCompat;
 
 import callbacks.TaskCallback;
 
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.internal.wearable.B_2;
 import com.google.android.gms.internal.wearable.L_2;
 import com.google.android.gms.internal.wearable.V_2;
 import com.google.android.gms.internal.wearable.Y_2;
 import com.google.android.gms.internal.wearable.t_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -63,7 +66,8 @@ import il.cydetro.parking.MyBroadcastReceiver;
 import il.cydetro.parking.ParkActivity;
 import il.cydetro.parking.R;
 
-import j2.g_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,11 +92,11 @@ import t2.C_2;
 
 import app.view.ViewUtils;
 
-import x2.h;
-import x2.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import x2.o_2;
 
-import y2.f_2;
+import com.google.android.gms.wearable.PutDataRequest;
 
 import y3.u0_2;
 
@@ -120,13 +124,13 @@ public abstract class ParkingHelper {
         if (wearable == null) {
             return false;
         }
-        Parcelable.Creator<f_2> creator = f_2.CREATOR;
+        Parcelable.Creator<PutDataRequest> creator = PutDataRequest.CREATOR;
         if (TextUtils.isEmpty("/last-parking")) {
             throw new IllegalArgumentException("An empty path was supplied.");
         } else {
             Uri uri = new Uri.Builder().scheme("wear").path("/last-parking").build();
-            A_2.j(uri, "uri must not be null");
-            f_2 putDataRequest = new f_2(uri, new Bundle(), (byte[]) null, f_2.A);
+            Preconditions.checkNotNull(uri, "uri must not be null");
+            PutDataRequest putDataRequest = new PutDataRequest(uri, new Bundle(), (byte[]) null, PutDataRequest.A);
 
             HashMap dataMapBuilder = new HashMap();
 
@@ -219,10 +223,10 @@ public abstract class ParkingHelper {
 
                 u_2 client = wearable.D;
                 l_2 putDataCall = new l_2(client, putDataRequest);
-                S1.f_2 api = client.a;
+                GoogleApi api = client.a;
                 api.getClass();
                 putDataCall.k = putDataCall.k || ((Boolean) BasePendingResult.l.get()).booleanValue();
-                T1.f_2 apiManager = api.F;
+                GoogleApiManager apiManager = api.F;
                 apiManager.getClass();
                 D_2 apiMethod = new D_2(putDataCall);
                 AtomicInteger atomicInteger = apiManager.E;
@@ -230,16 +234,16 @@ public abstract class ParkingHelper {
                 Handler handler = apiManager.J;
                 handler.sendMessage(handler.obtainMessage(4, apiCall));
                 C_2 converter = new C_2(13);
-                h taskSource = new h();
+                TaskCompletionSource taskSource = new TaskCompletionSource();
                 putDataCall.K(new T1.n_2(putDataCall, taskSource, converter));
                 TaskCallback successListener = new TaskCallback(6);
                 o_2 task = taskSource.a;
                 task.getClass();
-                p_2 executor = i_2.a;
+                p_2 executor = TaskExecutors.MAIN_THREAD;
                 task.f(executor, successListener);
                 task.e(executor, new TaskCallback(7));
                 // True only means the put request was queued. Delivery success or failure reaches
-                // the two TaskCallback listeners later, on the executor from i_2.a.
+                // the two TaskCallback listeners later, on the executor from TaskExecutors.MAIN_THREAD.
                 return true;
             } catch (IOException ioException) {
                 throw new RuntimeException(ViewUtils.concatThree("Serializing ", com.google.android.gms.internal.wearable.f_2.class.getName(), " to a byte array threw an IOException (should never happen)."), ioException);
@@ -247,7 +251,7 @@ public abstract class ParkingHelper {
         }
     }
 
-    public static void cycleMapType(o2.f_2 googleMap, Context context) {
+    public static void cycleMapType(GoogleMap googleMap, Context context) {
         if (googleMap != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             int type = 0;
@@ -278,7 +282,7 @@ public abstract class ParkingHelper {
     }
 
 
-    public static boolean moveCameraToPoints(o2.f_2 googleMap, ArrayList<LatLng> pointList, boolean animate) {
+    public static boolean moveCameraToPoints(GoogleMap googleMap, ArrayList<LatLng> pointList, boolean animate) {
         if ((googleMap != null)) {
             // pointList must be non-null. An empty list returns false and leaves the camera
             // unchanged.
@@ -311,9 +315,9 @@ public abstract class ParkingHelper {
                 // points 150 m apart are centred, while points 2 km apart are fitted.
                 if (locationA.distanceTo(locationB) > 400) {
                     LatLngBounds bounds = new LatLngBounds(southwest, northeast);
-                    g_2 cameraUpdate = null;
+                    CameraUpdate cameraUpdate = null;
                     try {
-                        cameraUpdate = b5.b_2.l(bounds);
+                        cameraUpdate = CameraUpdateFactory.l(bounds);
                         if (animate) {
                             googleMap.getClass();
                             try {
@@ -630,7 +634,7 @@ public abstract class ParkingHelper {
         }
     }
 
-    public static boolean moveCamera(o2.f_2 googleMap, LatLng latLng, int newZoom, boolean animate) {
+    public static boolean moveCamera(GoogleMap googleMap, LatLng latLng, int newZoom, boolean animate) {
         if (googleMap != null) {
             c2.a_2 cameraUpdate;
             // latLng must be non-null whenever googleMap is non-null; this line throws
@@ -638,17 +642,17 @@ public abstract class ParkingHelper {
             latLng.toString();
             float zoom = newZoom;
             try {
-                // Building the camera update goes through b5.b_2.e, so that factory must be set
+                // Building the camera update goes through CameraUpdateFactory.e, so that factory must be set
                 // before this method runs.
-                D5 factory = b5.b_2.e;
-                A_2.j(factory, "CameraUpdateFactory is not initialized");
+                D5 factory = CameraUpdateFactory.e;
+                Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                 Parcel parcel = factory.P();
                 k2.d_2.c(parcel, latLng);
                 parcel.writeFloat(zoom);
                 Parcel reply = factory.O(parcel, 9);
                 cameraUpdate = c2.b_2.A2(reply.readStrongBinder());
                 reply.recycle();
-                A_2.i(cameraUpdate);
+                Preconditions.checkNotNull(cameraUpdate);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
@@ -835,7 +839,7 @@ public abstract class ParkingHelper {
         return units.equals(metric);
     }
 
-    public static void applyStoredMode(o2.f_2 googleMap, Context context) {
+    public static void applyStoredMode(GoogleMap googleMap, Context context) {
         String modeStr;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         modeStr = prefs.getString(context.getString(R.string.prefs_map_type_key), null);
@@ -888,7 +892,7 @@ public abstract class ParkingHelper {
         ed.putInt("ae", R.drawable.marker_car_01).apply();
     }
 
-    public static void applyMapStyle(o2.f_2 googleMap, Context context) {
+    public static void applyMapStyle(GoogleMap googleMap, Context context) {
         boolean ok = false;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String modeText = prefs.getString(context.getString(R.string.prefs_ui_theme_key),

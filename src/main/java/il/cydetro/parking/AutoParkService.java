@@ -25,6 +25,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -356,8 +357,8 @@ public class AutoParkService extends Service {
         ParkingUiHelper.logTimedMessage(TAG, "onCreate");
         super.onCreate();
 
-        locationClient = new j2.a_2(this, null, j2.a_2.G, b_2.a, S1.e.c);
-        n2.b_2 requestBuilder = new n2.b_2(2500L);
+        locationClient = new j2.a_2(this, null, j2.a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        LocationRequest.Builder requestBuilder = new LocationRequest.Builder(2500L);
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         requestBuilder.b(1000L);
         requestBuilder.f = 3;

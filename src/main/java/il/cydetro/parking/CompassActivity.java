@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 
 import S1.b_2;
-import S1.e;
+import com.google.android.gms.common.api.GoogleApi;
 
 import android.Manifest;
 import android.content.Context;
@@ -32,6 +32,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import g.l_2;
 
@@ -194,9 +195,9 @@ public class CompassActivity extends l_2 implements
         }
 
         // Updates every 1500 ms at high accuracy while the activity is resumed.
-        locationClient = new a_2(this, this, a_2.G, b_2.a, e.c);
+        locationClient = new a_2(this, this, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 1);
-        n2.b_2 requestBuilder = new n2.b_2(1500L);
+        LocationRequest.Builder requestBuilder = new LocationRequest.Builder(1500L);
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         requestBuilder.b(1500L);
         locationRequest = requestBuilder.a();
@@ -330,8 +331,8 @@ public class CompassActivity extends l_2 implements
                             24
                     ).show(u(), "AlertDialog");
                 } catch (Exception ex) {
-                    r3.b_2.a()
-                            .b(ex);
+                    FirebaseCrashlytics.getInstance()
+                            .recordException(ex);
                 }
             }
         }

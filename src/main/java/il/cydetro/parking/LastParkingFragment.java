@@ -37,11 +37,17 @@ import androidx.lifecycle.LifecycleOwner;
 import callbacks.PermissionResultCallback;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -70,9 +76,11 @@ import java.util.concurrent.TimeUnit;
 
 import listeners.LocationSettingsFailureListener;
 
-import o2.h;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import q2.f_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.compat.MultiReceiver;
 
@@ -83,16 +91,17 @@ import app.dialog.AlertDialogListener;
 import app.dialog.UiUtils;
 import app.dialog.ViewPosition;
 
-import x2.i_2;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.wearable.Wearable;
 
-public class LastParkingFragment extends Fragment implements h, AlertDialogListener, androidx.lifecycle.DefaultLifecycleObserver {
+public class LastParkingFragment extends Fragment implements OnMapReadyCallback, AlertDialogListener, androidx.lifecycle.DefaultLifecycleObserver {
     public a_2 fusedLocationClient;
-    public n2.d_2 locationSettingsRequest;
+    public LocationSettingsRequest locationSettingsRequest;
     public LocationCallbackHandler locationCallback;
-    public f_2 parkingMarker;
+    public Marker parkingMarker;
     public int parkingType;
     public LatLng lastLatLng;
-    public o2.f_2 map;
+    public GoogleMap map;
     public TextView startTimeView;
     public TextView addressView;
     public TextView countdownView;
@@ -171,17 +180,17 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
 
 
         l_2 context = w();
-        dataClient = new z2.n_2(context, context, y2.h.a, y2.g_2.b, S1.e.c);
+        dataClient = new z2.n_2(context, context, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 act2 = w();
-        locationSettingsClient = new a_2(act2, act2, a_2.G, b_2.a, S1.e.c);
+        locationSettingsClient = new a_2(act2, act2, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 act3 = w();
-        fusedLocationClient = new a_2(act3, act3, a_2.G, b_2.a, S1.e.c);
+        fusedLocationClient = new a_2(act3, act3, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
         // 1. location change callback
         locationCallback = new LocationCallbackHandler(this, 2);
 
         //  1. Create location request with the high accuracy priority, which ensures the most
         //  accurate reading.
-        n2.b_2 locationRequestBuilder = new n2.b_2(2500L);
+        LocationRequest.Builder locationRequestBuilder = new LocationRequest.Builder(2500L);
         locationRequestBuilder.c(100);
         locationRequestBuilder.b(2500L);
         locationRequest = locationRequestBuilder.a();
@@ -194,7 +203,7 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
         if (locationRequest != null) {
             locationRequests.add(locationRequest);
         }
-        locationSettingsRequest = new n2.d_2(locationRequests, false, false);
+        locationSettingsRequest = new LocationSettingsRequest(locationRequests, false, false);
 
         // get database instance and find the last stored parking location
         databaseHelper = ParkingDatabase.getInstance(w());
@@ -511,18 +520,18 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
             // the first time, check the location settings instead of requesting updates
             if (firstRun) {
                 sharedPref.edit().putBoolean("ah", false).apply();
-                S1.f_2 fusedLocationProviderClient2 = this.fusedLocationClient;
-                n2.d_2 locationSettingsRequest2 = this.locationSettingsRequest;
+                GoogleApi fusedLocationProviderClient2 = this.fusedLocationClient;
+                LocationSettingsRequest locationSettingsRequest2 = this.locationSettingsRequest;
                 F2.d_2 apiMethodImpl = new F2.d_2();
                 apiMethodImpl.b = true;
                 apiMethodImpl.d = new Z0.f_2(locationSettingsRequest2, 26);
                 apiMethodImpl.c = 2426;
                 x2.o_2 task = fusedLocationProviderClient2.d(0, apiMethodImpl.a());
                 LastParkingCallbacks successListener = new LastParkingCallbacks(this);
-                T1.p_2 mainExecutor = i_2.a;
+                T1.p_2 mainExecutor = TaskExecutors.MAIN_THREAD;
                 // The success and failure listeners are attached to the same task and both run on
                 // the main-thread executor.
-                x2.l_2 successEntry = new x2.l_2(mainExecutor, (x2.e) successListener);
+                x2.l_2 successEntry = new x2.l_2(mainExecutor, (OnSuccessListener) successListener);
                 B1_2 taskImpl = task.b;
                 taskImpl.h(successEntry);
                 x2.n_2.i(activity).j(successEntry);
@@ -593,9 +602,9 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
         // verify that the map is loaded, this could be run before the map is ready
         if (map != null) {
             try {
-                q2.g_2 markerOptions = new q2.g_2();
+                MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.w = parking.location;
-                markerOptions.z = i3.b_2.g(parkingType);
+                markerOptions.z = BitmapDescriptorFactory.fromResource(parkingType);
 
                 // R.drawable.marker_car_01 is the same id the catch branch falls back to; that id gets B of 1.0,
                 // every other icon 0.5.
@@ -608,14 +617,14 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
                 // On failure the error is reported, the stored icon preference is reset and the
                 // marker is drawn again with the fallback id. An exception in this retry is not
                 // caught.
-                r3.b_2.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 // fall back to the default icon
                 ParkingHelper.resetIconId(y());
                 parkingType = R.drawable.marker_car_01;
                 // retry marker
-                q2.g_2 markerOptions = new q2.g_2();
+                MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.k(parking.location);
-                markerOptions.z = i3.b_2.g(R.drawable.marker_car_01);
+                markerOptions.z = BitmapDescriptorFactory.fromResource(R.drawable.marker_car_01);
                 markerOptions.A = 0.5f;
                 markerOptions.B = 1.0f;
                 parkingMarker = map.a(markerOptions);
@@ -693,10 +702,10 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
     }
 
     @Override
-    public final void l(o2.f_2 googleMap) {
+    public final void l(GoogleMap googleMap) {
         map = googleMap;
         // fetch the map's UI settings delegate and switch one setting off (transaction 18)
-        k0.i_2 uiSettings;
+        UiSettings uiSettings;
         try {
             // The UI settings delegate is fetched over the binder once and cached in googleMap.x;
             // later calls reuse it.
@@ -716,9 +725,9 @@ public class LastParkingFragment extends Fragment implements h, AlertDialogListe
                 }
                 // The reply parcel is recycled only after the binder has been read from it.
                 reply.recycle();
-                googleMap.x = new k0.i_2(uiSettingsDelegate, 5);
+                googleMap.x = new UiSettings(uiSettingsDelegate, 5);
             }
-            uiSettings = (k0.i_2) googleMap.x;
+            uiSettings = (UiSettings) googleMap.x;
         } catch (RemoteException e) {
             // RemoteException is rethrown unchecked because the map-ready callback cannot declare
             // it.

@@ -1,7 +1,7 @@
 package il.cydetro.parking;
 
 
-import Z3.h;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,7 +46,7 @@ import g.l_2;
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
-import i3.f_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,8 @@ import org.json.JSONObject;
 
 import executors.DirectExecutor;
 import lambdas.IndexedContinuation;
-import remoteconfig.RemoteConfigClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import android.preference.PreferenceManager;
 
@@ -72,7 +73,7 @@ import x2.o_2;
 public class MainActivity extends l_2 implements NavigationView.OnNavigationItemSelectedListener, AlertDialogListener {
     public static final int DEFAULT_REQ_CODE = 0;
     public NavigationView navigationView;
-    public RemoteConfigClient remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public FirebaseAnalytics analytics;
     public final androidx.activity.result.ActivityResultLauncher permissionLauncher = registerForActivityResult(new z_2(3), new MainActivityCallbacks(this, 0));
     public boolean showedStartupDialog = false;
@@ -205,13 +206,13 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
             final ArrayList<Object> apps;
             // Remote config is set up only when at least one Firebase app exists. The app map is
             // copied under its lock before testing for emptiness.
-            synchronized (f_2.k) {
-                apps = new ArrayList<>(f_2.l.values());
+            synchronized (FirebaseApp.k) {
+                apps = new ArrayList<>(FirebaseApp.l.values());
             }
             final boolean firebaseInitialized = !apps.isEmpty();
             if (firebaseInitialized) {
-                final f_2 app = f_2.c();
-                final h rcComponent = (h) app.b(h.class);
+                final FirebaseApp app = FirebaseApp.c();
+                final RemoteConfigComponent rcComponent = (RemoteConfigComponent) app.b(RemoteConfigComponent.class);
                 remoteConfig = rcComponent.a();
                 final HashMap<String, Object> defaults = new HashMap<>();
                 try {
@@ -240,9 +241,9 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                 }
                 o_2 defaultsTask;
                 try {
-                    final a4.d_2 builder = a4.e.c();
+                    final ConfigContainer.Builder builder = ConfigContainer.c();
                     builder.b = new JSONObject(stringDefaults);
-                    final a4.e container = builder.a();
+                    final ConfigContainer container = builder.a();
                     defaultsTask = remoteConfig.e.e(container).m(DirectExecutor.INSTANCE, new IndexedContinuation(17));
                 } catch (final JSONException jsonException) {
                     // On a JSON failure an already-completed task with a null result is used

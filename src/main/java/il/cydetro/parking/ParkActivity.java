@@ -33,12 +33,15 @@ import androidx.fragment.app.z_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import S1.b_2;
-import S1.e;
+import com.google.android.gms.common.api.GoogleApi;
 import api.ApiSettings;
 import app.dialog.AdUtils;
 import app.dialog.AlertDialogFragment;
@@ -57,8 +60,8 @@ import app.parking.helpers.ParkingDatabase;
 import app.parking.helpers.ParkingUiHelper;
 import g.l_2;
 import j2.a_2;
-import o2.f_2;
-import o2.h;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
 import wearable.WearableDataClient;
@@ -78,7 +81,7 @@ import java.util.concurrent.TimeUnit;
  * approve and reminder buttons hidden.
  */
 public class ParkActivity extends l_2
-        implements h,
+        implements OnMapReadyCallback,
             AlertDialogListener,
             NumberPickerDialogListener,
             DatePickerDialogListener,
@@ -106,13 +109,13 @@ public class ParkActivity extends l_2
      */
     public boolean requestingLocationUpdates = false;
 
-    public f_2 map;
+    public GoogleMap map;
     public View mapContainer;
     private boolean locationPermissionDenied = false;
     private boolean showedStartupDialog = false;
 
-    private q2.f_2 currentLocationMarker;
-    private q2.f_2 parkingMarker;
+    private Marker currentLocationMarker;
+    private Marker parkingMarker;
     public int markerType;
     public LatLng lastLatLng;
 
@@ -161,11 +164,11 @@ public class ParkActivity extends l_2
 
         // Fixes go to LocationCallbackHandler kind 3: it updates lastLatLng, seeds the parking in
         // the editable modes and refits the camera.
-        locationProvider = new a_2(this, this, a_2.G, b_2.a, e.c);
+        locationProvider = new a_2(this, this, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 3);
 
         final long intervalMs = 2500;
-        n2.b_2 requestBuilder = new n2.b_2(intervalMs);
+        LocationRequest.Builder requestBuilder = new LocationRequest.Builder(intervalMs);
         requestBuilder.b(intervalMs);
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest = requestBuilder.a();
@@ -422,11 +425,11 @@ public class ParkActivity extends l_2
     }
 
     /** Marker options at latLng; iconRes 0 gives the default marker. */
-    private static q2.g_2 markerOptions(LatLng latLng, int iconRes) {
-        q2.g_2 options = new q2.g_2();
+    private static MarkerOptions markerOptions(LatLng latLng, int iconRes) {
+        MarkerOptions options = new MarkerOptions();
         options.w = latLng;
         if (iconRes != 0) {
-            options.z = i3.b_2.g(iconRes);
+            options.z = BitmapDescriptorFactory.fromResource(iconRes);
         }
         return options;
     }
@@ -707,7 +710,7 @@ public class ParkActivity extends l_2
     }
 
     @Override
-    public final void l(f_2 googleMap) {
+    public final void l(GoogleMap googleMap) {
         map = googleMap;
         if (map != null) {
             ParkingHelper.applyStoredMode(map, this);

@@ -1,15 +1,14 @@
 package il.cydetro.parking;
 
-import C1.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import g.l_2;
 
-import n.n1_2;
 
-import r1.e;
+import com.google.android.gms.ads.AdRequest;
 
 import app.parking.helpers.ActivityVisitorTask;
 
@@ -45,6 +44,6 @@ public class TransparentActivity extends l_2
         super.onResume();
         // The load starts on every resume, not once in onCreate, with callbackHelper as the
         // callback.
-        a_2.a(this, getString(R.string.INTERSTITIAL_ID_REWARDED), new e(new n1_2(3)), callbackHelper);
+        InterstitialAd.a(this, getString(R.string.INTERSTITIAL_ID_REWARDED), new AdRequest(new AdRequest.Builder(3)), callbackHelper);
     }
 }

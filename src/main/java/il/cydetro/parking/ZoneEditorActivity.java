@@ -1,9 +1,9 @@
 package il.cydetro.parking;
 
 import S1.b_2;
-import S1.e;
+import com.google.android.gms.common.api.GoogleApi;
 
-import V1.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +33,7 @@ import androidx.fragment.app.z_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
@@ -46,10 +47,11 @@ import k2.j_2;
 
 import listeners.TextChangeWatcher;
 
-import o2.f_2;
-import o2.h;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import q2.c_2;
+import com.google.android.gms.maps.model.Circle;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.preference.PreferenceManager;
 
@@ -69,7 +71,7 @@ import app.dialog.AlertDialogListener;
 import app.dialog.UiUtils;
 import app.dialog.ViewPosition;
 
-public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
+public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMapReadyCallback
 {
     public static final int DEFAULT_VALUE = 0;
 
@@ -88,8 +90,8 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
     public int fitCount = 0;
     public LatLng m_lastLatLng;
     public ParkingSpot zone;
-    public f_2 googleMap;
-    public c_2 circle;
+    public GoogleMap googleMap;
+    public Circle circle;
     public a_2 locationProvider;
     public LocationCallbackHandler locationCallback;
     public LocationRequest locationRequest;
@@ -135,11 +137,11 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
 
         // Begin Google Maps
 
-        locationProvider = new a_2(this, this, a_2.G, b_2.a, e.c);
+        locationProvider = new a_2(this, this, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 4);
 
         // Set up the location request
-        n2.b_2 builder = new n2.b_2(2500L);
+        LocationRequest.Builder builder = new LocationRequest.Builder(2500L);
         builder.c(100);
         builder.b(2500L);
         locationRequest = builder.a();
@@ -156,7 +158,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
         mapContainer = findViewById(R.id.map);
 
         SupportMapFragment mapFragment = (SupportMapFragment) u().y(R.id.map);
-        // The fragment is handed this activity only when it exists; the map is stored in l(f_2).
+        // The fragment is handed this activity only when it exists; the map is stored in l(GoogleMap).
         if (mapFragment != null)
             mapFragment.g0(this);
 
@@ -245,7 +247,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
     }
 
     @Override
-    public final void l(f_2 googleMap)
+    public final void l(GoogleMap googleMap)
     {
         this.googleMap = googleMap;
         ParkingHelper.applyStoredMode(this.googleMap, this);
@@ -292,7 +294,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
 
             if (googleMap != null)
             {
-                q2.d_2 circleOptions = new q2.d_2();
+                CircleOptions circleOptions = new CircleOptions();
                 circleOptions.w = null;
                 circleOptions.x = 0.0d;
                 circleOptions.y = 10.0f;
@@ -305,7 +307,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
 
                 // The check cannot fail here, since the enclosing condition already requires
                 // zone.location.
-                A_2.j(zone.location, "center must not be null.");
+                Preconditions.checkNotNull(zone.location, "center must not be null.");
                 circleOptions.w = zone.location;
                 circleOptions.x = zone.radiusMeters;
                 circleOptions.z = Color.BLACK;
@@ -335,7 +337,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
                     // The reply is recycled only after the binder has been read from it.
                     reply.recycle();
 
-                    circle = new c_2(delegate);
+                    circle = new Circle(delegate);
                 }
                 catch (RemoteException re)
                 {
@@ -474,7 +476,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, h
                     catch (Exception e)
                     {
                         // A failure to show the dialog is logged rather than thrown.
-                        r3.b_2.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }

@@ -4,6 +4,7 @@ package com.google.android.gms.wearable;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.internal.wearable.H_2;
 import com.google.android.gms.internal.wearable.e;
 import com.google.android.gms.internal.wearable.v_2;
@@ -13,17 +14,17 @@ import java.util.LinkedHashMap;
 
 import T1.u_2;
 
-public class DataClient extends S1.f_2 {
+public class DataClient extends GoogleApi {
     /** Data items put on this device, by path ("/last-parking"). */
-    public static final LinkedHashMap<String, y2.f_2> items = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, PutDataRequest> items = new LinkedHashMap<>();
 
     public final u_2 D = new u_2(this);
 
     public DataClient(Context context) {
-        super(context, null, y2.h.a, y2.g_2.b, S1.e.c);
+        super(context, null, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
-    public static void put(y2.f_2 request) {
+    public static void put(PutDataRequest request) {
         synchronized (items) {
             items.put(request.w.getPath(), request);
         }
@@ -31,7 +32,7 @@ public class DataClient extends S1.f_2 {
 
     /** The decoded data map of the item at path, or null if none was put. */
     public static HashMap<String, Object> read(String path) throws H_2 {
-        y2.f_2 item;
+        PutDataRequest item;
         synchronized (items) {
             item = items.get(path);
         }

@@ -1,0 +1,14 @@
+// Stand-in for AdMob's InterstitialAdLoadCallback.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    /** Load failed. */
+    public void b(LoadAdError error) {
+    }
+
+    /** Loaded: the interstitial ad. */
+    public void d(Object ad) {
+    }
+}
