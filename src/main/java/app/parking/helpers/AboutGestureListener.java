@@ -31,14 +31,14 @@ public final class AboutGestureListener extends GestureDetector.SimpleOnGestureL
                 // This is an exact class match, so other children, subclasses included, are
                 // ignored.
                 if (view.getClass() == FallingBitmapView.class) {
-                    FallingBitmapView v = (FallingBitmapView) view;
-                    if (FallingBitmapView.isTouching(v, x, y)) {
+                    FallingBitmapView floater = (FallingBitmapView) view;
+                    if (FallingBitmapView.isTouching(floater, x, y)) {
                         // This locks the same monitor that isTouching and onDraw use.
-                        synchronized (v) {
+                        synchronized (floater) {
                             // Fling velocity is in pixels per second. A 2000 px/s fling gives a
                             // speed of 50.
-                            v.speedX = velocityX / 40.0F;
-                            v.speedY = velocityY / 40.0F;
+                            floater.speedX = velocityX / 40.0F;
+                            floater.speedY = velocityY / 40.0F;
                         }
                     }
                 }
@@ -52,24 +52,24 @@ public final class AboutGestureListener extends GestureDetector.SimpleOnGestureL
     public boolean onSingleTapConfirmed(MotionEvent e) {
         final float x = e.getX();
         final float y = e.getY() - UiUtils.getStatusBarHeight(activity);
-        int dialogHeight = 0; // height of the bar above the content, if there is one
+        int actionBarHeight = 0; // height of the bar above the content, if there is one
         if (activity.getSupportActionBar() != null) {
             final Rect mainWindowRect = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(mainWindowRect);
-            dialogHeight = activity.getSupportActionBar().o();
+            actionBarHeight = activity.getSupportActionBar().o();
         }
         // Clamped at 0, so a tap on the bar maps to the container's top edge.
-        final float y1 = Math.max(0, y - dialogHeight); // calculate appropriate click y-coordinate
+        final float y1 = Math.max(0, y - actionBarHeight); // calculate appropriate click y-coordinate
         boolean touched = false;
         final int childCount = activity.container.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             final View view = activity.container.getChildAt(i);
             if (view.getClass() == FallingBitmapView.class) {
-                FallingBitmapView v = (FallingBitmapView) view;
+                FallingBitmapView floater = (FallingBitmapView) view;
                 // Every view under the tap is dismissed, not only the topmost one.
-                if (FallingBitmapView.isTouching(v, x, y1)) {
+                if (FallingBitmapView.isTouching(floater, x, y1)) {
                     touched = true;
-                    v.dismiss(true);
+                    floater.dismiss(true);
                 }
             }
         }

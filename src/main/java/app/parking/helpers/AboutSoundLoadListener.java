@@ -17,7 +17,7 @@ public final class AboutSoundLoadListener implements SoundPool.OnLoadCompleteLis
     }
 
     @Override
-    public final void onLoadComplete(SoundPool sound, int sampleId, int status) {
+    public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         AboutActivity activity = this.activity;
         // a failed load releases the pool
         if (status != 0 && (activity.soundPool != null)) {

@@ -19,13 +19,13 @@ public final class FallingViewRemover implements Runnable {
 
     @Override
     public void run() {
-        final AboutActivity a = fallingView.activity;
-        a.container.removeView(fallingView);
+        final AboutActivity activity = fallingView.activity;
+        activity.container.removeView(fallingView);
         if (playSound) {
-            final SoundPool soundPool = a.soundPool;
+            final SoundPool soundPool = activity.soundPool;
             if (soundPool != null) {
                 // Full volume on both channels, priority 1, no loop, normal rate.
-                soundPool.play(a.soundId, 1, 1, 1, 0, 1);
+                soundPool.play(activity.soundId, 1, 1, 1, 0, 1);
             }
         }
     }
