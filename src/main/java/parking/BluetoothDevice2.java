@@ -69,11 +69,11 @@ public final class BluetoothDevice2 implements Parcelable {
     };
 
     /**
-     * Two places match when their names are equal or their addresses are equal. A null field on
+     * Two devices match when their names are equal or their addresses are equal. A null field on
      * this side never matches.
      */
-    public final boolean matches(String otherTitle, String otherAddress) {
-        return (this.name != null && this.name.equals(otherTitle))
+    public final boolean matches(String otherName, String otherAddress) {
+        return (this.name != null && this.name.equals(otherName))
                 || (this.address != null && this.address.equals(otherAddress));
     }
 }

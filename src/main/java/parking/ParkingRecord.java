@@ -110,8 +110,8 @@ public final class ParkingRecord implements Parcelable {
 
     private ParkingRecord(Parcel parcel) {
         this.id = parcel.readInt();
-        long t = parcel.readLong();
-        this.time = t < 0 ? null : new Date(t);
+        long timeMillis = parcel.readLong();
+        this.time = timeMillis < 0 ? null : new Date(timeMillis);
         this.durationMinutes = parcel.readInt();
         this.location = parcel.readParcelable(LatLng.class.getClassLoader());
         this.description = parcel.readString();
@@ -133,16 +133,16 @@ public final class ParkingRecord implements Parcelable {
     };
 
     /**
-     * s is the fallback text. The description (address) comes first, then the coordinates to two decimals, such as
+     * text is the fallback. The description (address) comes first, then the coordinates to two decimals, such as
      * 32.0853,34.7818 giving "(32.09,34.78)". The locale decides the decimal mark.
      */
-    public final String describe(String s, Resources r) {
+    public final String describe(String text, Resources resources) {
         if (description != null) {
-            s = description;
+            text = description;
         } else if (location != null) {
-            s = String.format(UiUtils.getConfigurationLocale(r.getConfiguration()), "(%.2f,%.2f)", location.latitude, location.longitude);
+            text = String.format(UiUtils.getConfigurationLocale(resources.getConfiguration()), "(%.2f,%.2f)", location.latitude, location.longitude);
         }
-        return s;
+        return text;
     }
 
     /**
@@ -159,9 +159,9 @@ public final class ParkingRecord implements Parcelable {
     }
 
     /** The place (address, else coordinates) over the text note; the fallback stands for a missing note. */
-    public final String getNotes(String fallback, Resources r) {
+    public final String getNotes(String fallback, Resources resources) {
         String note = textNote != null && !textNote.isEmpty() ? textNote : fallback;
-        String place = describe(null, r);
+        String place = describe(null, resources);
         return place != null ? place + "\n" + note : note;
     }
 }

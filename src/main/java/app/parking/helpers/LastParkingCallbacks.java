@@ -55,7 +55,7 @@ public final class LastParkingCallbacks implements ActivityResultCallback, OnSuc
 	}
 
 	@Override // OnCompleteListener
-	public void onComplete(Task e) {
+	public void onComplete(Task task) {
 		fragment.requestingLocationUpdates = false;
 	}
 }
