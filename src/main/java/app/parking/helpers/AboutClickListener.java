@@ -112,13 +112,13 @@ public final class AboutClickListener implements View.OnClickListener {
             UiUtils.openUrl(activity, "https://homepage.example/parking");
             break;
         case 6: // share
-            final String pName = activity.getPackageName();
-            final String subject1 = activity.getString(R.string.my_app_name);
+            final String packageName = activity.getPackageName();
+            final String shareSubject = activity.getString(R.string.my_app_name);
             // The shared text is the store listing link for this package id.
-            final String extraText = ViewUtils.concatTwo("https://play.google.com/store/apps/details?id=", pName);
+            final String extraText = ViewUtils.concatTwo("https://play.google.com/store/apps/details?id=", packageName);
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject1);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
             shareIntent.putExtra(Intent.EXTRA_TEXT, extraText);
             if (shareIntent.resolveActivity(activity.getPackageManager()) != null) { // make sure the intent can be executed
                 activity.startActivity(shareIntent);

@@ -78,8 +78,7 @@ public final class AutoParkClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Check if user has granted permission to connect to known devices
                 final String permission = "android.permission.BLUETOOTH_CONNECT";
-                final int permissionCheck = ContextCompat.checkSelfPermission(activity, permission);
-                if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                     activity.showDevicePicker();
                 } else { // ask for the permission
                     final String[] permissions = { permission };
@@ -105,8 +104,8 @@ public final class AutoParkClickListener implements View.OnClickListener {
                 // The default name numbers the new zone as count + 1, formatted for the locale, so
                 // with 2 zones it is numbered 3.
                 final int count = activity.zoneSpinner.getAdapter().getCount();
-                final String newHead = String.format(activity.getString(R.string.zone), UiUtils.formatLocalizedDecimal(activity.getResources(), count + 1));
-                ParkingSpot zone = new ParkingSpot(newHead);
+                final String defaultName = String.format(activity.getString(R.string.zone), UiUtils.formatLocalizedDecimal(activity.getResources(), count + 1));
+                ParkingSpot zone = new ParkingSpot(defaultName);
                 Intent intent = new Intent(activity, ZoneEditorActivity.class);
                 intent.putExtra("REQ_CODE", 12);
                 intent.putExtra("zone", zone);

@@ -62,8 +62,7 @@ public final class AutoParkDialogListener implements DialogInterface.OnClickList
                 tracker.b(new X_2(tracker, null, "auto_park_notif_when", value, false, 0));
             }
             // selectDistance gets the unscaled value that was picked.
-            final int preSelectedDistance = activity.distanceValues.get(which);
-            activity.selectDistance(preSelectedDistance, ParkingHelper.usesMetricUnits(activity));
+            activity.selectDistance(activity.distanceValues.get(which), ParkingHelper.usesMetricUnits(activity));
             activity.updateStatusText();
             break;
         default:

@@ -61,14 +61,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 		// Every holder made by onCreateViewHolder must be usable as a ParkingItemViewHolder for
 		// this cast.
 		ParkingItemViewHolder itemHolder = (ParkingItemViewHolder) holder;
-		ParkingRecord p = items.get(position);
+		ParkingRecord record = items.get(position);
 		if (position == 0)  // the first item is the latest parking
-			itemHolder.titleView.setText(p.formatTimestamp(dateFormat, timeFormat) + " - " + activity.getString(R.string.last_parking));
+			itemHolder.titleView.setText(record.formatTimestamp(dateFormat, timeFormat) + " - " + activity.getString(R.string.last_parking));
 		else
-			itemHolder.titleView.setText(p.formatTimestamp(dateFormat, timeFormat));
-		final String notes = p.getNotes(activity.getString(R.string.no_notes), activity.getResources());
+			itemHolder.titleView.setText(record.formatTimestamp(dateFormat, timeFormat));
+		final String notes = record.getNotes(activity.getString(R.string.no_notes), activity.getResources());
 		itemHolder.subtitleView.setText(notes);
-		final String dist = p.distance;
+		final String dist = record.distance;
 		// Distance is optional. Hiding the view when it is null stops a recycled row from showing
 		// an earlier record's distance.
 		if (dist != null)
@@ -84,18 +84,18 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
 	{
-		View v;
+		View itemView;
 		RecyclerView.ViewHolder holder;
 		
 		if (viewType == 1)
 		{
-			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.parking_item_selected, parent, false);
-			holder = new HistoryItemViewHolder(this, v);
+			itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.parking_item_selected, parent, false);
+			holder = new HistoryItemViewHolder(this, itemView);
 		}
 		else
 		{
-			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.parking_item, parent, false);
-			holder = new ParkingItemViewHolder(this, v);
+			itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.parking_item, parent, false);
+			holder = new ParkingItemViewHolder(this, itemView);
 		}
 		return holder;
 	}
