@@ -134,17 +134,17 @@ public final class LocationCallbackHandler extends a_2 {
                         // Feet are computed in integer math as meters * 328 / 100, e.g. 300 m
                         // gives 984 ft. Integer.MAX_VALUE is passed through unchanged rather than
                         // multiplied.
-                        int distance_ft = (distanceInt == Integer.MAX_VALUE) ? Integer.MAX_VALUE : ((distanceInt * 328) / 100);
-                        if (distance_ft < 1000) {
-                            info = UiUtils.formatLocalizedDecimal(activity.getResources(), distance_ft);
+                        int distanceFeet = (distanceInt == Integer.MAX_VALUE) ? Integer.MAX_VALUE : ((distanceInt * 328) / 100);
+                        if (distanceFeet < 1000) {
+                            info = UiUtils.formatLocalizedDecimal(activity.getResources(), distanceFeet);
                             unit = activity.getString(R.string.ft);
                         } else {
                             // At 1000 ft or more miles are shown, e.g. 1000 ft / 5280 shows as 0.2
                             // mi.
-                            double distance_mi = (distance_ft == Integer.MAX_VALUE) ? 2147483647.0 : (distance_ft / 5280.0);
+                            double distanceMiles = (distanceFeet == Integer.MAX_VALUE) ? Integer.MAX_VALUE : (distanceFeet / 5280.0);
                             NumberFormat fmt = NumberFormat.getInstance(UiUtils.getConfigurationLocale(activity.getResources().getConfiguration()));
                             fmt.setMaximumFractionDigits(1);
-                            info = fmt.format(distance_mi);
+                            info = fmt.format(distanceMiles);
                             unit = activity.getString(R.string.mi);
                         }
                     }

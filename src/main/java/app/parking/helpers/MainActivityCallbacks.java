@@ -60,14 +60,14 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 					long minimumFetchInterval = TimeUnit.DAYS.toSeconds(7L);
 					// The headers are copied, so the put below leaves the shared customHttpHeaders
 					// map unchanged.
-					HashMap map = new HashMap(fetchHandler.customHttpHeaders);
-					map.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-					Task res = fetchHandler.fetchedConfigsCache.get();
+					HashMap headers = new HashMap(fetchHandler.customHttpHeaders);
+					headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
+					Task cachedConfigsTask = fetchHandler.fetchedConfigsCache.get();
 
-					FetchContinuation continuation = new FetchContinuation(fetchHandler, minimumFetchInterval, map);
+					FetchContinuation continuation = new FetchContinuation(fetchHandler, minimumFetchInterval, headers);
 
 					// When this completes, the chain continues with step 2, activation.
-					res.continueWithTask(fetchHandler.executor, continuation).onSuccessTask(DirectExecutor.INSTANCE, new IndexedContinuation(18)).addOnCompleteListener(activity, new MainActivityCallbacks(activity, 2));
+					cachedConfigsTask.continueWithTask(fetchHandler.executor, continuation).onSuccessTask(DirectExecutor.INSTANCE, new IndexedContinuation(18)).addOnCompleteListener(activity, new MainActivityCallbacks(activity, 2));
 				}
 				return;
 			case 2:
@@ -90,9 +90,9 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 		// config.
 		if (task.isSuccessful()) {
 			// Read the latest published version and offer an update when it is newer
-			ConfigGetParameterHandler storeController = activity.remoteConfig.parameterHandler;
-			ConfigCacheClient primaryDataSource = storeController.activatedConfigsCache;
-			ConfigContainer latestEntry = primaryDataSource.getBlocking();
+			ConfigGetParameterHandler parameterHandler = activity.remoteConfig.parameterHandler;
+			ConfigCacheClient activatedCache = parameterHandler.activatedConfigsCache;
+			ConfigContainer latestEntry = activatedCache.getBlocking();
 			Long versionCode = null;
 			if (latestEntry != null) {
 				try {
@@ -102,9 +102,9 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 				}
 			}
 			if (versionCode != null) {
-				storeController.notifyListeners("latest_version_code", primaryDataSource.getBlocking());
+				parameterHandler.notifyListeners("latest_version_code", activatedCache.getBlocking());
 			} else {
-				ConfigContainer staticEntry = storeController.defaultConfigsCache.getBlocking();
+				ConfigContainer staticEntry = parameterHandler.defaultConfigsCache.getBlocking();
 				if (staticEntry != null) {
 					try {
 						versionCode = staticEntry.configsJson.getLong("latest_version_code");
@@ -121,32 +121,32 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 			// Values beyond int range are truncated by this cast. A value of 0 never exceeds a
 			// positive installed version code, so no prompt is shown for it.
 			int newVerCode = (int) versionCode.longValue();
-			ConfigGetParameterHandler storeController2 = activity.remoteConfig.parameterHandler;
-			ConfigCacheClient dataSource2 = storeController2.activatedConfigsCache;
-			ConfigContainer nameEntry = dataSource2.getBlocking();
-			String newVerNum = null;
+			ConfigGetParameterHandler nameParameterHandler = activity.remoteConfig.parameterHandler;
+			ConfigCacheClient nameActivatedCache = nameParameterHandler.activatedConfigsCache;
+			ConfigContainer nameEntry = nameActivatedCache.getBlocking();
+			String newVerName = null;
 			if (nameEntry != null) {
 				try {
-					newVerNum = nameEntry.configsJson.getString("latest_version_name");
+					newVerName = nameEntry.configsJson.getString("latest_version_name");
 				}
 				catch (JSONException ignored1) {
 				}
 			}
-			if (newVerNum != null) {
-				storeController2.notifyListeners("latest_version_name", dataSource2.getBlocking());
+			if (newVerName != null) {
+				nameParameterHandler.notifyListeners("latest_version_name", nameActivatedCache.getBlocking());
 			} else {
-				ConfigContainer staticNameEntry = storeController2.defaultConfigsCache.getBlocking();
+				ConfigContainer staticNameEntry = nameParameterHandler.defaultConfigsCache.getBlocking();
 				if (staticNameEntry != null) {
 					try {
-						newVerNum = staticNameEntry.configsJson.getString("latest_version_name");
+						newVerName = staticNameEntry.configsJson.getString("latest_version_name");
 					}
 					catch (JSONException ignored2) {
 					}
 				}
-				if (newVerNum != null) {
+				if (newVerName != null) {
 					// Do nothing, no need to update anything
 				} else {
-					newVerNum = "";
+					newVerName = "";
 				}
 			}
 			int openingNum = activity.getSharedPreferences(PrefsNames.getDefaultName(activity), Context.MODE_PRIVATE).getInt("e", 0);
@@ -156,8 +156,8 @@ public final class MainActivityCallbacks implements ActivityResultCallback, OnCo
 			if (!activity.showedStartupDialog && !ParkingUiHelper.hasTestUtils() && openingNum % 2 == 0) {
 				try {
 					if (activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode < newVerCode) {
-						// newVerNum is "" when neither config has latest_version_name.
-						AlertDialogFragment.newInstance(activity.getString(R.string.new_version_available), String.format(activity.getString(R.string.new_version_available_description), newVerNum), activity.getString(R.string.ignore), activity.getString(R.string.download), null, ParkingUiHelper.getMarkerIcon(), false, 21).show(activity.getSupportFragmentManager(), "AlertDialog");
+						// newVerName is "" when neither config has latest_version_name.
+						AlertDialogFragment.newInstance(activity.getString(R.string.new_version_available), String.format(activity.getString(R.string.new_version_available_description), newVerName), activity.getString(R.string.ignore), activity.getString(R.string.download), null, ParkingUiHelper.getMarkerIcon(), false, 21).show(activity.getSupportFragmentManager(), "AlertDialog");
 						activity.showedStartupDialog = true;
 					}
 					return;
