@@ -210,8 +210,7 @@ public abstract class ParkingHelper {
                     }
 
                     if (asset == null) {
-                        String message1 = "asset cannot be null: key=".concat(assetKey);
-                        throw new IllegalStateException(message1);
+                        throw new IllegalStateException("asset cannot be null: key=".concat(assetKey));
                     }
 
                     if (Log.isLoggable("DataMap", Log.DEBUG)) {
@@ -515,11 +514,11 @@ public abstract class ParkingHelper {
                     // returns null.
                     addresses = geoCoder.getFromLocationName(freeAddress, 1);
                     if (addresses != null) {
-                        Address location = addresses.get(0);
-                        location.getLatitude();
-                        location.getLongitude();
+                        Address address = addresses.get(0);
+                        address.getLatitude();
+                        address.getLongitude();
 
-                        latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                        latLng = new LatLng(address.getLatitude(), address.getLongitude());
                     }
                 } catch (Exception e) {
                     e.toString();
@@ -613,9 +612,9 @@ public abstract class ParkingHelper {
     }
 
     public static void showCompass(Context context, ParkingRecord parking) {
-        PackageManager packMan = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         // Check we have a compass
-        if (!(packMan.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER) && packMan.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS))) {
+        if (!(packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER) && packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS))) {
             ParkingHelper.showToast(context, context.getString(R.string.not_supported));
             return;
         }
@@ -623,9 +622,9 @@ public abstract class ParkingHelper {
         // A null record and a record with no location each show a different message.
         if (parking != null) {
             if (parking.location != null) {
-                Intent compScr = new Intent(context, CompassActivity.class);
-                compScr.putExtra("parking", parking);
-                context.startActivity(compScr);
+                Intent compassIntent = new Intent(context, CompassActivity.class);
+                compassIntent.putExtra("parking", parking);
+                context.startActivity(compassIntent);
             } else {
                 ParkingHelper.showToast(context, context.getString(R.string.msg_parking_no_location));
             }
@@ -704,7 +703,7 @@ public abstract class ParkingHelper {
      */
 
     public static Address reverseGeocode(LatLng latLng, Context context) {
-        Address location;
+        Address address;
         if (latLng != null) {
 
             List<Address> addresses = null;
@@ -717,8 +716,8 @@ public abstract class ParkingHelper {
                         latLng.longitude, 1);
                 if (addresses != null) {
                     if (!(addresses.isEmpty())) {
-                        location = addresses.get(0);
-                        return location;
+                        address = addresses.get(0);
+                        return address;
                     }
                 }
             } catch (IOException ex) {
@@ -803,10 +802,10 @@ public abstract class ParkingHelper {
     public static void openParkActivity(Context context, ParkingRecord parking) {
         if (parking != null) {
             if (parking.location != null) {
-                Intent parkScr = new Intent(context, ParkActivity.class);
-                parkScr.putExtra("REQ_CODE", 2);
-                parkScr.putExtra("parking", parking);
-                context.startActivity(parkScr);
+                Intent parkIntent = new Intent(context, ParkActivity.class);
+                parkIntent.putExtra("REQ_CODE", 2);
+                parkIntent.putExtra("parking", parking);
+                context.startActivity(parkIntent);
             } else {
                 ParkingHelper.showToast(context, context.getString(R.string.msg_parking_no_location));
             }
@@ -893,24 +892,24 @@ public abstract class ParkingHelper {
     }
 
     public static void applyMapStyle(GoogleMap googleMap, Context context) {
-        boolean ok = false;
+        boolean useNightStyle = false;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String modeText = prefs.getString(context.getString(R.string.prefs_ui_theme_key),
                 context.getString(R.string.auto));
         // In the default (automatic) mode, API 29+ follows the system night mode setting.
         if (modeText.equals(context.getString(R.string.auto))) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ok = UiUtils.isNightMode(context);
+                useNightStyle = UiUtils.isNightMode(context);
             } else {
                 Calendar calendar = Calendar.getInstance();
                 // Before API 29 the style follows the clock: night when the hour is 6 or less, or
                 // 20 or more. Example: 06:59 counts as night, 07:00 as day, and 20:00 as night
                 // again.
-                ok = !((calendar.get(Calendar.HOUR_OF_DAY) > 6) && (calendar.get(Calendar.HOUR_OF_DAY) < 20));
+                useNightStyle = !((calendar.get(Calendar.HOUR_OF_DAY) > 6) && (calendar.get(Calendar.HOUR_OF_DAY) < 20));
             }
         } else if (modeText.equals(context.getString(R.string.always)))
-            ok = true;
-        if (ok) {
+            useNightStyle = true;
+        if (useNightStyle) {
             try {
                 // If the style resource is missing, the exception is ignored and the map keeps
                 // whatever style it had.
@@ -922,7 +921,7 @@ public abstract class ParkingHelper {
         }
     }
 
-    public static void scheduleTimeReminder(Context context, ParkingRecord parking, boolean errorIfNotPossible, Handler handler) {
+    public static void scheduleTimeReminder(Context context, ParkingRecord parking, boolean showConfirmation, Handler handler) {
         if (parking != null && parking.durationMinutes > 0) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
@@ -948,7 +947,7 @@ public abstract class ParkingHelper {
                     // The message is posted through the handler when one is given. Otherwise the
                     // toast is shown directly, which needs the caller to be on a thread with a
                     // Looper.
-                    if (errorIfNotPossible) {
+                    if (showConfirmation) {
                         if (handler == null) {
                             ParkingHelper.showToast(context, context.getString(R.string.time_reminder_set));
                         } else {
