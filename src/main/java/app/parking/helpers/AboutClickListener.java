@@ -61,7 +61,7 @@ public final class AboutClickListener implements View.OnClickListener {
                                 PrefsNames.getDefaultName(activity), Context.MODE_PRIVATE);
                         // Stores under "aj" the time tester mode was turned on.
                         prefs.edit().putLong("aj", currentTime).apply();
-                        ParkingUiHelper.isRecentlyActive = true;
+                        ParkingUiHelper.testerModeActive = true;
                         activity.badgeView.setVisibility(View.VISIBLE);
                     }
                 }

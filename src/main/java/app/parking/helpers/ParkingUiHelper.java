@@ -78,14 +78,14 @@ public abstract class ParkingUiHelper {
      */
     public static InterstitialPolicy selectedPricing = null;
 
-    public static boolean recentlyParked;
+    public static boolean processInitialized;
 
     public static final PremiumClickListener clickListener = new PremiumClickListener();
 
     /**
-     * False until updateRecentlyParked runs.
+     * False until updateTesterMode runs.
      */
-    public static boolean isRecentlyActive = false;
+    public static boolean testerModeActive = false;
 
     //---------------------------------------------------------------------------------------------
 
@@ -115,11 +115,11 @@ public abstract class ParkingUiHelper {
 
     //---------------------------------------------------------------------------------------------
 
-    /** Adds the message to the crash log while {@link #isRecentlyActive} is set. */
+    /** Adds the message to the crash log while {@link #testerModeActive} is set. */
     public static void logTimedMessage(String tag, String message) {
-        // Logging happens only while isRecentlyActive holds, which updateRecentlyParked sets from
+        // Logging happens only while testerModeActive holds, which updateTesterMode sets from
         // a stored time within the last 7 days.
-        if (isRecentlyActive) {
+        if (testerModeActive) {
             FirebaseCrashlytics reporter = FirebaseCrashlytics.getInstance();
             String text = ViewUtils.concatThree(tag, " ", message);
             ReporterCore core = reporter.core;
@@ -293,7 +293,7 @@ public abstract class ParkingUiHelper {
     //---------------------------------------------------------------------------------------------
 
     /** Re-schedules the time reminder of the last parking and the retention reminder. */
-    public static void checkParkingReminders(Context context, FirebaseAnalytics mFirebaseAnalytics,
+    public static void checkParkingReminders(Context context, FirebaseAnalytics analytics,
                                              boolean isAppInForeground) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
         ParkingDatabase db = ParkingDatabase.getInstance(context);
@@ -316,7 +316,7 @@ public abstract class ParkingUiHelper {
                 if (limitTime > sharedPreferences.getLong("z", 0)
                         && limitTime < System.currentTimeMillis()) {
                     ParkingHelper.showParkingNotification(context, lastParking, ParkingUiHelper.getMarkerIcon());
-                    mFirebaseAnalytics.logEvent("time_reminder_notif", null);
+                    analytics.logEvent("time_reminder_notif", null);
                 }
             }
             ParkingHelper.cancelTimeReminder(context, lastParking);
@@ -406,7 +406,7 @@ public abstract class ParkingUiHelper {
 
     /** Stores the saved auto-park parking, if any, and clears it from the preferences. */
     public static void restoreAutoPark(Context context, Handler markerUpdateHandler,
-                                       FirebaseAnalytics mFirebaseAnalytics) {
+                                       FirebaseAnalytics analytics) {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
         ParkingDatabase db = ParkingDatabase.getInstance(context);
@@ -420,7 +420,7 @@ public abstract class ParkingUiHelper {
         // Delete stored auto-park data.
         ParkingHelper.clearSavedParking(sharedPreferences);
         // Logged on every call, including when no spot was saved.
-        mFirebaseAnalytics.logEvent("auto_park_approved", null);
+        analytics.logEvent("auto_park_approved", null);
     }
 
     //---------------------------------------------------------------------------------------------
@@ -583,15 +583,15 @@ public abstract class ParkingUiHelper {
         dialogFragment.show(activity.getSupportFragmentManager(), "BulletListDialog");
     }
 
-    /** Reads the stored time from preferences and recalculates {@link #isRecentlyActive}. */
-    public static void updateRecentlyParked(SharedPreferences sharedPrefs) {
-        long lastResumedTime = sharedPrefs.getLong("aj", 0);
+    /** Reads the stored time from preferences and recalculates {@link #testerModeActive}. */
+    public static void updateTesterMode(SharedPreferences sharedPrefs) {
+        long testerModeStartTime = sharedPrefs.getLong("aj", 0);
         long durationMillis = TimeUnit.DAYS.toMillis(7);
         long currentTime = System.currentTimeMillis();
         // Example: a time stored 3 days ago gives 259,200,000 ms, which is below 604,800,000 (7
         // days), so the result is true; a missing "aj" reads as 0, giving a huge difference and
         // false.
-        isRecentlyActive = (durationMillis > currentTime - lastResumedTime);
+        testerModeActive = (durationMillis > currentTime - testerModeStartTime);
     }
 
     //---------------------------------------------------------------------------------------------

@@ -35,6 +35,6 @@ public final class CommonUtils {
 
     /** Re-reads the preference-driven state (tester logging window). */
     public static void updatePreferences(SharedPreferences prefs) {
-        ParkingUiHelper.updateRecentlyParked(prefs);
+        ParkingUiHelper.updateTesterMode(prefs);
     }
 }

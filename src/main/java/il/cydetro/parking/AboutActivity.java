@@ -91,12 +91,12 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
             MODE_PRIVATE);
             // The tag is reported only when the flag was still set, before the stored key and the
             // flag are both cleared.
-            if (ParkingUiHelper.isRecentlyActive)
+            if (ParkingUiHelper.testerModeActive)
                 FirebaseCrashlytics.getInstance().recordException(new RuntimeException(tag));
             // apply() writes in the background, so the flag and badge are updated without waiting
             // for the disk.
             sp.edit().remove("aj").apply();
-            ParkingUiHelper.isRecentlyActive = false;
+            ParkingUiHelper.testerModeActive = false;
             badgeView.setVisibility(View.GONE);
         }
     }
@@ -130,12 +130,12 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
 
         // The flag must be refreshed from preferences before it is read below to pick the badge
         // visibility.
-        ParkingUiHelper.updateRecentlyParked(
+        ParkingUiHelper.updateTesterMode(
             getSharedPreferences(
                 PrefsNames.getDefaultName(this),
                 MODE_PRIVATE));
         badgeView=findViewById(R.id.about_badge);
-        if(ParkingUiHelper.isRecentlyActive)
+        if(ParkingUiHelper.testerModeActive)
             badgeView.setVisibility(View.VISIBLE);
         else
             badgeView.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class ParKingApplication extends Application implements DefaultLifecycleO
                 .putInt("e", lastUserPrefsModeInt + 1)
                 .apply();
 
-        boolean initialized = ParkingUiHelper.recentlyParked;
+        boolean initialized = ParkingUiHelper.processInitialized;
         final AlarmManager am =
                 (AlarmManager) this.getSystemService(ALARM_SERVICE);
         if (am != null) {
@@ -130,7 +130,7 @@ public class ParKingApplication extends Application implements DefaultLifecycleO
             reminderIntent.cancel();
             am.cancel(reminderIntent);
         }
-        ParkingUiHelper.updateRecentlyParked(prefs);
+        ParkingUiHelper.updateTesterMode(prefs);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ParKingApplication extends Application implements DefaultLifecycleO
 
         // A static flag makes this block run once per process. The flag is set only at the end, so
         // an exception part-way leaves it false.
-        if (!ParkingUiHelper.recentlyParked) {
+        if (!ParkingUiHelper.processInitialized) {
             /*
              * The following lines (pretty much everything in this function) need to be
              * initialised every time the process starts from scratch.
@@ -264,8 +264,8 @@ public class ParKingApplication extends Application implements DefaultLifecycleO
             }
 
             // Just once a process.
-            ParkingUiHelper.updateRecentlyParked(sp);
-            ParkingUiHelper.recentlyParked = true;
+            ParkingUiHelper.updateTesterMode(sp);
+            ParkingUiHelper.processInitialized = true;
         }
         // Runs outside the once-per-process guard, on every onCreate.
         ProcessLifecycleOwner.E.B.addObserver(this);

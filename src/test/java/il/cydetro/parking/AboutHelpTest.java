@@ -49,7 +49,7 @@ public class AboutHelpTest {
     @Before
     public void setUp() {
         ParkingDatabase.instance = null;
-        ParkingUiHelper.isRecentlyActive = false;
+        ParkingUiHelper.testerModeActive = false;
         app = RuntimeEnvironment.getApplication();
         FirebaseCrashlytics.getInstance().recordedExceptions.clear();
     }
@@ -185,7 +185,7 @@ public class AboutHelpTest {
         List<Throwable> recorded = FirebaseCrashlytics.getInstance().recordedExceptions;
         assertEquals("Tester Tom", recorded.get(recorded.size() - 1).getMessage());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("aj"));
-        assertFalse(ParkingUiHelper.isRecentlyActive);
+        assertFalse(ParkingUiHelper.testerModeActive);
         assertEquals(View.GONE, badge.getVisibility());
     }
 

@@ -290,7 +290,7 @@ public class MainScreenTest {
     @Test
     public void bannerFailsAndPromptShowsWhenNotPremium() {
         ParkingUiHelper.newUserFlag = new AtomicBoolean(false); // a non-premium process start
-        ParkingUiHelper.recentlyParked = false;
+        ParkingUiHelper.processInitialized = false;
         app.onCreate();
         MainActivity a = start(mainIntent());
         assertTrue(shown(a, R.id.ad_layout));

@@ -45,7 +45,7 @@ public class StartupTest {
 
     /** A new process: the once-per-process block runs again. */
     private void startProcess() {
-        ParkingUiHelper.recentlyParked = false;
+        ParkingUiHelper.processInitialized = false;
         app.onCreate();
     }
 
@@ -57,7 +57,7 @@ public class StartupTest {
         assertNotNull(nm.getNotificationChannel("BG_NOTIF_CHANNEL_ID"));
         assertTrue(prefs.getBoolean("ab", false));
         assertTrue(prefs.contains(app.getString(R.string.prefs_map_type_key)));
-        assertTrue(ParkingUiHelper.recentlyParked);
+        assertTrue(ParkingUiHelper.processInitialized);
     }
 
     @Test

@@ -54,7 +54,7 @@ public class WatchSyncTest {
     @Before
     public void setUp() {
         ParkingDatabase.instance = null;
-        ParkingUiHelper.recentlyParked = false;
+        ParkingUiHelper.processInitialized = false;
         DataClient.items.clear();
         DeviceGeocoder.line = null;
         app = RuntimeEnvironment.getApplication();
