@@ -42,8 +42,8 @@ import parking.BluetoothDevice2;
 import parking.ParkingHelper;
 import parking.ReceiverCompat;
 
-import app.parking.helpers.ActivityLoadCallback;
-import app.parking.helpers.ActivityVisitorTask;
+import app.parking.helpers.BannerAdListener;
+import app.parking.helpers.InterstitialLoadCallback;
 import app.parking.helpers.ParkingUiHelper;
 import app.parking.helpers.AutoParkCheckedListener;
 import app.parking.helpers.AutoParkClickListener;
@@ -99,8 +99,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
 
     public final androidx.activity.result.ActivityResultLauncher permissionLauncher =
             registerForActivityResult(new z_2(2), new AutoParkResultCallback(this, 2));
-    public final ActivityLoadCallback adListener = new ActivityLoadCallback(this, 0);
-    public final ActivityVisitorTask adStateCallback = new ActivityVisitorTask(this, 0);
+    public final BannerAdListener adListener = new BannerAdListener(this, 0);
+    public final InterstitialLoadCallback adStateCallback = new InterstitialLoadCallback(this, 0);
 
 
     /**

@@ -43,8 +43,8 @@ import android.preference.PreferenceManager;
 import parking.ParkingRecord;
 import parking.ParkingHelper;
 
-import app.parking.helpers.ActivityLoadCallback;
-import app.parking.helpers.ActivityVisitorTask;
+import app.parking.helpers.BannerAdListener;
+import app.parking.helpers.InterstitialLoadCallback;
 import app.parking.helpers.LocationCallbackHandler;
 import app.parking.helpers.ParkingUiHelper;
 
@@ -103,11 +103,11 @@ public class CompassActivity extends l_2 implements
     public final float[] inclinationMatrix = new float[9];
     public final float[] orientationValues = new float[3];
 
-    public final ActivityLoadCallback adCallback =
-            new ActivityLoadCallback(this, 1);
+    public final BannerAdListener adCallback =
+            new BannerAdListener(this, 1);
 
-    public final ActivityVisitorTask resultListener =
-            new ActivityVisitorTask(this, 1);
+    public final InterstitialLoadCallback resultListener =
+            new InterstitialLoadCallback(this, 1);
 
     /**
      * Asks for permission at most once. permissionRequested survives recreation, so a denial does

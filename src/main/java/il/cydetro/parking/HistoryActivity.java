@@ -42,8 +42,8 @@ import parking.ParkingHelper;
 import parking.ParkingRecord;
 import parking.ReceiverCompat;
 
-import app.parking.helpers.ActivityLoadCallback;
-import app.parking.helpers.ActivityVisitorTask;
+import app.parking.helpers.BannerAdListener;
+import app.parking.helpers.InterstitialLoadCallback;
 import app.parking.helpers.HistoryAddClickListener;
 import app.parking.helpers.HistoryAdapter;
 import app.parking.helpers.ParkingDatabase;
@@ -341,6 +341,6 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
 
     public final ItemClickListener itemClickListener = new ItemClickListener(this, 12);
 
-    public final ActivityLoadCallback adLoadListener = new ActivityLoadCallback(this, 2);
-    public final ActivityVisitorTask adStateCallback = new ActivityVisitorTask(this, 2);
+    public final BannerAdListener adLoadListener = new BannerAdListener(this, 2);
+    public final InterstitialLoadCallback adStateCallback = new InterstitialLoadCallback(this, 2);
 }

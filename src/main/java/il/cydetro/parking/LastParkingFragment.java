@@ -51,8 +51,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.parking.helpers.ActivityLoadCallback;
-import app.parking.helpers.ActivityVisitorTask;
+import app.parking.helpers.BannerAdListener;
+import app.parking.helpers.InterstitialLoadCallback;
 import app.parking.helpers.LastParkingCallbacks;
 import app.parking.helpers.LocationCallbackHandler;
 import app.parking.helpers.ParkingActionListener;
@@ -126,8 +126,8 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     public View contentView = null;
     // activity result launchers have to be registered before the fragment is created
     public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new z_2(3), new LastParkingCallbacks(this));
-    public final ActivityLoadCallback adLoadListener = new ActivityLoadCallback(this, 3);
-    public final ActivityVisitorTask adCallback = new ActivityVisitorTask(this, 3);
+    public final BannerAdListener adLoadListener = new BannerAdListener(this, 3);
+    public final InterstitialLoadCallback adCallback = new InterstitialLoadCallback(this, 3);
     public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new z_2(2), new PermissionResultCallback(this));
 
     // register as a lifecycle observer of the hosting activity

@@ -51,8 +51,8 @@ import app.dialog.NumberPickerDialogListener;
 import app.dialog.TextInputDialogListener;
 import app.dialog.TimeSetListener;
 import app.dialog.UiUtils;
-import app.parking.helpers.ActivityLoadCallback;
-import app.parking.helpers.ActivityVisitorTask;
+import app.parking.helpers.BannerAdListener;
+import app.parking.helpers.InterstitialLoadCallback;
 import app.parking.helpers.LocationCallbackHandler;
 import app.parking.helpers.ParkActivityCallback;
 import app.parking.helpers.ParkClickListener;
@@ -131,8 +131,8 @@ public class ParkActivity extends l_2
     public View pendingView = null;
     public RelativeLayout adLayout;
     public AdView adView;
-    public final ActivityLoadCallback adCallback = new ActivityLoadCallback(this, 4);
-    public final ActivityVisitorTask interstitialCallback = new ActivityVisitorTask(this, 4);
+    public final BannerAdListener adCallback = new BannerAdListener(this, 4);
+    public final InterstitialLoadCallback interstitialCallback = new InterstitialLoadCallback(this, 4);
     public final ActivityResultLauncher cameraLauncher = registerForActivityResult(new z_2(3), new ParkActivityCallback(this, 2));
     public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new z_2(3), new ParkActivityCallback(this, 4));
 

@@ -10,7 +10,7 @@ import g.l_2;
 
 import com.google.android.gms.ads.AdRequest;
 
-import app.parking.helpers.ActivityVisitorTask;
+import app.parking.helpers.InterstitialLoadCallback;
 
 import app.dialog.UiUtils;
 
@@ -18,7 +18,7 @@ import app.dialog.UiUtils;
 // show an interstitial.
 public class TransparentActivity extends l_2
 {
-    public final ActivityVisitorTask callbackHelper = new ActivityVisitorTask(this, 5);
+    public final InterstitialLoadCallback callbackHelper = new InterstitialLoadCallback(this, 5);
 
     @Override
     public final void attachBaseContext(Context base)

@@ -57,8 +57,8 @@ import android.preference.PreferenceManager;
 
 import parking.ParkingHelper;
 
-import app.parking.helpers.ActivityLoadCallback;
-import app.parking.helpers.ActivityVisitorTask;
+import app.parking.helpers.BannerAdListener;
+import app.parking.helpers.InterstitialLoadCallback;
 import app.parking.helpers.LocationCallbackHandler;
 import app.parking.helpers.ParkingSpot;
 import app.parking.helpers.ParkingUiHelper;
@@ -103,8 +103,8 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
 
     public View promptView = null;
 
-    public final ActivityLoadCallback adLoadListener = new ActivityLoadCallback(this, 5);
-    public final ActivityVisitorTask adStateCallback = new ActivityVisitorTask(this, 6);
+    public final BannerAdListener adLoadListener = new BannerAdListener(this, 5);
+    public final InterstitialLoadCallback adStateCallback = new InterstitialLoadCallback(this, 6);
 
     @Override
     public final void attachBaseContext(Context base)

@@ -14,10 +14,10 @@ import il.cydetro.parking.ZoneEditorActivity;
 import java.util.Objects;
 
 /**
- * Load callback for the activity or fragment selected by kind: on b the prompt view is
- * created if needed and added, on h it is removed.
+ * Banner ad listener for the activity or fragment selected by kind: when the banner fails to load
+ * (b) the prompt view is created if needed and added, when it loads (h) it is removed.
  */
-public final class ActivityLoadCallback extends AdListener {
+public final class BannerAdListener extends AdListener {
 
     /**
      * kind picks the cast for target: 0 AutoParkActivity, 1 CompassActivity, 2 HistoryActivity, 3
@@ -27,7 +27,7 @@ public final class ActivityLoadCallback extends AdListener {
     public final int kind;
     public final Object target;
 
-    public ActivityLoadCallback(Object target, int kind) {
+    public BannerAdListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

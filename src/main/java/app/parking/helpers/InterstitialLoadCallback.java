@@ -16,10 +16,10 @@ import il.cydetro.parking.TransparentActivity;
 import il.cydetro.parking.ZoneEditorActivity;
 
 /**
- * Load callback that passes the activity selected by kind to the loaded object;
+ * Interstitial load callback that shows the loaded ad over the activity selected by kind;
  * for kind 5 the TransparentActivity is finished when loading fails.
  */
-public final class ActivityVisitorTask extends InterstitialAdLoadCallback {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     /**
      * kind selects the target type: 0 AutoParkActivity, 1 CompassActivity, 2 HistoryActivity, 3
@@ -28,7 +28,7 @@ public final class ActivityVisitorTask extends InterstitialAdLoadCallback {
     public final Object target;
     public final int kind;
 
-    public ActivityVisitorTask(Object target, int kind) {
+    public InterstitialLoadCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -46,8 +46,8 @@ public final class ActivityVisitorTask extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void d(Object adManager) {
-        InterstitialAd manager = (InterstitialAd) adManager;
+    public void d(Object ad) {
+        InterstitialAd manager = (InterstitialAd) ad;
         Object target = this.target;
         
         switch (kind) {
