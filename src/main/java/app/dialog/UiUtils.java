@@ -97,17 +97,17 @@ public abstract class UiUtils {
         // set on the notification only below 26.
         if (Build.VERSION.SDK_INT < 26) {
             AudioManager audioManager = (AudioManager) context.getSystemService("audio");
-            String string = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE).getString(soundKey, context.getString(R.string.device));
+            String soundMode = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE).getString(soundKey, context.getString(R.string.device));
             // "device" follows the ringer mode, any other value only plays the sound when set to "always"
-            if (string.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL : string.equals(context.getString(R.string.always))) {
+            if (soundMode.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL : soundMode.equals(context.getString(R.string.always))) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
                 Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
                 try {
-                    String string2 = sharedPreferences.getString(ringtoneKey, null);
-                    if (string2 != null) {
-                        Uri parse = Uri.parse(string2);
-                        if (Build.VERSION.SDK_INT < 24 || !"file".equals(parse.getScheme())) {
-                            uri = parse;
+                    String ringtone = sharedPreferences.getString(ringtoneKey, null);
+                    if (ringtone != null) {
+                        Uri ringtoneUri = Uri.parse(ringtone);
+                        if (Build.VERSION.SDK_INT < 24 || !"file".equals(ringtoneUri.getScheme())) {
+                            uri = ringtoneUri;
                         }
                     }
                 } catch (Exception e) {
@@ -116,9 +116,9 @@ public abstract class UiUtils {
                 }
                 notification.sound = uri;
             }
-            String string3 = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE).getString(vibrateKey, context.getString(R.string.device));
+            String vibrateMode = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE).getString(vibrateKey, context.getString(R.string.device));
             // Vibration also needs the VIBRATE permission.
-            if ((string3.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE : string3.equals(context.getString(R.string.always)))
+            if ((vibrateMode.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE : vibrateMode.equals(context.getString(R.string.always)))
                     && ContextCompat.checkSelfPermission(context, "android.permission.VIBRATE") == PackageManager.PERMISSION_GRANTED) {
                 notification.vibrate = vibratePattern;
             }
@@ -161,9 +161,9 @@ public abstract class UiUtils {
      * "32.100000" and 1234.5 gives "1,234.500000".
      */
     public static String formatDecimal(double d) {
-        NumberFormat instance = NumberFormat.getInstance(Locale.US);
-        instance.setMinimumFractionDigits(6);
-        return instance.format(d);
+        NumberFormat format = NumberFormat.getInstance(Locale.US);
+        format.setMinimumFractionDigits(6);
+        return format.format(d);
     }
 
     /**
@@ -181,10 +181,10 @@ public abstract class UiUtils {
             if (!(context instanceof Activity)) {
                 Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             } else if (!((Activity) context).isFinishing()) {
-                Toast makeText = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
                 // getView can return null (text toasts from API 30); the toast is then shown
                 // without colours.
-                View view = makeText.getView();
+                View view = toast.getView();
                 if (view != null) {
                     TextView textView = (TextView) view.findViewById(android.R.id.message);
                     if (textView != null) {
@@ -205,7 +205,7 @@ public abstract class UiUtils {
                         }
                     }
                 }
-                makeText.show();
+                toast.show();
             }
         }
     }
@@ -214,9 +214,9 @@ public abstract class UiUtils {
      * Starts the fade-out; BitmapFadeListener then shows resource resId and fades it in.
      */
     public static void fadeInBitmap(Context context, ImageView imageView, int resId) {
-        Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.fadeout);
-        loadAnimation.setAnimationListener(new BitmapFadeListener(context, imageView, resId));
-        imageView.startAnimation(loadAnimation);
+        Animation fadeOut = AnimationUtils.loadAnimation(context, R.anim.fadeout);
+        fadeOut.setAnimationListener(new BitmapFadeListener(context, imageView, resId));
+        imageView.startAnimation(fadeOut);
     }
 
     public static boolean hasLocationPermission(l_2 activity) {
@@ -281,8 +281,8 @@ public abstract class UiUtils {
     }
 
     public static void openPlayStore(Context context, String packageName) {
-        Uri parse = Uri.parse("market://details?id=" + packageName);
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Uri uri = Uri.parse("market://details?id=" + packageName);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // If no app handles market:, the web store page is opened, and openUrl does nothing when
         // no browser is present.
@@ -309,44 +309,44 @@ public abstract class UiUtils {
      * Splits at the first '-'. "pt-BR" gives ["pt", "BR"], "en" gives ["en", null], "zh-Hant-TW"
      * gives ["zh", "Hant-TW"]. Null input returns null.
      */
-    public static String[] splitLocaleTag(String str) {
-        String str2;
-        if (str != null) {
-            int indexOf = str.indexOf("-");
-            str2 = null;
-            if (indexOf >= 0) {
-                str2 = str.substring(indexOf + 1);
-                str = str.substring(0, indexOf);
+    public static String[] splitLocaleTag(String tag) {
+        String region;
+        if (tag != null) {
+            int dash = tag.indexOf("-");
+            region = null;
+            if (dash >= 0) {
+                region = tag.substring(dash + 1);
+                tag = tag.substring(0, dash);
             }
-            return new String[]{str, str2};
+            return new String[]{tag, region};
         }
         return null;
     }
 
     public static void updateListSummary(Preference preference) {
         if (preference != null && preference.f() != null) {
-            String charSequence = preference.f().toString();
+            String summary = preference.f().toString();
             // Strip a previously appended " [entry]" suffix
-            if (charSequence.endsWith("]")) {
+            if (summary.endsWith("]")) {
                 // Any text ending in ']' is cut at its last '[', even if this method did not add
                 // it.
-                int lastIndexOf = charSequence.lastIndexOf("[");
-                if (lastIndexOf != -1) {
-                    charSequence = charSequence.substring(0, lastIndexOf).trim();
+                int bracket = summary.lastIndexOf("[");
+                if (bracket != -1) {
+                    summary = summary.substring(0, bracket).trim();
                 }
             }
             if (preference instanceof ListPreference) {
                 ListPreference listPreference = (ListPreference) preference;
                 if (listPreference.z() != null) {
                     // For example, "Units" with z() "mi" becomes "Units [mi]".
-                    StringBuilder s = new StringBuilder(charSequence);
-                    s.append(" [");
-                    s.append(listPreference.z());
-                    s.append("]");
-                    charSequence = s.toString();
+                    StringBuilder withEntry = new StringBuilder(summary);
+                    withEntry.append(" [");
+                    withEntry.append(listPreference.z());
+                    withEntry.append("]");
+                    summary = withEntry.toString();
                 }
             }
-            preference.v(charSequence);
+            preference.v(summary);
         }
     }
 
@@ -369,20 +369,20 @@ public abstract class UiUtils {
      * value is used as a SimpleDateFormat pattern.
      */
     public static DateFormat getTimeFormat(l_2 baseActivity, String str) {
-        String string = baseActivity.getString(R.string.device);
+        String deviceFormat = baseActivity.getString(R.string.device);
         SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getDefaultName(baseActivity), Context.MODE_PRIVATE);
         if (str == null) {
-            str = string;
+            str = deviceFormat;
         } else {
-            str = sharedPreferences.getString(str, string);
+            str = sharedPreferences.getString(str, deviceFormat);
         }
         try {
             Locale configurationLocale = getConfigurationLocale(baseActivity.getResources().getConfiguration());
-            if (str.equals(string)) {
+            if (str.equals(deviceFormat)) {
                 return DateFormat.getTimeInstance(DateFormat.SHORT, configurationLocale);
             }
             return new SimpleDateFormat(str, configurationLocale);
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return DateFormat.getTimeInstance(DateFormat.SHORT);
         }
     }
@@ -441,20 +441,20 @@ public abstract class UiUtils {
     }
 
     public static DateFormat getDateFormat(l_2 baseActivity, String str) {
-        String string = baseActivity.getString(R.string.device);
+        String deviceFormat = baseActivity.getString(R.string.device);
         SharedPreferences sharedPreferences = baseActivity.getSharedPreferences(PrefsNames.getDefaultName(baseActivity), Context.MODE_PRIVATE);
         if (str == null) {
-            str = string;
+            str = deviceFormat;
         } else {
-            str = sharedPreferences.getString(str, string);
+            str = sharedPreferences.getString(str, deviceFormat);
         }
         try {
             Locale configurationLocale = getConfigurationLocale(baseActivity.getResources().getConfiguration());
-            if (str.equals(string)) {
+            if (str.equals(deviceFormat)) {
                 return DateFormat.getDateInstance(DateFormat.SHORT, configurationLocale);
             }
             return new SimpleDateFormat(str, configurationLocale);
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return DateFormat.getDateInstance(DateFormat.SHORT);
         }
     }
@@ -495,46 +495,46 @@ public abstract class UiUtils {
      * Rotates by the EXIF orientation unless a matrix is passed in. Returns null for a null path
      * or any failure.
      */
-    public static Bitmap decodeOrientedBitmap(String str, BitmapFactory.Options options, Matrix matrix) {
-        int i;
-        if (str == null) {
+    public static Bitmap decodeOrientedBitmap(String path, BitmapFactory.Options options, Matrix matrix) {
+        int orientation;
+        if (path == null) {
             return null;
         }
-        Matrix matrix2 = matrix;
+        Matrix transform = matrix;
         try {
-            ExifData exifData = new ExifData(str);
-            if (matrix2 == null) {
+            ExifData exifData = new ExifData(path);
+            if (transform == null) {
                 ExifTag tag = exifData.getTag("Orientation");
                 if (tag != null) {
                     try {
                         // An unparsable value is treated as 1, the normal orientation.
-                        i = tag.getValue(exifData.byteOrder);
-                    } catch (NumberFormatException unused) {
-                        i = 1;
+                        orientation = tag.getValue(exifData.byteOrder);
+                    } catch (NumberFormatException e) {
+                        orientation = 1;
                     }
                 } else {
-                    i = 1;
+                    orientation = 1;
                 }
-                Matrix matrix4 = new Matrix();
-                matrix2 = matrix4;
+                Matrix rotation = new Matrix();
+                transform = rotation;
                 // EXIF 3 is 180°, 6 is 90° clockwise and 8 is 270°. Other values, including
                 // mirrored ones, stay unrotated.
-                if (i == 3) {
-                    matrix4.postRotate(180.0f);
-                } else if (i == 6) {
-                    matrix4.postRotate(90.0f);
-                } else if (i == 8) {
-                    matrix4.postRotate(270.0f);
+                if (orientation == 3) {
+                    rotation.postRotate(180.0f);
+                } else if (orientation == 6) {
+                    rotation.postRotate(90.0f);
+                } else if (orientation == 8) {
+                    rotation.postRotate(270.0f);
                 }
             }
             // decodeFile returns null for unreadable data. getWidth then throws, and the catch
             // returns null.
-            Bitmap decodeFile = options == null ? BitmapFactory.decodeFile(str) : BitmapFactory.decodeFile(str, options);
-            return Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix2, true);
+            Bitmap decoded = options == null ? BitmapFactory.decodeFile(path) : BitmapFactory.decodeFile(path, options);
+            return Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), transform, true);
         } catch (Exception e) {
             e.toString();
             return null;
-        } catch (OutOfMemoryError unused2) {
+        } catch (OutOfMemoryError e) {
             // Retry with a doubled sample size until 16
             if (options == null) {
                 options = new BitmapFactory.Options();
@@ -546,7 +546,7 @@ public abstract class UiUtils {
             }
             if (options.inSampleSize <= 16) {
                 // Sample sizes go 2, 4, 8, 16. The matrix is passed on, so EXIF is not read again.
-                return decodeOrientedBitmap(str, options, matrix2);
+                return decodeOrientedBitmap(path, options, transform);
             }
             return null;
         }
@@ -556,19 +556,19 @@ public abstract class UiUtils {
      * Writes only keys not yet stored, so existing values survive. The caller must apply or commit
      * the editor.
      */
-    public static void putBooleanIfAbsent(SharedPreferences sharedPreferences, SharedPreferences.Editor editor, String str, Boolean bool) {
-        if (!sharedPreferences.contains(str)) {
-            editor.putBoolean(str, bool.booleanValue());
+    public static void putBooleanIfAbsent(SharedPreferences sharedPreferences, SharedPreferences.Editor editor, String key, Boolean value) {
+        if (!sharedPreferences.contains(key)) {
+            editor.putBoolean(key, value.booleanValue());
         }
     }
 
-    public static void putStringIfAbsent(SharedPreferences sharedPreferences, SharedPreferences.Editor editor, String str, String str2) {
-        if (!sharedPreferences.contains(str)) {
-            editor.putString(str, str2);
+    public static void putStringIfAbsent(SharedPreferences sharedPreferences, SharedPreferences.Editor editor, String key, String value) {
+        if (!sharedPreferences.contains(key)) {
+            editor.putString(key, value);
             StringBuilder sb = new StringBuilder("Setting ");
-            sb.append(str);
+            sb.append(key);
             sb.append(" to ");
-            sb.append(str2);
+            sb.append(value);
         }
     }
 }
