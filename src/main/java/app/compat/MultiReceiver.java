@@ -288,7 +288,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                     try {
                         am callbackTarget = (am)target;
                         Context context2 = context;
-                        TelephonyManager telephonyManager = (TelephonyManager)context2.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager)context2.getSystemService(Context.TELEPHONY_SERVICE);
                         if (telephonyManager == null) {
                             // throw null raises a NullPointerException. The catch below turns it
                             // into a plain report of type 5.

@@ -63,7 +63,7 @@ public class DatePickerDialogFragment extends DialogFragment {
 		AlertDialog.Builder builder;
 		// Samsung devices on API 22 or lower get a Holo Light dialog theme. All other devices use
 		// the plain context.
-		if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= 22)
+		if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
 			builder = new AlertDialog.Builder(new ContextThemeWrapper(w(), android.R.style.Theme_Holo_Light_Dialog));
 		else
 			builder = new AlertDialog.Builder(w());

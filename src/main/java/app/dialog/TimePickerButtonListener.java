@@ -27,7 +27,7 @@ public final class TimePickerButtonListener implements DialogInterface.OnClickLi
             return;
         }
         // getHour and getMinute exist from API 23; older versions use the deprecated getters.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The listener is cast to ParkActivity, so any other TimeSetListener throws
             // ClassCastException here.
             TimeSetListener timeSetListener = this.owner.listener;

@@ -102,7 +102,7 @@ public class TimePickerDialogFragment extends androidx.fragment.app.DialogFragme
         // user's selection.
         if (bundle == null) {
             // setHour and setMinute exist from API 23; 22 and below use the deprecated setters.
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 this.timePicker.setCurrentHour(Integer.valueOf(hour));
                 this.timePicker.setCurrentMinute(Integer.valueOf(minute));
             } else {

@@ -95,8 +95,8 @@ public abstract class UiUtils {
     public static void configureNotification(Context context, Notification notification, String soundKey, String ringtoneKey, String vibrateKey, long[] vibratePattern, int ledColor) {
         // From API 26 sound, vibration and light belong to the notification channel, so they are
         // set on the notification only below 26.
-        if (Build.VERSION.SDK_INT < 26) {
-            AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             String soundMode = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE).getString(soundKey, context.getString(R.string.device));
             // "device" follows the ringer mode, any other value only plays the sound when set to "always"
             if (soundMode.equals(context.getString(R.string.device)) ? audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL : soundMode.equals(context.getString(R.string.always))) {
@@ -106,7 +106,7 @@ public abstract class UiUtils {
                     String ringtone = sharedPreferences.getString(ringtoneKey, null);
                     if (ringtone != null) {
                         Uri ringtoneUri = Uri.parse(ringtone);
-                        if (Build.VERSION.SDK_INT < 24 || !"file".equals(ringtoneUri.getScheme())) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !"file".equals(ringtoneUri.getScheme())) {
                             uri = ringtoneUri;
                         }
                     }
@@ -146,7 +146,7 @@ public abstract class UiUtils {
             locale.getCountry();
             // From API 24 setLocale also updates the locale list that resources read. Older
             // versions use the locale field.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 configuration.setLocale(locale);
             } else {
                 configuration.locale = locale;
@@ -196,7 +196,7 @@ public abstract class UiUtils {
                         }
                         if (background != null) {
                             // BlendModeColorFilter exists only from API 29.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 background.setColorFilter(new BlendModeColorFilter(backgroundColor, BlendMode.SRC_IN));
                             } else {
                                 background.setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
@@ -392,7 +392,7 @@ public abstract class UiUtils {
      */
     public static boolean isNetworkAvailable(Context context) {
         if (context != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
@@ -406,7 +406,7 @@ public abstract class UiUtils {
     public static Locale getConfigurationLocale(Configuration configuration) {
         // From API 24 the configuration holds a locale list; older versions have a single locale
         // field.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return yF.m(configuration.getLocales());
         }
         return configuration.locale;
@@ -414,7 +414,7 @@ public abstract class UiUtils {
 
     public static int getColorCompat(Context context, int colorRes) {
         // Resources.getColor without a theme is deprecated from 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, colorRes);
         }
         return context.getResources().getColor(colorRes);
@@ -422,7 +422,7 @@ public abstract class UiUtils {
 
     public static int getPendingIntentFlags() {
         // FLAG_IMMUTABLE exists only from 23, so older versions get FLAG_UPDATE_CURRENT alone.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
         return PendingIntent.FLAG_UPDATE_CURRENT;
