@@ -36,10 +36,9 @@ public final class BitmapFadeListener implements Animation.AnimationListener {
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.fadein);
-        Bitmap decodeResource = BitmapFactory.decodeResource(this.context.getResources(), this.resourceId);
-        ImageView imageView = this.imageView;
-        imageView.setImageBitmap(decodeResource);
-        imageView.startAnimation(loadAnimation);
+        Animation fadeIn = AnimationUtils.loadAnimation(this.context, R.anim.fadein);
+        Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), this.resourceId);
+        this.imageView.setImageBitmap(bitmap);
+        this.imageView.startAnimation(fadeIn);
     }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController.AlertParams;
@@ -77,12 +76,12 @@ public class BulletListDialogFragment extends DialogFragment {
 
 			View view = View.inflate(w(), R.layout.bullet_list_dialog, null);
 
-			String sub = args.getString("SUBTITLE", null);
-			if (sub != null) {
-				params.g = sub;
+			String subtitle = args.getString("SUBTITLE", null);
+			if (subtitle != null) {
+				params.g = subtitle;
 			}
 
-			ViewGroup layout = (LinearLayout) view.findViewById(R.id.layout);
+			ViewGroup layout = view.findViewById(R.id.layout);
 			@SuppressWarnings("unchecked")
 			List<String> items = (List<String>) args.getSerializable("ITEMS");
 			if (items != null) {

@@ -45,17 +45,17 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
 				final String negStr = activity.getString(R.string.cancel);
 				final int hour = calendar.get(Calendar.HOUR_OF_DAY);
 				final int minute = calendar.get(Calendar.MINUTE);
-				final String KEY_TIME_FORMAT = activity.getString(R.string.time_format_pref);
-				final String DEFAULT_TIME_FORMAT = activity.getString(R.string.device);
+				final String timeFormatKey = activity.getString(R.string.time_format_pref);
+				final String deviceTimeFormat = activity.getString(R.string.device);
 				final SharedPreferences preferences = activity.getSharedPreferences(
 						android.preference.PreferenceManager.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE);
 				@SuppressWarnings("UnusedAssignment")
-				String timeFormat = (KEY_TIME_FORMAT == null ? DEFAULT_TIME_FORMAT
-						: preferences.getString(KEY_TIME_FORMAT, DEFAULT_TIME_FORMAT));
+				String timeFormat = (timeFormatKey == null ? deviceTimeFormat
+						: preferences.getString(timeFormatKey, deviceTimeFormat));
 				// A non-default format counts as 24-hour when it contains "HH:", e.g. "HH:mm" is
 				// 24-hour and "h:mm a" is 12-hour. With the default format, the system setting
 				// decides.
-				final boolean is24HourFormat = (!DEFAULT_TIME_FORMAT.equals(timeFormat)
+				final boolean is24HourFormat = (!deviceTimeFormat.equals(timeFormat)
 						? timeFormat.contains("HH:")
 						: DateFormat.is24HourFormat(activity));
 				TimePickerDialogFragment frag = new TimePickerDialogFragment();

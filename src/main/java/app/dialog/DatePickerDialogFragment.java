@@ -102,16 +102,16 @@ public class DatePickerDialogFragment extends DialogFragment {
 		// The listener reads datePicker only on click, by which time it is set.
 		datePicker = v.findViewById(R.id.date_picker);
 
-		final Bundle args2 = B;
+		final Bundle dateArgs = B;
 
 		//noinspection ConstantConditions
-		if (args2 != null) {
+		if (dateArgs != null) {
 			// Missing keys default to 1 February 2017, with the week starting on Sunday. MONTH is
 			// zero-based, as in Calendar.
-			final int year = args2.getInt("YEAR", 2017);
-			final int month = args2.getInt("MONTH", Calendar.FEBRUARY);
-			final int day = args2.getInt("DAY", 1);
-			final int firstDayOfWeek = args2.getInt("FIRST_DAY_OF_WEEK", Calendar.SUNDAY);
+			final int year = dateArgs.getInt("YEAR", 2017);
+			final int month = dateArgs.getInt("MONTH", Calendar.FEBRUARY);
+			final int day = dateArgs.getInt("DAY", 1);
+			final int firstDayOfWeek = dateArgs.getInt("FIRST_DAY_OF_WEEK", Calendar.SUNDAY);
 			datePicker.setFirstDayOfWeek(firstDayOfWeek);
 			// On re-creation the date is not reset, so the picker's restored date wins over the
 			// arguments. The first day of the week is applied either way.

@@ -107,10 +107,10 @@ public class EditTextDialogFragment extends DialogFragment {
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(w());
+		AlertDialog.Builder builder = new AlertDialog.Builder(w());
 
 		@SuppressLint("InflateParams") View view = View.inflate(w(), R.layout.input_dialog, null);
-		AlertParams params = (AlertParams) dialog.params;
+		AlertParams params = (AlertParams) builder.params;
 		params.view = view;
 
     final String posText;
@@ -130,10 +130,10 @@ public class EditTextDialogFragment extends DialogFragment {
 			negText = args.getString("NEG_STR", null);
 
 			if (posText != null)
-				dialog.setPositiveButton(posText, new TextInputClickListener(this, 0));
+				builder.setPositiveButton(posText, new TextInputClickListener(this, 0));
 
 			if (negText != null)
-				dialog.setNegativeButton(negText, new TextInputClickListener(this, 1));
+				builder.setNegativeButton(negText, new TextInputClickListener(this, 1));
 		}
 
 		editText = view.findViewById(R.id.editText);
@@ -161,7 +161,7 @@ public class EditTextDialogFragment extends DialogFragment {
 			editText.setSelection(text.length());
 		}
 
-		return dialog.create();
+		return builder.create();
 	}
 
 	@Override

@@ -60,10 +60,10 @@ public class ImagePickerDialogFragment extends DialogFragment {
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(w());
+		AlertDialog.Builder builder = new AlertDialog.Builder(w());
 
 		@SuppressLint("InflateParams") View view = View.inflate(w(), R.layout.image_picker_dialog, null);
-		AlertParams params = (AlertParams) dialog.params;
+		AlertParams params = (AlertParams) builder.params;
 		params.view = view;
 
 		Bundle args = B;
@@ -75,10 +75,10 @@ public class ImagePickerDialogFragment extends DialogFragment {
 				// "IS_WEAR" replaces the plain title with an inflated custom title view showing
 				// the same text.
 				if (args.getBoolean("IS_WEAR", false)) {
-					@SuppressLint("InflateParams") View title_view = View.inflate(w(), R.layout.custom_dialog_title_wear, null);
-					TextView title_label = title_view.findViewById(R.id.txtDialogTitle);
-					title_label.setText(title);
-					params.customTitleView = title_view;
+					@SuppressLint("InflateParams") View titleView = View.inflate(w(), R.layout.custom_dialog_title_wear, null);
+					TextView titleLabel = titleView.findViewById(R.id.txtDialogTitle);
+					titleLabel.setText(title);
+					params.customTitleView = titleView;
 				} else {
 					params.title = title;
 				}
@@ -90,10 +90,10 @@ public class ImagePickerDialogFragment extends DialogFragment {
 			String negText = args.getString("NEG_STR", null);
 
 			if (posText != null)
-				dialog.setPositiveButton(posText, new ImagePickerClickListener(this, 0));
+				builder.setPositiveButton(posText, new ImagePickerClickListener(this, 0));
 
 			if (negText != null)
-				dialog.setNegativeButton(negText, new ImagePickerClickListener(this, 1));
+				builder.setNegativeButton(negText, new ImagePickerClickListener(this, 1));
 
 			// Set before the adapter and click listener are attached, because both read resIds
 			// through this fragment.
@@ -108,6 +108,6 @@ public class ImagePickerDialogFragment extends DialogFragment {
 			gridview.setOnItemClickListener(new ImageItemClickListener(this));
 		}
 
-		return dialog.create();
+		return builder.create();
 	}
 }

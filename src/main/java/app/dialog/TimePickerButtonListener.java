@@ -18,7 +18,7 @@ public final class TimePickerButtonListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // 0 is the positive button, anything else the negative one
         if (this.action != 0) {
             // getClass throws if the listener is null; nothing else happens for the negative
@@ -35,10 +35,10 @@ public final class TimePickerButtonListener implements DialogInterface.OnClickLi
             int minute = this.owner.timePicker.getMinute();
             ((ParkActivity) timeSetListener).onTimeSet(hour, minute);
         } else {
-            TimeSetListener timeSetListener2 = this.owner.listener;
-            int currentHour = this.owner.timePicker.getCurrentHour();
-            int currentMinute = this.owner.timePicker.getCurrentMinute();
-            ((ParkActivity) timeSetListener2).onTimeSet(currentHour, currentMinute);
+            TimeSetListener timeSetListener = this.owner.listener;
+            int hour = this.owner.timePicker.getCurrentHour();
+            int minute = this.owner.timePicker.getCurrentMinute();
+            ((ParkActivity) timeSetListener).onTimeSet(hour, minute);
         }
     }
 }

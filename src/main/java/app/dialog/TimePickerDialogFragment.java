@@ -27,7 +27,7 @@ public class TimePickerDialogFragment extends androidx.fragment.app.DialogFragme
         // A host without TimeSetListener fails at once with a message naming it.
         try {
             this.listener = (TimeSetListener) activity;
-        } catch (ClassCastException unused) {
+        } catch (ClassCastException e) {
             StringBuilder sb = new StringBuilder();
             sb.append(activity);
             sb.append(" must implement TimePickerDialogListener");
@@ -40,7 +40,7 @@ public class TimePickerDialogFragment extends androidx.fragment.app.DialogFragme
         super.H(baseActivity);
         try {
             this.listener = (TimeSetListener) baseActivity;
-        } catch (ClassCastException unused) {
+        } catch (ClassCastException e) {
             StringBuilder sb = new StringBuilder();
             sb.append(baseActivity);
             sb.append(" must implement TimePickerDialogListener");
@@ -58,11 +58,11 @@ public class TimePickerDialogFragment extends androidx.fragment.app.DialogFragme
     }
 
     @Override
-    public final Dialog onCreateDialog(Bundle bundle) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(w());
-        View inflate = View.inflate(w(), R.layout.time_picker, null);
+        View view = View.inflate(w(), R.layout.time_picker, null);
         AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-        alertParams.view = inflate;
+        alertParams.view = view;
         // Without arguments the picker starts at 12:00 in 24-hour view.
         int hour = 12;
         int minute = 0;
@@ -92,25 +92,25 @@ public class TimePickerDialogFragment extends androidx.fragment.app.DialogFragme
                 alertDialogBuilder.setNegativeButton(negativeText, new TimePickerButtonListener(this, 1));
             }
         }
-        this.timePicker = (TimePicker) inflate.findViewById(R.id.time_picker);
+        this.timePicker = view.findViewById(R.id.time_picker);
         if (this.B != null) {
             hour = this.B.getInt("HOUR", 12);
             minute = this.B.getInt("MINUTE", 0);
             is24Hour = this.B.getBoolean("IS_24_HOUR", true);
         }
-        // The start time is applied only when bundle is null, so a recreated dialog keeps the
+        // The start time is applied only when savedInstanceState is null, so a recreated dialog keeps the
         // user's selection.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             // setHour and setMinute exist from API 23; 22 and below use the deprecated setters.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                this.timePicker.setCurrentHour(Integer.valueOf(hour));
-                this.timePicker.setCurrentMinute(Integer.valueOf(minute));
+                this.timePicker.setCurrentHour(hour);
+                this.timePicker.setCurrentMinute(minute);
             } else {
                 this.timePicker.setHour(hour);
                 this.timePicker.setMinute(minute);
             }
         }
-        this.timePicker.setIs24HourView(Boolean.valueOf(is24Hour));
+        this.timePicker.setIs24HourView(is24Hour);
         return alertDialogBuilder.create();
     }
 
