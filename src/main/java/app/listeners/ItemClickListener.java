@@ -1,12 +1,12 @@
 package app.listeners;
 
-/** History list listener; x is the host activity that row buttons act on (kind 12: HistoryActivity). */
+/** History list listener; host is the activity that row buttons act on (kind 12: HistoryActivity). */
 public class ItemClickListener {
-    public final Object x;
+    public final Object host;
     public final int kind;
 
-    public ItemClickListener(Object x, int kind) {
-        this.x = x;
+    public ItemClickListener(Object host, int kind) {
+        this.host = host;
         this.kind = kind;
     }
 }

@@ -33,9 +33,9 @@ public final class HistoryItemActionListener implements View.OnClickListener {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter;
-                // The cast requires adapter.clickListener.x to be a HistoryActivity; anything else
+                // The cast requires adapter.clickListener.host to be a HistoryActivity; anything else
                 // throws ClassCastException.
-                HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
+                HistoryActivity context = (HistoryActivity) adapter.clickListener.host;
                 // The record is looked up at click time with holder.b(). That value must be a
                 // valid index into adapter.items, or get throws.
                 ParkingRecord record = adapter.items.get(holder.b());
@@ -46,7 +46,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter;
-                HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
+                HistoryActivity context = (HistoryActivity) adapter.clickListener.host;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingUiHelper.shareParkingLocation(context, record);
                 break;
@@ -55,7 +55,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter;
-                HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
+                HistoryActivity context = (HistoryActivity) adapter.clickListener.host;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingUiHelper.viewParkingPhoto(context, record);
                 break;
@@ -64,7 +64,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter;
-                HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
+                HistoryActivity context = (HistoryActivity) adapter.clickListener.host;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingHelper.openParkActivity(context, record);
                 break;
@@ -73,7 +73,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter;
-                HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
+                HistoryActivity context = (HistoryActivity) adapter.clickListener.host;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingHelper.navigateToParking(context, record);
                 break;
@@ -82,7 +82,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter;
-                HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
+                HistoryActivity context = (HistoryActivity) adapter.clickListener.host;
                 ParkingRecord record = adapter.items.get(holder.b());
                 ParkingHelper.showCompass(context, record);
                 break;
@@ -91,7 +91,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
                 holder.getClass();
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 HistoryAdapter adapter = holder.adapter;
-                HistoryActivity context = (HistoryActivity) adapter.clickListener.x;
+                HistoryActivity context = (HistoryActivity) adapter.clickListener.host;
                 ParkingRecord record = adapter.items.get(holder.b());
                 // The delete button only opens a dialog here; the record is not removed in this
                 // branch.
