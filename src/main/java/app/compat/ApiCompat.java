@@ -14,10 +14,10 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 public abstract class ApiCompat {
 
-    public static StaticLayout.Builder obtainStaticLayoutBuilder(CharSequence source, int vWidth, TextPaint textPaint, int width) {
+    public static StaticLayout.Builder obtainStaticLayoutBuilder(CharSequence source, int end, TextPaint textPaint, int width) {
 
-        // The layout covers characters 0 up to vWidth of source, and width is the wrap width.
-        return (StaticLayout.Builder.obtain(source, 0, vWidth, textPaint, width));
+        // The layout covers characters 0 up to end of source, and width is the wrap width.
+        return (StaticLayout.Builder.obtain(source, 0, end, textPaint, width));
     }
 
     public static Object getNotificationManager(Context context) {
@@ -47,34 +47,34 @@ public abstract class ApiCompat {
         networkSecurityPolicy.isCleartextTrafficPermitted();
     }
 
-    public static void setLineSpacing(StaticLayout.Builder builder, float mSpacingMult) {
+    public static void setLineSpacing(StaticLayout.Builder builder, float spacingMult) {
 
-        // An extra spacing of zero leaves mSpacingMult as the only factor on line height.
-        builder.setLineSpacing(0.0F, mSpacingMult);
+        // An extra spacing of zero leaves spacingMult as the only factor on line height.
+        builder.setLineSpacing(0.0F, spacingMult);
     }
 
-    public static void setMaxLines(StaticLayout.Builder builder, int mMaxLines) {
+    public static void setMaxLines(StaticLayout.Builder builder, int maxLines) {
 
-        builder.setMaxLines(mMaxLines);
+        builder.setMaxLines(maxLines);
     }
 
-    public static void setAlignment(StaticLayout.Builder builder, Layout.Alignment mTextDir) {
+    public static void setAlignment(StaticLayout.Builder builder, Layout.Alignment alignment) {
 
-        builder.setAlignment(mTextDir);
+        builder.setAlignment(alignment);
     }
 
-    public static void setEllipsize(StaticLayout.Builder builder, TextUtils.TruncateAt mEllipsize) {
+    public static void setEllipsize(StaticLayout.Builder builder, TextUtils.TruncateAt ellipsize) {
 
-        builder.setEllipsize(mEllipsize);
+        builder.setEllipsize(ellipsize);
     }
 
-    public static void setIncludePad(StaticLayout.Builder builder, boolean mIncludePad) {
+    public static void setIncludePad(StaticLayout.Builder builder, boolean includePad) {
 
-        builder.setIncludePad(mIncludePad);
+        builder.setIncludePad(includePad);
     }
 
-    public static void setHyphenationFrequency(StaticLayout.Builder builder, int mHyphenationFrequency) {
+    public static void setHyphenationFrequency(StaticLayout.Builder builder, int hyphenationFrequency) {
 
-        builder.setHyphenationFrequency(mHyphenationFrequency);
+        builder.setHyphenationFrequency(hyphenationFrequency);
     }
 }

@@ -56,7 +56,7 @@ public final class ConnectionManager implements ConnectionCallbacks, ConnectionF
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override

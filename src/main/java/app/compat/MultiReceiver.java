@@ -96,8 +96,8 @@ public final class MultiReceiver extends BroadcastReceiver {
                         // Settings are refreshed before the current network state is read and
                         // passed to updateState.
                         SettingsStore.getInstance().refresh();
-                        NetworkMonitor n = (NetworkMonitor)target;
-                        n.updateState(n.readState());
+                        NetworkMonitor monitor = (NetworkMonitor)target;
+                        monitor.updateState(monitor.readState());
                     }
                 }
                 break;
@@ -118,9 +118,9 @@ public final class MultiReceiver extends BroadcastReceiver {
             case 1:
                 // Unlike kinds 2, 3 and 9, this case has no null check, so the intent must not be
                 // null. ACTION_SCREEN_ON and other actions leave userPresent unchanged.
-                boolean userPresented = Objects.equals(intent.getAction(), Intent.ACTION_USER_PRESENT);
+                boolean userPresent = Objects.equals(intent.getAction(), Intent.ACTION_USER_PRESENT);
                 ScreenStateTracker tracker = (ScreenStateTracker)target;
-                if (userPresented) {
+                if (userPresent) {
                     tracker.userPresent = true;
                 } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                     tracker.userPresent = false;
@@ -134,19 +134,19 @@ public final class MultiReceiver extends BroadcastReceiver {
                     // A missing extra defaults to ERROR, which matches neither case below. The
                     // turning-on and turning-off states are also ignored.
                     int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
-                    AutoParkActivity act = (AutoParkActivity)target;
+                    AutoParkActivity activity = (AutoParkActivity)target;
                     switch (state) {
                         case BluetoothAdapter.STATE_ON:
                             // On STATE_ON, controls are enabled before the devices are loaded and
                             // the texts are updated.
-                            act.setControlsEnabled(true);
-                            act.loadDevices();
-                            act.updateDevicesText();
-                            act.updateStatusText();
+                            activity.setControlsEnabled(true);
+                            activity.loadDevices();
+                            activity.updateDevicesText();
+                            activity.updateStatusText();
                             break;
                         case BluetoothAdapter.STATE_OFF:
-                            act.setControlsEnabled(false);
-                            act.updateStatusText();
+                            activity.setControlsEnabled(false);
+                            activity.updateStatusText();
                             break;
                     }
                 }
@@ -207,13 +207,10 @@ public final class MultiReceiver extends BroadcastReceiver {
                 break;
 
             case 11:
-                Context ctx = context;
-                Intent dataIntent = intent;
-
                 // Both action names are prefixed with the package name, so only this app's own
                 // broadcast names match.
-                String updateAction = ctx.getPackageName() + ".parking_updated";
-                String deleteAction = ctx.getPackageName() + ".parking_deleted";
+                String updateAction = context.getPackageName() + ".parking_updated";
+                String deleteAction = context.getPackageName() + ".parking_deleted";
 
                 boolean isUpdate = updateAction.equals(intent.getAction());
 
@@ -222,17 +219,17 @@ public final class MultiReceiver extends BroadcastReceiver {
 
                 if (isUpdate) {
                     // An id of -1 means the extra is absent, and the broadcast is then ignored.
-                    int finalId = dataIntent.getIntExtra("id", -1);
-                    if (finalId != -1) {
-                        int pos = findPosition(adapter, (long)finalId);
+                    int recordId = intent.getIntExtra("id", -1);
+                    if (recordId != -1) {
+                        int pos = findPosition(adapter, recordId);
                         // A record already in the list is replaced in place. An unknown id is
                         // fetched and added as a new item.
                         if (pos != -1) {
-                            ParkingRecord updatedItem = history.database.getParkingById(finalId);
+                            ParkingRecord updatedItem = history.database.getParkingById(recordId);
                             adapter.items.set(pos, updatedItem);
                             adapter.notifyItemChanged(pos);
                         } else {
-                            ParkingRecord newItem = history.database.getParkingById(finalId);
+                            ParkingRecord newItem = history.database.getParkingById(recordId);
                             adapter.addItem(newItem, false);
                         }
                     }
@@ -244,9 +241,9 @@ public final class MultiReceiver extends BroadcastReceiver {
                 boolean isDelete = deleteAction.equals(intent.getAction());
 
                 if (isDelete) {
-                    int finalId = dataIntent.getIntExtra("id", -1);
-                    if (finalId != -1) {
-                        int pos = findPosition(adapter, (long)finalId);
+                    int recordId = intent.getIntExtra("id", -1);
+                    if (recordId != -1) {
+                        int pos = findPosition(adapter, recordId);
                         if (pos != -1) {
                             adapter.items.remove(pos);
                             // Keep the selection pointing at the same record after the removal
@@ -287,8 +284,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                 if (fo.a >= 31 && networkType == 5) {
                     try {
                         am callbackTarget = (am)target;
-                        Context context2 = context;
-                        TelephonyManager telephonyManager = (TelephonyManager)context2.getSystemService(Context.TELEPHONY_SERVICE);
+                        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                         if (telephonyManager == null) {
                             // throw null raises a NullPointerException. The catch below turns it
                             // into a plain report of type 5.
@@ -298,9 +294,9 @@ public final class MultiReceiver extends BroadcastReceiver {
                         xl telephonyCallback = new xl(callbackTarget);
                         // The callback is registered and then unregistered at once. Any
                         // RuntimeException from either call falls back to reporting type 5.
-                        telephonyManager.registerTelephonyCallback(context2.getMainExecutor(), telephonyCallback);
+                        telephonyManager.registerTelephonyCallback(context.getMainExecutor(), telephonyCallback);
                         telephonyManager.unregisterTelephonyCallback(telephonyCallback);
-                    } catch (RuntimeException unused2) {
+                    } catch (RuntimeException e) {
                         am.h(networkListener, 5);
                     }
                 } else {
@@ -312,22 +308,22 @@ public final class MultiReceiver extends BroadcastReceiver {
             case 0:
                 ConnectionManager manager = (ConnectionManager)target;
                 synchronized (manager) {
-                    ArrayList<BroadcastReceiver> emptyReceivers = new ArrayList<BroadcastReceiver>();
+                    ArrayList<BroadcastReceiver> matchingReceivers = new ArrayList<BroadcastReceiver>();
 
                     // Only receivers whose filter contains the broadcast's action are collected.
-                    for (Map.Entry<BroadcastReceiver, IntentFilter> en : ((WeakHashMap<BroadcastReceiver, IntentFilter>) manager.receiverMap).entrySet()) {
-                        if (en.getValue().hasAction(intent.getAction())) {
-                            emptyReceivers.add(en.getKey());
+                    for (Map.Entry<BroadcastReceiver, IntentFilter> entry : ((WeakHashMap<BroadcastReceiver, IntentFilter>) manager.receiverMap).entrySet()) {
+                        if (entry.getValue().hasAction(intent.getAction())) {
+                            matchingReceivers.add(entry.getKey());
                         }
                     }
 
                     // Deliver the broadcast to every matching registered receiver
-                    int s = emptyReceivers.size();
+                    int count = matchingReceivers.size();
                     // Receivers are invoked only after iteration over the map has finished, so a
                     // receiver that changes the map while it is delivered does not disturb the
                     // iteration. Delivery happens while the manager's lock is held.
-                    for (int i = 0; i < s; i++) {
-                        emptyReceivers.get(i).onReceive(context, intent);
+                    for (int i = 0; i < count; i++) {
+                        matchingReceivers.get(i).onReceive(context, intent);
                     }
                 }
                 break;

@@ -106,10 +106,10 @@ public abstract class ViewUtils
 		return (state == 3 || state == 4 || state == 6);
 	}
 
-	public static ClassCastException newClassCastException(Object x0)
+	public static ClassCastException newClassCastException(Object value)
 	{
 		// getClass throws NullPointerException on a null argument before the exception is built.
-		x0.getClass();
+		value.getClass();
 		return new ClassCastException();
 	}
 
@@ -200,10 +200,10 @@ public abstract class ViewUtils
 		hashMap.put(key2, val2);
 	}
 
-	public static void throwIfNotNull(Object x)
+	public static void throwIfNotNull(Object value)
 	{
 		// Null passes, and any non-null value throws.
-		if (x != null)
+		if (value != null)
 			throw new ClassCastException();
 	}
 
@@ -214,8 +214,8 @@ public abstract class ViewUtils
 		bundle.putLong(key, System.currentTimeMillis());
 	}
 
-	public static boolean isNotNull(Object x)
+	public static boolean isNotNull(Object value)
 	{
-		return (x != null);
+		return (value != null);
 	}
 }
