@@ -152,7 +152,7 @@ public final class ConnectionManager implements ConnectionCallbacks, ConnectionF
         // The flag-based registration runs only on API level 33 or later and only when the flag is
         // on. Otherwise the receiver is registered without flags.
         if ((Boolean) config.flags.a(registerFlag) && Build.VERSION.SDK_INT >= 33) {
-            SystemCompat.registerExportedReceiver((Context) this.context, (MultiReceiver)this.receiver, intentFilter);
+            SystemCompat.registerNotExportedReceiver((Context) this.context, (MultiReceiver)this.receiver, intentFilter);
         } else {
             ((Context) this.context).registerReceiver((MultiReceiver)this.receiver, intentFilter);
         }

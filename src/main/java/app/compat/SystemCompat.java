@@ -25,14 +25,14 @@ public abstract class SystemCompat {
      * The receiver is registered with RECEIVER_NOT_EXPORTED, so other apps cannot send it
      * broadcasts. That constant requires API level 33.
      */
-    public static void registerExportedReceiver(Context context, MultiReceiver receiver, IntentFilter intentFilter) {
+    public static void registerNotExportedReceiver(Context context, MultiReceiver receiver, IntentFilter intentFilter) {
 
         context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerExportedReceiverAlt(Context ctx, MultiReceiver receiver, IntentFilter filter) {
+    public static void registerNotExportedReceiverAlt(Context context, MultiReceiver receiver, IntentFilter filter) {
 
-        ctx.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -72,11 +72,11 @@ public abstract class SystemCompat {
         scheduler.enqueue(info, work);
     }
 
-    public static void registerExportedReceiverNow(Context context, MultiReceiver receiver, IntentFilter intentFilter) {
+    public static void registerNotExportedReceiverNow(Context context, MultiReceiver receiver, IntentFilter intentFilter) {
         context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerExportedStateReceiver(Context context, android.content.BroadcastReceiver receiver, IntentFilter intentFilter) {
+    public static void registerNotExportedStateReceiver(Context context, android.content.BroadcastReceiver receiver, IntentFilter intentFilter) {
         context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 }
