@@ -19,8 +19,8 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         if (kind == 2) {
             CompassActivity activity = (CompassActivity) target;
             activity.dialImage.getViewTreeObserver().removeOnPreDrawListener(this);
-            int t = activity.targetImage != null ? activity.targetImage.getWidth() : 0;
-            activity.radius = (activity.dialImage.getWidth() - t) / 2;
+            int targetWidth = activity.targetImage != null ? activity.targetImage.getWidth() : 0;
+            activity.radius = (activity.dialImage.getWidth() - targetWidth) / 2;
         }
         return true;
     }

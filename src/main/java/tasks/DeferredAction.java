@@ -21,28 +21,28 @@ public final class DeferredAction implements Runnable {
         switch (kind) {
             case 18: {
                 // One animation step of a floating About image; it goes away once off screen.
-                FallingBitmapView v = (FallingBitmapView) target;
+                FallingBitmapView view = (FallingBitmapView) target;
                 boolean gone;
-                synchronized (v) {
-                    v.posX += v.speedX;
-                    v.posY += v.speedY;
-                    gone = v.posX + v.bitmapWidth < 0 || v.posY + v.bitmapHeight < 0
-                            || v.posX > v.activity.container.getWidth() || v.posY > v.activity.container.getHeight();
+                synchronized (view) {
+                    view.posX += view.speedX;
+                    view.posY += view.speedY;
+                    gone = view.posX + view.bitmapWidth < 0 || view.posY + view.bitmapHeight < 0
+                            || view.posX > view.activity.container.getWidth() || view.posY > view.activity.container.getHeight();
                 }
-                v.postInvalidate();
+                view.postInvalidate();
                 if (gone) {
-                    v.dismiss(false);
+                    view.dismiss(false);
                 }
                 break;
             }
             case 21: {
                 // Focus the text field and show the keyboard.
-                EditTextDialogFragment f = (EditTextDialogFragment) target;
-                f.editText.requestFocus();
-                InputMethodManager imm = (InputMethodManager) f.editText.getContext()
+                EditTextDialogFragment fragment = (EditTextDialogFragment) target;
+                fragment.editText.requestFocus();
+                InputMethodManager imm = (InputMethodManager) fragment.editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.showSoftInput(f.editText, InputMethodManager.SHOW_IMPLICIT);
+                    imm.showSoftInput(fragment.editText, InputMethodManager.SHOW_IMPLICIT);
                 }
                 break;
             }
