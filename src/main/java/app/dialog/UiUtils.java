@@ -186,7 +186,7 @@ public abstract class UiUtils {
                 // without colours.
                 View view = toast.getView();
                 if (view != null) {
-                    TextView textView = (TextView) view.findViewById(android.R.id.message);
+                    TextView textView = view.findViewById(android.R.id.message);
                     if (textView != null) {
                         // The toast background is tinted, or else the text view's background. Text
                         // colour textColor is applied only when one of them exists.
