@@ -115,7 +115,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && context.getSharedPreferences(PrefsNames.getDefaultName(context), 0).getInt("c", 0) != Integer.MAX_VALUE
+                && context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE).getInt("c", 0) != Integer.MAX_VALUE
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) return false;
         return true;
@@ -308,7 +308,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         autoParkSwitch = findViewById(R.id.autoParkSwitch);
         autoParkSwitch.setOnCheckedChangeListener(new AutoParkCheckedListener(this, 1));
 
-        SharedPreferences settings = getSharedPreferences(PrefsNames.getDefaultName(this), 0);
+        SharedPreferences settings = getSharedPreferences(PrefsNames.getDefaultName(this), MODE_PRIVATE);
         if (hasRequiredPermissions(this)) {
             // This runs before devicesText and distanceText are looked up. updateStatusText
             // returns early on those nulls, which also keeps it from reading distanceValues while
@@ -347,7 +347,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         distanceText = findViewById(R.id.distanceText);
         distanceText.setOnClickListener(new AutoParkClickListener(this, 2));
 
-        settings = getSharedPreferences(PrefsNames.getDefaultName(this), 0);
+        settings = getSharedPreferences(PrefsNames.getDefaultName(this), MODE_PRIVATE);
         sensitivityLabel = findViewById(R.id.rangeTitle);
         askToConfirmSwitch = findViewById(R.id.autoSaveOnNavigationStart);
 
@@ -560,7 +560,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public final void setAutoParkState(boolean newState, boolean logChangeEvent, boolean updateSwitch) {
         if (updateSwitch) autoParkSwitch.setChecked(newState);
 
-        SharedPreferences settings = getSharedPreferences(PrefsNames.getDefaultName(this), 0);
+        SharedPreferences settings = getSharedPreferences(PrefsNames.getDefaultName(this), MODE_PRIVATE);
         settings.edit().putBoolean("d", newState).apply();
 
         if (autoParkSwitch.isChecked()) {
@@ -696,7 +696,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         UiUtils.applyActivityLabel(this);
         AdUtils.loadBannerAd(adView, adListener);
         AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing,
-                getSharedPreferences(PrefsNames.getDefaultName(this), 0).getInt("e", 0),
+                getSharedPreferences(PrefsNames.getDefaultName(this), MODE_PRIVATE).getInt("e", 0),
                 getString(R.string.auto_park_interstitial_id), adStateCallback);
 
         // The flag keeps each resume from registering the receiver a second time. The receiver

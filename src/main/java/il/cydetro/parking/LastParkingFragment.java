@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Build;
@@ -191,7 +193,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         //  1. Create location request with the high accuracy priority, which ensures the most
         //  accurate reading.
         LocationRequest.Builder locationRequestBuilder = new LocationRequest.Builder(2500L);
-        locationRequestBuilder.c(100);
+        locationRequestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequestBuilder.b(2500L);
         locationRequest = locationRequestBuilder.a();
 
@@ -262,8 +264,8 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         // delete parkings older than the configured age limit, keeping the current one
         Context context2 = w();
         if (context2 != null) {
-            // The default shared preferences are read with mode 0, which is private.
-            SharedPreferences sharedPreferences = context2.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context2), 0);
+            // The default shared preferences are read in private mode.
+            SharedPreferences sharedPreferences = context2.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context2), Context.MODE_PRIVATE);
             String ageLimit = sharedPreferences.getString(C(R.string.age_limit_pref), C(R.string.off));
             // Cleanup only runs when the stored age limit differs from the "off" string; the
             // default for a missing key is that same string.
@@ -331,9 +333,9 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             l_2 activity = w();
             // Returning true marks the item as handled even though no tips are shown.
             if (activity == null) return true;
-            // An orientation of 1 is portrait. There the two map tips are placed with a vertical
+            // In portrait the two map tips are placed with a vertical
             // offset, while landscape uses a horizontal offset mirrored for RTL.
-            if (B().getConfiguration().orientation == 1) {
+            if (B().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 View menuBtn = activity.findViewById(R.id.lastparking_mapmenu);
                 arrayList = viewPositionList;
                 arrayList.add(new ViewPosition(menuBtn, statusBar, 2, C(R.string.showmenu_tip), 0, 1));
@@ -351,7 +353,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_navigate_button), statusBar, 0, C(R.string.feature_parking_navigate), !isRtl ? -1 : 1, 0));
             arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_share_button), statusBar, 0, C(R.string.feature_parking_share), !isRtl ? -1 : 1, 0));
             arrayList.add(new ViewPosition(activity.findViewById(R.id.fab), statusBar, 0, C(R.string.parking_tip), -1, 0));
-            if (B().getConfiguration().orientation == 1) {
+            if (B().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_fragment), statusBar, 2, C(R.string.drawer_swipe_tip), 0, -1));
             } else {
                 arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_fragment), statusBar, 2, C(R.string.drawer_swipe_tip), isRtl ? 1 : -1, 0));
@@ -434,7 +436,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (context == null) return;
         String adPref = C(R.string.applovin_interstitial_pref);
         // The interstitial gets the int stored under "e", or 0 when it is missing.
-        AdUtils.loadInterstitialIfEnabled(context, ParkingUiHelper.selectedPricing, context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).getInt("e", 0), adPref, adCallback);
+        AdUtils.loadInterstitialIfEnabled(context, ParkingUiHelper.selectedPricing, context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt("e", 0), adPref, adCallback);
     }
 
     @Override
@@ -514,8 +516,8 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     // request location updates, or ask for the location permission once if it is missing
     public final void startLocationTracking() {
         l_2 activity = w();
-        if (activity != null && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            SharedPreferences sharedPref = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0);
+        if (activity != null && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            SharedPreferences sharedPref = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE);
             boolean firstRun = sharedPref.getBoolean("ah", true);
             // the first time, check the location settings instead of requesting updates
             if (firstRun) {
@@ -746,7 +748,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         ParkingHelper.applyStoredMode(map, w());
 
         // show the user's location when a location permission is granted
-        if (ContextCompat.checkSelfPermission(w(), "android.permission.ACCESS_FINE_LOCATION") == 0  || ContextCompat.checkSelfPermission(w(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(w(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED  || ContextCompat.checkSelfPermission(w(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             map.f();
         }
         // This call repeats the marker work that refreshParkingDisplay() skipped while map was

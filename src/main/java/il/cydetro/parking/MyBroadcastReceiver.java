@@ -61,7 +61,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         // launch the transparent activity when the stored setting allows it
         InterstitialPolicy pricing = ParkingUiHelper.selectedPricing;
         if (pricing != null &&
-                pricing.showsInterstitialAt(context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).getInt("e", 0))) {
+                pricing.showsInterstitialAt(context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt("e", 0))) {
             Intent intent = new Intent(context, TransparentActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -149,11 +149,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(appContext);
         ParkingDatabase parkingDb = ParkingDatabase.getInstance(appContext);
         if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())) {
-            // Only acts when preference "d" is on and h.a returns 0 for BLUETOOTH_CONNECT. The
+            // Only acts when preference "d" is on and BLUETOOTH_CONNECT is granted. The
             // first stored device matching the disconnected device's name or address starts
             // detection at attempt 0.
             if (sharedPref.getBoolean("d", false) && ContextCompat.checkSelfPermission(appContext,
-                    Manifest.permission.BLUETOOTH_CONNECT) == 0) {
+                    Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 // noinspection deprecation
                 BluetoothDevice btDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if (btDevice != null) {

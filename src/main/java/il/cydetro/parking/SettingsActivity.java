@@ -1,5 +1,6 @@
 package il.cydetro.parking;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -294,7 +295,7 @@ public class SettingsActivity extends BaseActivity implements
                         (SettingsActivity) this.w();
                 Intent data = new Intent();
                 data.putExtra("key_restart_app", true);
-                activity.setResult(-1, data);
+                activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
             }
             Preference preference;

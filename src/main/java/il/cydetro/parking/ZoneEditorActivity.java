@@ -142,7 +142,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
 
         // Set up the location request
         LocationRequest.Builder builder = new LocationRequest.Builder(2500L);
-        builder.c(100);
+        builder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         builder.b(2500L);
         locationRequest = builder.a();
 
