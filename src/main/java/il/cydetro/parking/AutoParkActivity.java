@@ -151,7 +151,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) return;
-        ArrayList savedDevices = parkingStore.getBluetoothDevices();
+        ArrayList<BluetoothDevice2> savedDevices = parkingStore.getBluetoothDevices();
         devices = new ArrayList();
         if (bluetoothAdapter != null) {
             for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
@@ -171,8 +171,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         for (int i = 0; i < devices.size(); i++) {
             for (int j = 0; j < savedDevices.size(); j++) {
                 if (devices.get(i).matches(
-                        ((BluetoothDevice2) savedDevices.get(j)).name,
-                        ((BluetoothDevice2) savedDevices.get(j)).address)) {
+                        savedDevices.get(j).name,
+                        savedDevices.get(j).address)) {
                     checkedDevices[i] = true;
                 }
             }
@@ -621,7 +621,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
 
         // A value of 0 and Integer.MAX_VALUE have their own texts. Any other value is formatted
         // with the unit that matches the navigator setting.
-        int distanceValue = (Integer) distanceValues.get(distanceIndex);
+        int distanceValue = distanceValues.get(distanceIndex);
         String distanceDescription;
         if (distanceValue != 0) {
             if (distanceValue == Integer.MAX_VALUE) {
@@ -656,7 +656,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         int minimumDifference = Integer.MAX_VALUE;
         int minimumIndex = -1;
         for (int i = 0; i < distanceValues.size(); i++) {
-            int currentDifference = Math.abs((Integer) distanceValues.get(i) - savedDistance);
+            int currentDifference = Math.abs(distanceValues.get(i) - savedDistance);
             if (currentDifference < minimumDifference) {
                 minimumDifference = currentDifference;
                 minimumIndex = i;
@@ -668,7 +668,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         }
 
         // Hide Auto-save zones settings in distance 'Far away'
-        if ((Integer) distanceValues.get(minimumIndex) == Integer.MAX_VALUE) {
+        if (distanceValues.get(minimumIndex) == Integer.MAX_VALUE) {
             setZoneVisibility(View.GONE);
             sensitivityLabel.setVisibility(View.GONE);
             askToConfirmSwitch.setVisibility(View.GONE);
@@ -724,8 +724,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public final void populateZoneSpinner() {
         ArrayList zoneLabels = new ArrayList();
         for (int i = 0; i < zones.size(); i++) {
-            if (((ParkingSpot) zones.get(i)).label != null) {
-                zoneLabels.add(((ParkingSpot) zones.get(i)).label);
+            if (zones.get(i).label != null) {
+                zoneLabels.add(zones.get(i).label);
             }
         }
 

@@ -291,7 +291,7 @@ public class ParkActivity extends l_2
                     approveImageView.setVisibility(View.VISIBLE);
                     timeReminderImageView.setVisibility(View.VISIBLE);
                     if (savedInstanceState == null && parking == null) {
-                        parking = (ParkingRecord) intent.getParcelableExtra("parking");
+                        parking = intent.getParcelableExtra("parking");
                     }
                     break;
                 case 3:
@@ -305,7 +305,7 @@ public class ParkActivity extends l_2
                     timeReminderImageView.setVisibility(View.GONE);
                     if (savedInstanceState == null && parking == null) {
                         // Read from the "parking" extra only on a fresh start.
-                        parking = (ParkingRecord) intent.getParcelableExtra("parking");
+                        parking = intent.getParcelableExtra("parking");
                     }
                     break;
                 default:

@@ -172,7 +172,7 @@ public class SettingsActivity extends BaseActivity implements
                 }
             }
             screen.k(prefMgr);
-            final SharedPreferences.Editor editor = (SharedPreferences.Editor) prefMgr.editor;
+            final SharedPreferences.Editor editor = prefMgr.editor;
             if (editor != null) {
                 editor.apply();
             }
@@ -192,7 +192,7 @@ public class SettingsActivity extends BaseActivity implements
                 preference = screen;
             }
             final PreferenceScreen newScreen = (PreferenceScreen) preference;
-            final PreferenceGroup oldScreen = (PreferenceScreen) this.preferenceManager.preferenceScreen;
+            final PreferenceGroup oldScreen = this.preferenceManager.preferenceScreen;
             // The screen is swapped only when it differs, and n() runs on the old one first.
             // Message 1 is posted only after initDone and only if none is pending, so repeated
             // swaps queue one message.
@@ -274,7 +274,7 @@ public class SettingsActivity extends BaseActivity implements
             }
 
             // Summaries are bound after every handler has been attached.
-            UiUtils.updateSummaries((PreferenceScreen) this.preferenceManager.preferenceScreen);
+            UiUtils.updateSummaries(this.preferenceManager.preferenceScreen);
         }
 
         @Override  // OnSharedPreferenceChangeListener
