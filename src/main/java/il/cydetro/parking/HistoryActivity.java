@@ -224,16 +224,16 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
 
         AdUtils.loadBannerAd(adView, adLoadListener);
 
-        String nonPersonalized = getString(R.string.pref_value);
+        String adUnitId = getString(R.string.pref_value);
 
         InterstitialPolicy selectedPricing = ParkingUiHelper.selectedPricing;
         final SharedPreferences prefs = getSharedPreferences(PrefsNames.getDefaultName(this), MODE_PRIVATE);
-        final int keyItemIndex = prefs.getInt("e", 0);
+        final int launchCount = prefs.getInt("e", 0);
         AdUtils.loadInterstitialIfEnabled(
                 this,
                 selectedPricing,
-                keyItemIndex,
-                nonPersonalized,
+                launchCount,
+                adUnitId,
                 adStateCallback
         );
 

@@ -434,9 +434,9 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         // When detached, the method returns before the interstitial; the banner load above has
         // already been started.
         if (context == null) return;
-        String adPref = C(R.string.applovin_interstitial_pref);
+        String adUnitId = C(R.string.applovin_interstitial_pref);
         // The interstitial gets the int stored under "e", or 0 when it is missing.
-        AdUtils.loadInterstitialIfEnabled(context, ParkingUiHelper.selectedPricing, context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt("e", 0), adPref, adCallback);
+        AdUtils.loadInterstitialIfEnabled(context, ParkingUiHelper.selectedPricing, context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt("e", 0), adUnitId, adCallback);
     }
 
     @Override

@@ -333,7 +333,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         // prompt, e=8 the widget promo, e=16 the watch promo and e=24 the Wear OS promo. When two
         // rules match, the earlier branch wins: at e=49 the rating prompt shows rather than the
         // Wear OS promo. A missing counter reads as 0.
-        int e = prefs.getInt("e", 0);
+        int launchCount = prefs.getInt("e", 0);
         // Only one startup dialog per activity, including across restarts and recreation.
         if (!showedStartupDialog) {
             if (intent != null
@@ -361,7 +361,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                     showedStartupDialog = true;
                 }
             } else if (!ParkingUiHelper.hasTestUtils()) {
-                if (!prefs.getBoolean("g", false) && e % 7 == 0) {
+                if (!prefs.getBoolean("g", false) && launchCount % 7 == 0) {
                     AlertDialogFragment dialog = AlertDialogFragment.newInstance(getString(R.string.priority_1),
                             getString(R.string.suggest_rating),
                             getString(R.string.auto_park_cancel),
@@ -370,7 +370,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                     dialog.show(u(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("o", false)
-                        && e % 25 == 8) {
+                        && launchCount % 25 == 8) {
                     AlertDialogFragment dialog = AlertDialogFragment.newInstance(getString(R.string.suggested_feature_title),
                             getString(R.string.widget_info),
                             getString(R.string.auto_park_cancel),
@@ -379,7 +379,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                     dialog.show(u(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("p", false)
-                        && e % 25 == 16) {
+                        && launchCount % 25 == 16) {
                     AlertDialogFragment dialog = AlertDialogFragment.newInstance(getString(R.string.suggested_feature_title),
                             getString(R.string.watch_info),
                             getString(R.string.auto_park_cancel),
@@ -388,7 +388,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                     dialog.show(u(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("q", false)
-                        && e % 25 == 24) {
+                        && launchCount % 25 == 24) {
                     AlertDialogFragment dialog = AlertDialogFragment.newInstance(getString(R.string.suggested_feature_title),
                             getString(R.string.wearos_info),
                             getString(R.string.auto_park_cancel),

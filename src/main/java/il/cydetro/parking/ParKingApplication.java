@@ -109,10 +109,10 @@ public class ParKingApplication extends Application implements DefaultLifecycleO
                 this.getSharedPreferences(
                         PrefsNames.getDefaultName(this), MODE_PRIVATE);
         int[] codes = ParkingHelper.iconIds;
-        final int lastUserPrefsModeInt = prefs.getInt("e", 0);
+        final int launchCount = prefs.getInt("e", 0);
         prefs
                 .edit()
-                .putInt("e", lastUserPrefsModeInt + 1)
+                .putInt("e", launchCount + 1)
                 .apply();
 
         boolean initialized = ParkingUiHelper.recentlyParked;
