@@ -183,10 +183,10 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
 
         l_2 context = w();
         dataClient = new z2.n_2(context, context, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
-        l_2 act2 = w();
-        locationSettingsClient = new a_2(act2, act2, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
-        l_2 act3 = w();
-        fusedLocationClient = new a_2(act3, act3, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        l_2 settingsHost = w();
+        locationSettingsClient = new a_2(settingsHost, settingsHost, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        l_2 fusedHost = w();
+        fusedLocationClient = new a_2(fusedHost, fusedHost, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
         // 1. location change callback
         locationCallback = new LocationCallbackHandler(this, 2);
 
@@ -218,9 +218,9 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
 
         if (!X) {
             X = true;
-            FragmentHostCallback fragmentManager = O;
-            if (fragmentManager != null && G && !U) {
-                fragmentManager.E.getDelegate().invalidateOptionsMenu();
+            FragmentHostCallback host = O;
+            if (host != null && G && !U) {
+                host.E.getDelegate().invalidateOptionsMenu();
             }
         }
 
@@ -237,11 +237,11 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         adView = root.findViewById(R.id.adView);
 
         // show map init
-        FragmentManager fragmentManager2 = x();
+        FragmentManager childFragmentManager = x();
         // create support map fragment instance
         SupportMapFragment mapFragment = new SupportMapFragment();
         // build fragment commit transaction
-        androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager2);
+        androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(childFragmentManager);
         fragmentTransaction.replace(R.id.parking_map, mapFragment, null);
         fragmentTransaction.commitInternal(false);
         mapFragment.g0(this);
@@ -262,10 +262,10 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         // Get saved parking from the database.
         parking = databaseHelper.getLastParking();
         // delete parkings older than the configured age limit, keeping the current one
-        Context context2 = w();
-        if (context2 != null) {
+        Context hostContext = w();
+        if (hostContext != null) {
             // The default shared preferences are read in private mode.
-            SharedPreferences sharedPreferences = context2.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context2), Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = hostContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(hostContext), Context.MODE_PRIVATE);
             String ageLimit = sharedPreferences.getString(C(R.string.age_limit_pref), C(R.string.off));
             // Cleanup only runs when the stored age limit differs from the "off" string; the
             // default for a missing key is that same string.
@@ -323,7 +323,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
 
     @Override
     public final boolean Q(MenuItem menuItem) {
-        ArrayList arrayList;
+        ArrayList tips;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_showtips) {
             int statusBar = UiUtils.getStatusBarHeight(w());
@@ -337,33 +337,33 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             // offset, while landscape uses a horizontal offset mirrored for RTL.
             if (B().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 View menuBtn = activity.findViewById(R.id.lastparking_mapmenu);
-                arrayList = viewPositionList;
-                arrayList.add(new ViewPosition(menuBtn, statusBar, 2, C(R.string.showmenu_tip), 0, 1));
+                tips = viewPositionList;
+                tips.add(new ViewPosition(menuBtn, statusBar, 2, C(R.string.showmenu_tip), 0, 1));
                 View mapLayout = activity.findViewById(R.id.lastparking_map_layout);
-                arrayList.add(new ViewPosition(mapLayout, statusBar, 2, C(R.string.feature_parking_add), 0, -1));
+                tips.add(new ViewPosition(mapLayout, statusBar, 2, C(R.string.feature_parking_add), 0, -1));
             } else {
                 View menuBtn = activity.findViewById(R.id.lastparking_mapmenu);
-                arrayList = viewPositionList;
-                arrayList.add(new ViewPosition(menuBtn, statusBar, 2, C(R.string.showmenu_tip), isRtl ? -1 : 1, 0));
+                tips = viewPositionList;
+                tips.add(new ViewPosition(menuBtn, statusBar, 2, C(R.string.showmenu_tip), isRtl ? -1 : 1, 0));
                 View mapLayout = activity.findViewById(R.id.lastparking_map_layout);
-                arrayList.add(new ViewPosition(mapLayout, statusBar, 2, C(R.string.feature_parking_add), isRtl ? 1 : -1, 0));
+                tips.add(new ViewPosition(mapLayout, statusBar, 2, C(R.string.feature_parking_add), isRtl ? 1 : -1, 0));
             }
-            arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_layers_button), statusBar, 0, C(R.string.feature_parking_edit), !isRtl ? -1 : 1, 0));
-            arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_delete_button), statusBar, 0, C(R.string.feature_parking_delete), !isRtl ? -1 : 1, 0));
-            arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_navigate_button), statusBar, 0, C(R.string.feature_parking_navigate), !isRtl ? -1 : 1, 0));
-            arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_share_button), statusBar, 0, C(R.string.feature_parking_share), !isRtl ? -1 : 1, 0));
-            arrayList.add(new ViewPosition(activity.findViewById(R.id.fab), statusBar, 0, C(R.string.parking_tip), -1, 0));
+            tips.add(new ViewPosition(activity.findViewById(R.id.lastparking_layers_button), statusBar, 0, C(R.string.feature_parking_edit), !isRtl ? -1 : 1, 0));
+            tips.add(new ViewPosition(activity.findViewById(R.id.lastparking_delete_button), statusBar, 0, C(R.string.feature_parking_delete), !isRtl ? -1 : 1, 0));
+            tips.add(new ViewPosition(activity.findViewById(R.id.lastparking_navigate_button), statusBar, 0, C(R.string.feature_parking_navigate), !isRtl ? -1 : 1, 0));
+            tips.add(new ViewPosition(activity.findViewById(R.id.lastparking_share_button), statusBar, 0, C(R.string.feature_parking_share), !isRtl ? -1 : 1, 0));
+            tips.add(new ViewPosition(activity.findViewById(R.id.fab), statusBar, 0, C(R.string.parking_tip), -1, 0));
             if (B().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_fragment), statusBar, 2, C(R.string.drawer_swipe_tip), 0, -1));
+                tips.add(new ViewPosition(activity.findViewById(R.id.lastparking_fragment), statusBar, 2, C(R.string.drawer_swipe_tip), 0, -1));
             } else {
-                arrayList.add(new ViewPosition(activity.findViewById(R.id.lastparking_fragment), statusBar, 2, C(R.string.drawer_swipe_tip), isRtl ? 1 : -1, 0));
+                tips.add(new ViewPosition(activity.findViewById(R.id.lastparking_fragment), statusBar, 2, C(R.string.drawer_swipe_tip), isRtl ? 1 : -1, 0));
             }
-            intent.putExtra("TIP_LIST", arrayList);
-            FragmentHostCallback fragmentManager = O;
-            if (fragmentManager == null) {
+            intent.putExtra("TIP_LIST", tips);
+            FragmentHostCallback host = O;
+            if (host == null) {
                 throw new IllegalStateException("Fragment " + this + " not attached to Activity");
             } else {
-                fragmentManager.B.startActivity(intent, null);
+                host.B.startActivity(intent, null);
                 return true;
             }
         } else if (itemId != R.id.menu_prefs) {
@@ -488,10 +488,10 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         }
     }
 
-    public final void applyPreferenceChanges(ArrayList arrayList) {
-        Iterator objectIterator = arrayList.iterator();
-        while (objectIterator.hasNext()) {
-            String preferenceKey = (String) objectIterator.next();
+    public final void applyPreferenceChanges(ArrayList changedKeys) {
+        Iterator keyIterator = changedKeys.iterator();
+        while (keyIterator.hasNext()) {
+            String preferenceKey = (String) keyIterator.next();
             l_2 activity = w();
             // exit loop if not attached
             if (activity == null) return;
@@ -522,13 +522,11 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             // the first time, check the location settings instead of requesting updates
             if (firstRun) {
                 sharedPref.edit().putBoolean("ah", false).apply();
-                GoogleApi fusedLocationProviderClient2 = this.fusedLocationClient;
-                LocationSettingsRequest locationSettingsRequest2 = this.locationSettingsRequest;
                 F2.d_2 apiMethodImpl = new F2.d_2();
                 apiMethodImpl.b = true;
-                apiMethodImpl.d = new Z0.f_2(locationSettingsRequest2, 26);
+                apiMethodImpl.d = new Z0.f_2(this.locationSettingsRequest, 26);
                 apiMethodImpl.c = 2426;
-                x2.o_2 task = fusedLocationProviderClient2.d(0, apiMethodImpl.a());
+                x2.o_2 task = this.fusedLocationClient.d(0, apiMethodImpl.a());
                 LastParkingCallbacks successListener = new LastParkingCallbacks(this);
                 T1.p_2 mainExecutor = TaskExecutors.MAIN_THREAD;
                 // The success and failure listeners are attached to the same task and both run on
@@ -567,15 +565,15 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     public final void fitCameraToPoints() {
         boolean result = false;
         if (map != null) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList points = new ArrayList();
             // add last location point
             if (lastLatLng != null)
-                arrayList.add(lastLatLng);
+                points.add(lastLatLng);
             // add parking location
             if (parking != null && parking.location != null)
-                arrayList.add(parking.location);
+                points.add(parking.location);
 
-            result = ParkingHelper.moveCameraToPoints(map, arrayList, false);
+            result = ParkingHelper.moveCameraToPoints(map, points, false);
         }
 
         // Only fits that moveCameraToPoints reports as done are counted; the list can hold zero,
@@ -662,13 +660,13 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 if (timer != null) {
                     timer.cancel();
                 }
-                long alarmTime = parking.time.getTime();
+                long startTime = parking.time.getTime();
                 long duration = TimeUnit.MINUTES.toMillis(parking.durationMinutes);
                 Locale locale = UiUtils.getConfigurationLocale(B().getConfiguration());
                 int timeOutColor = ContextCompat.getColor(y(), R.color.textColorInactive);
                 // For example, a start of 10:00 with 90 minutes gives a timeout of 11:30. At 11:00
                 // that leaves 1,800,000 ms, counted down in 1,000 ms ticks.
-                long timeoutTime = alarmTime + duration;
+                long timeoutTime = startTime + duration;
                 long timeLeft = timeoutTime - System.currentTimeMillis();
                 if (timeLeft > 0) {
                     countdownView.setTextColor(timeOutColor);
