@@ -185,7 +185,7 @@ public abstract class ParkingUiHelper {
                 // stored again so it takes over as the current parking.
                 lastParking = db.getLastParking();
                 if (lastParking != null) {
-                    ParkActivity.storeParking(activity, db, lastParking, null,
+                    ParkActivity.saveParking(activity, db, lastParking, null,
                             null, true, false, true, true);
                 } else {
                     // No parking remains, so the wear client is synced with null parking data.
@@ -413,7 +413,7 @@ public abstract class ParkingUiHelper {
         // Null when no auto-park spot was saved.
         ParkingRecord parkingToSave = ParkingHelper.loadParkingSpot(sharedPreferences);
         if (parkingToSave != null) {
-            ParkActivity.storeParking(context, db, parkingToSave, markerUpdateHandler,
+            ParkActivity.saveParking(context, db, parkingToSave, markerUpdateHandler,
                     context.getString(R.string.autopark_notification_message), true,
                     true, true, false);
         }

@@ -469,14 +469,6 @@ public class ParkActivity extends l_2
         }
     }
 
-    /** Same as saveParking; the name ParkingUiHelper uses. */
-    public static void storeParking(Context context, ParkingDatabase database, ParkingRecord parking, Handler handler,
-                                    String messageToDisplay, boolean scheduleParkingReminder, boolean requestGeocoding,
-                                    boolean onParking, boolean alreadyStored) {
-        saveParking(context, database, parking, handler, messageToDisplay, scheduleParkingReminder, requestGeocoding,
-                onParking, alreadyStored);
-    }
-
     /** The short form: stores through the shared database, without address lookup. */
     public static void saveParking(Context context, ParkingRecord parking, Handler handler, String messageToDisplay,
                                    boolean scheduleParkingReminder, boolean onParking) {
@@ -491,12 +483,9 @@ public class ParkActivity extends l_2
      * requestGeocoding asks GeoCodingService for the address of a parking that has none;
      * onParking syncs it to the wearable; alreadyStored skips the database write.
      */
-    public static void saveParking(final Context context, ParkingDatabase database, ParkingRecord pEvent, Handler handler,
+    public static void saveParking(final Context context, ParkingDatabase database, ParkingRecord parking, Handler handler,
                                    String messageToDisplay, boolean scheduleParkingReminder, boolean requestGeocoding,
                                    boolean onParking, boolean alreadyStored) {
-        Handler handler2 = handler;
-        ParkingRecord parking = pEvent;
-
         boolean newParking = parking.id == -1;
         ParkingRecord lastParking = database.getLastParking();
         boolean updatedParking = lastParking != null && lastParking.id == parking.id;
@@ -542,17 +531,15 @@ public class ParkActivity extends l_2
         context.sendBroadcast(intent);
 
         if (messageToDisplay != null) {
-            String messageToShow = messageToDisplay;
             // Without a handler the toast is shown on the calling thread, so callers off the main
             // thread pass one.
-            if (handler2 == null) {
-                ParkingHelper.showToast(context, messageToShow);
+            if (handler == null) {
+                ParkingHelper.showToast(context, messageToDisplay);
             } else {
-                final String message = messageToShow;
-                handler2.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ParkingHelper.showToast(context, message);
+                        ParkingHelper.showToast(context, messageToDisplay);
                     }
                 });
             }
@@ -657,17 +644,17 @@ public class ParkActivity extends l_2
 
     // AlertDialogListener
     @Override
-    public final void onPositiveClick(DialogFragment dialog, int reqCode) {
-        if (reqCode == 4) {
+    public final void onPositiveClick(DialogFragment dialog, int requestCode) {
+        if (requestCode == 4) {
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
     }
 
     @Override
-    public final void onNegativeClick2(int reqCode) {}
+    public final void onNegativeClick2(int requestCode) {}
 
     @Override
-    public final void onNeutralClick(int reqCode) {}
+    public final void onNeutralClick(int requestCode) {}
 
     // Callback received when a permissions request has been completed.
     @Override
