@@ -122,7 +122,7 @@ public final class ParkActivityCallback implements MapLongClickListener, Complet
                     if (changedKeyList != null) {
                         for (String key : changedKeyList) {
                             if (key.equals("ae")) {
-                                activity.markerType = ParkingHelper.getIconResId(activity);
+                                activity.markerIconResId = ParkingHelper.getIconResId(activity);
                                 activity.updateParkingMarker();
                             } else if (key.equals(activity.getString(R.string.prefs_ui_theme_key))) {
                                 // Theme and map type changes both reapply the stored mode on the

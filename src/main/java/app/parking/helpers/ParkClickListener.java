@@ -42,9 +42,9 @@ public final class ParkClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_PRESS);
-                // The hour/minute timer picker opens only while pendingText still equals the
+                // The hour/minute timer picker opens only while timerText still equals the
                 // spin_text string; otherwise a date picker opens.
-                if (activity.pendingText.equals(activity.getString(R.string.spin_text))) {
+                if (activity.timerText.equals(activity.getString(R.string.spin_text))) {
                     String title = activity.getString(R.string.timer_title);
                     String posStr = activity.getString(R.string.ok);
                     String negStr = activity.getString(R.string.cancel);

@@ -101,7 +101,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     public LocationSettingsRequest locationSettingsRequest;
     public LocationCallbackHandler locationCallback;
     public Marker parkingMarker;
-    public int parkingType;
+    public int markerIconResId;
     public LatLng lastLatLng;
     public GoogleMap map;
     public TextView startTimeView;
@@ -209,7 +209,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
 
         // get database instance and find the last stored parking location
         databaseHelper = ParkingDatabase.getInstance(w());
-        parkingType = ParkingHelper.getIconResId(w());
+        markerIconResId = ParkingHelper.getIconResId(w());
         timeFormat = UiUtils.getTimeFormat(w(), C(R.string.time_format_pref));
         dateFormat = UiUtils.getDateFormat(w(), C(R.string.date_format_pref));
 
@@ -503,7 +503,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 dateFormat = UiUtils.getDateFormat(activity, C(R.string.date_format_pref));
                 refreshParkingDisplay();
             } else if (preferenceKey.equals("ae")) {
-                parkingType = ParkingHelper.getIconResId(activity);
+                markerIconResId = ParkingHelper.getIconResId(activity);
                 updateParkingMarker();
             } else if (preferenceKey.equals(C(R.string.default_mapmode_pref))) {
                 ParkingHelper.applyStoredMode(map, activity);
@@ -604,11 +604,11 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             try {
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.w = parking.location;
-                markerOptions.z = BitmapDescriptorFactory.fromResource(parkingType);
+                markerOptions.z = BitmapDescriptorFactory.fromResource(markerIconResId);
 
                 // R.drawable.marker_car_01 is the same id the catch branch falls back to; that id gets B of 1.0,
                 // every other icon 0.5.
-                boolean isDefaultIcon = parkingType == R.drawable.marker_car_01;
+                boolean isDefaultIcon = markerIconResId == R.drawable.marker_car_01;
                 markerOptions.A = 0.5f;
                 markerOptions.B = isDefaultIcon ? 1.0f : 0.5f;
 
@@ -620,7 +620,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 FirebaseCrashlytics.getInstance().recordException(e);
                 // fall back to the default icon
                 ParkingHelper.resetIconId(y());
-                parkingType = R.drawable.marker_car_01;
+                markerIconResId = R.drawable.marker_car_01;
                 // retry marker
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.k(parking.location);

@@ -90,7 +90,7 @@ public class ParkActivity extends l_2
 {
     public ImageView timeReminderImageView;
     /** Text of the timer field; equals R.string.spin_text while no timer is set. */
-    public String pendingText;
+    public String timerText;
     public TextView timerTextView;
     /** End of the timer, edited by the date and time pickers. */
     public final Calendar calendar = Calendar.getInstance();
@@ -116,7 +116,7 @@ public class ParkActivity extends l_2
 
     private Marker currentLocationMarker;
     private Marker parkingMarker;
-    public int markerType;
+    public int markerIconResId;
     public LatLng lastLatLng;
 
     public ParkingRecord parking;
@@ -173,7 +173,7 @@ public class ParkActivity extends l_2
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest = requestBuilder.a();
 
-        markerType = ParkingHelper.getIconResId(this);
+        markerIconResId = ParkingHelper.getIconResId(this);
 
         timeReminderImageView = findViewById(R.id.time_reminder_image_view);
         timeReminderImageView.setOnClickListener(new ParkClickListener(this, 0));
@@ -411,7 +411,7 @@ public class ParkActivity extends l_2
         if (parking != null) {
             if (parking.location != null && map != null) {
                 try {
-                    parkingMarker = map.a(markerOptions(parking.location, markerType));
+                    parkingMarker = map.a(markerOptions(parking.location, markerIconResId));
                 } catch (Exception e) {
                     ParkingHelper.resetIconId(this);
                     parkingMarker = map.a(markerOptions(parking.location, R.drawable.park_marker));
@@ -710,7 +710,7 @@ public class ParkActivity extends l_2
                 ArrayList<LatLng> points = new ArrayList<>();
                 for (ParkingRecord record : database.getAllParkings()) {
                     if (record.location != null) {
-                        map.a(markerOptions(record.location, markerType));
+                        map.a(markerOptions(record.location, markerIconResId));
                         points.add(record.location);
                     }
                 }
@@ -796,10 +796,10 @@ public class ParkActivity extends l_2
     final void updateTimerText() {
         if (parking != null && parking.time != null && parking.durationMinutes > 0) {
             Date end = new Date(parking.time.getTime() + TimeUnit.MINUTES.toMillis(parking.durationMinutes));
-            pendingText = UiUtils.getTimeFormat(this, getString(R.string.time_format)).format(end);
+            timerText = UiUtils.getTimeFormat(this, getString(R.string.time_format)).format(end);
         } else {
-            pendingText = getString(R.string.spin_text);
+            timerText = getString(R.string.spin_text);
         }
-        timerTextView.setText(pendingText);
+        timerTextView.setText(timerText);
     }
 }
