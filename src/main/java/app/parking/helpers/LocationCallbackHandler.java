@@ -208,7 +208,7 @@ public final class LocationCallbackHandler extends a_2 {
                 if (location != null) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     ZoneEditorActivity activity = (ZoneEditorActivity) callbacks;
-                    activity.m_lastLatLng = latLng;
+                    activity.lastLatLng = latLng;
                     // A zone without a location is centered on the first fix and drawn once.
                     if (activity.zone.location == null) {
                         activity.zone.location = latLng;

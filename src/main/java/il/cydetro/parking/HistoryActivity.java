@@ -170,26 +170,26 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
             int statusBarHeight = UiUtils.getStatusBarHeight(this);
             boolean isRTL = UiUtils.isRtlLayout(this, getString(R.string.pref_key_units));
 
-            Intent help_itt = new Intent(this, HelpActivity.class);
-            ArrayList<ViewPosition> tip_list = new ArrayList<>();
-            tip_list.add(new ViewPosition(recyclerView, statusBarHeight,
+            Intent helpIntent = new Intent(this, HelpActivity.class);
+            ArrayList<ViewPosition> tips = new ArrayList<>();
+            tips.add(new ViewPosition(recyclerView, statusBarHeight,
                     getString(R.string.tip_history_normal), true));
             // The sync tip's placement arguments depend on orientation. In landscape, one offset's
             // sign follows the layout direction, so the tip points the right way in RTL.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                tip_list.add(new ViewPosition(findViewById(R.id.menu_sync), statusBarHeight,
+                tips.add(new ViewPosition(findViewById(R.id.menu_sync), statusBarHeight,
                         2,
                         getString(R.string.tip_synchronize), 0,
                         -1));
             } else {
-                tip_list.add(new ViewPosition(findViewById(R.id.menu_sync), statusBarHeight,
+                tips.add(new ViewPosition(findViewById(R.id.menu_sync), statusBarHeight,
                         2,
                         getString(R.string.tip_synchronize), (isRTL) ? 1 : -1,
                         0));
             }
-            help_itt.putExtra("TIP_LIST", tip_list);
+            helpIntent.putExtra("TIP_LIST", tips);
 
-            startActivity(help_itt);
+            startActivity(helpIntent);
             return true;
 
         } else if (itemId == R.id.menu_sync) {
@@ -311,11 +311,11 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
     }
 
     @Override
-    public final void onNegativeClick2(int request_code) {
+    public final void onNegativeClick2(int requestCode) {
 
         // The negative button of dialog 2 is a second action, not a cancel. It chains to the
         // confirmation handled as case 15 in onPositiveClick.
-        if (request_code == 2) {
+        if (requestCode == 2) {
             // ask for confirmation before keeping only the last parking
             AlertDialogFragment.newInstance(getString(R.string.app_name),
                             getString(R.string.clear_history_message),

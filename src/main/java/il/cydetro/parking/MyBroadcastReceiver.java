@@ -295,7 +295,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     throw new IllegalArgumentException(e);
                 }
                 intents.add(activityIntent);
-                int mPendingIntentFlags = UiUtils.getPendingIntentFlags();
+                int pendingIntentFlags = UiUtils.getPendingIntentFlags();
                 // Cannot be empty here, since activityIntent was just added.
                 if (intents.isEmpty()) {
                     throw new IllegalStateException(
@@ -311,7 +311,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                                 | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                 PendingIntent pendingIntentContent =
                         PendingIntent.getActivities(appContext, notifId,
-                                intentsArray, mPendingIntentFlags, null);
+                                intentsArray, pendingIntentFlags, null);
                 // Notification channels exist only from Oreo on, so older versions get no channel
                 // id.
                 C_2 builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?

@@ -55,11 +55,11 @@ public class RestartTimeReminderWearService extends Service
             {
                 // End of the parking period in epoch millis; e.g. a 30-minute period adds
                 // 1,800,000 ms to the start time.
-                long parkTime = park.time.getTime() + TimeUnit.MINUTES.toMillis(park.durationMinutes);
+                long parkingEndTime = park.time.getTime() + TimeUnit.MINUTES.toMillis(park.durationMinutes);
 
                 // Both bounds are exclusive, so an end time equal to the stored "z" value or to
                 // now triggers nothing.
-                if (parkTime > prefs.getLong("z",0) && parkTime < System.currentTimeMillis())
+                if (parkingEndTime > prefs.getLong("z",0) && parkingEndTime < System.currentTimeMillis())
                     ParkingHelper.showParkingNotification(getBaseContext(), park, ParkingUiHelper.getMarkerIcon());
             }
 

@@ -88,7 +88,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
     public boolean locationPermissionRequested = false;
     public boolean showedStartupDialog = false;
     public int fitCount = 0;
-    public LatLng m_lastLatLng;
+    public LatLng lastLatLng;
     public ParkingSpot zone;
     public GoogleMap googleMap;
     public Circle circle;
@@ -131,7 +131,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
             showedStartupDialog = savedInstanceState.getBoolean("showed_startup_dialog", false);
             locationPermissionRequested = savedInstanceState.getBoolean("location_permission_requested", false);
             requestingLocationUpdates = savedInstanceState.getBoolean("requesting_location_updates", false);
-            m_lastLatLng = savedInstanceState.getParcelable("last_lat_lng");
+            lastLatLng = savedInstanceState.getParcelable("last_lat_lng");
             zone = savedInstanceState.getParcelable("zone");
         }
 
@@ -175,12 +175,12 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         adLayout = findViewById(R.id.map_settings_layout);
         adView = findViewById(R.id.ad_view);
 
-        // The intent is read only on first creation. After recreation, zone and m_lastLatLng come
+        // The intent is read only on first creation. After recreation, zone and lastLatLng come
         // from the saved bundle instead.
         Intent i = getIntent();
         if (i != null && savedInstanceState == null) // First creation
         {
-            m_lastLatLng = i.getParcelableExtra("last_lat_lng");
+            lastLatLng = i.getParcelableExtra("last_lat_lng");
             zone = i.getParcelableExtra("zone");
             // With no "zone" extra, an empty ParkingSpot is used so its fields can still be read.
             if (zone == null) zone = new ParkingSpot(null);
@@ -231,8 +231,8 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
 
             ArrayList<LatLng> points = new ArrayList<>();
 
-            if (m_lastLatLng != null)
-                points.add(m_lastLatLng);
+            if (lastLatLng != null)
+                points.add(lastLatLng);
 
             if (zone != null && zone.location != null)
                 points.add(zone.location);
@@ -508,19 +508,19 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         bundle.putBoolean("showed_startup_dialog", showedStartupDialog);
         bundle.putBoolean("location_permission_requested", locationPermissionRequested);
         bundle.putBoolean("requesting_location_updates", requestingLocationUpdates);
-        bundle.putParcelable("last_lat_lng", m_lastLatLng);
+        bundle.putParcelable("last_lat_lng", lastLatLng);
         bundle.putParcelable("zone", zone);
 
         super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public final void onNegativeClick2(int p1)
+    public final void onNegativeClick2(int requestCode)
     {
     }
 
     @Override
-    public final void onNeutralClick(int p1)
+    public final void onNeutralClick(int requestCode)
     {
     }
 }
