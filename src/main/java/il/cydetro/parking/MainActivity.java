@@ -99,8 +99,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
 
     @Override
     public void attachBaseContext(final Context newBase) {
-        final Context newContext = UiUtils.createLocalizedContext(newBase, newBase.getString(R.string.locale));
-        super.attachBaseContext(newContext);
+        super.attachBaseContext(UiUtils.createLocalizedContext(newBase, newBase.getString(R.string.locale)));
     }
 
     @Override
@@ -322,8 +321,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         // A new fragment is added only when none was restored.
         if (currentFragment == null) {
             currentFragment = new LastParkingFragment();
-            final FragmentManager transactionManager = u();
-            final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(transactionManager);
+            final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(u());
             transaction.replace(R.id.fragment, currentFragment, "FRAG");
             transaction.commitInternal(false);
         }
@@ -342,12 +340,12 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                 if (parkingSpot != null) {
                     final String mainTitle = parkingSpot.describe(getString(R.string.saved_parking_loc_at), getResources());
                     lastLatLng = intent.getParcelableExtra("last_lat_lng");
-                    final int accuracyText = ParkingHelper.getAccuracyLabelRes(intent.getIntExtra("accuracy", 0));
+                    final int accuracyLabelRes = ParkingHelper.getAccuracyLabelRes(intent.getIntExtra("accuracy", 0));
                     final String msg;
                     // A label of -1 means there is no accuracy text, so the bracketed line is left
                     // out.
-                    if (accuracyText != -1) {
-                        final String accuracy = String.format(getString(R.string.location_accuracy_log_message), getString(accuracyText));
+                    if (accuracyLabelRes != -1) {
+                        final String accuracy = String.format(getString(R.string.location_accuracy_log_message), getString(accuracyLabelRes));
                         msg = String.format(getString(R.string.startup_auto_park_message), mainTitle) + "\n[" + accuracy + "]";
                     } else {
                         msg = String.format(getString(R.string.startup_auto_park_message), mainTitle);
@@ -436,9 +434,8 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         // Undo on the auto-park dialog clears the saved auto-park and logs the decline.
         if (requestCode == 12) {
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-            final FirebaseAnalytics firebaseAnalytics = analytics;
             ParkingHelper.clearSavedParking(preferences);
-            firebaseAnalytics.a("auto_park_declined", null);
+            analytics.a("auto_park_declined", null);
         }
         if (currentFragment instanceof LastParkingFragment) {
             final LastParkingFragment lastParkingFragment = (LastParkingFragment) currentFragment;

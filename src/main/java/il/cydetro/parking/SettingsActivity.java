@@ -100,9 +100,8 @@ public class SettingsActivity extends BaseActivity implements
         // Puts a new PreferencesFragment into the settings container.
         transaction.replace(R.id.settings_container_view, new PreferencesFragment(), null);
         transaction.commitInternal(false);
-        SettingsActivity that = this;
         this.getOnBackPressedDispatcher().addCallback(this,
-                new SettingsBackPressedCallback(that));
+                new SettingsBackPressedCallback(this));
     }
 
     @Override
@@ -158,14 +157,14 @@ public class SettingsActivity extends BaseActivity implements
             }
             final Context context = this.b0();
             prefMgr.noCommit = true;
-            final XmlPreferenceLoader s =
+            final XmlPreferenceLoader loader =
                     new XmlPreferenceLoader(context, prefMgr);
             PreferenceScreen screen;
             //noinspection TryFinallyCanBeTryWithResources
             {
                 final XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
                 try {
-                    screen = (PreferenceScreen) s.load(parser);
+                    screen = (PreferenceScreen) loader.load(parser);
                 } finally {
                     // The parser is closed even when loading throws.
                     parser.close();
@@ -221,20 +220,20 @@ public class SettingsActivity extends BaseActivity implements
             }
             final ListPreference vehiclePref =
                     (ListPreference) findPreference(C(R.string.pref_key_vehicle));
-            final Preference smallDocuments =
+            final Preference vehicleSizePref =
                     (ListPreference) findPreference(C(R.string.pref_key_vehicle_size));
-            if (vehiclePref != null && smallDocuments != null) {
-                final String string =
+            if (vehiclePref != null && vehicleSizePref != null) {
+                final String insignificantValue =
                         C(R.string.pref_vehicle_insignificant_value);
                 // The size preference's L flag follows whether the vehicle value equals
                 // pref_vehicle_insignificant_value. Refresh calls are made only when the flag
                 // actually changes.
                 final boolean disabled =
-                        string.equals(vehiclePref.r0);
-                if (smallDocuments.L != disabled) {
-                    smallDocuments.L = disabled;
-                    smallDocuments.i(smallDocuments.w());
-                    smallDocuments.h();
+                        insignificantValue.equals(vehiclePref.r0);
+                if (vehicleSizePref.L != disabled) {
+                    vehicleSizePref.L = disabled;
+                    vehicleSizePref.i(vehicleSizePref.w());
+                    vehicleSizePref.h();
                 }
                 vehiclePref.A
                         = new SettingsPreferenceHandler(this, 2);
