@@ -50,13 +50,13 @@ public final class AboutClickListener implements View.OnClickListener {
                 long currentTime = System.currentTimeMillis();
                 // A gap of more than 1000 ms restarts the streak at 1. Six taps are needed, each
                 // within a second of the one before.
-                if (currentTime - activity.startTime > 1000) {
-                    activity.count = 1;
+                if (currentTime - activity.lastTapTime > 1000) {
+                    activity.tapCount = 1;
                 } else {
-                    ++activity.count;
+                    ++activity.tapCount;
                     // The count keeps rising past 6, so tester mode is switched on only once per
                     // streak, on the sixth tap.
-                    if (activity.count == 6) { // sixth quick tap in a row
+                    if (activity.tapCount == 6) { // sixth quick tap in a row
                         final SharedPreferences prefs = activity.getSharedPreferences(
                                 PrefsNames.getDefaultName(activity), Context.MODE_PRIVATE);
                         // Stores under "aj" the time tester mode was turned on.
@@ -67,7 +67,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 }
                 // Updated on every tap, so the 1000 ms gap is measured from the last tap, not the
                 // first.
-                activity.startTime = currentTime;
+                activity.lastTapTime = currentTime;
             }
             break;
         case 1: // parking

@@ -52,8 +52,8 @@ public class AboutActivity extends BaseActivity implements TextInputDialogListen
     public Random random;
     public RelativeLayout container;
     public ImageView badgeView;
-    public int count = 0;
-    public long startTime = 0L;
+    public int tapCount = 0;
+    public long lastTapTime = 0L;
     public final ArrayList<android.graphics.Bitmap> bitmaps = new ArrayList<>();
 
     public SoundPool soundPool;
