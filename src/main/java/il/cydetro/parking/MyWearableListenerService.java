@@ -162,10 +162,10 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
                     // Only items whose URI path is exactly "/last-parking" are processed; all
                     // other paths are skipped silently.
                     if ("/last-parking".equals(path)) {
-                        final DataItemRow td = new DataItemRow(ev.dataHolder, ev.row, ev.assetCount);
-                        final ValueHolder newMap = new ValueHolder();
-                        td.getUri();
-                        final StoredDataItem item = new DataItemSnapshot(td);
+                        final DataItemRow itemRow = new DataItemRow(ev.dataHolder, ev.row, ev.assetCount);
+                        final ValueHolder mapHolder = new ValueHolder();
+                        itemRow.getUri();
+                        final StoredDataItem item = new DataItemSnapshot(itemRow);
                         final byte[] rawData = item.getData();
                         // An item with no payload but with assets is rejected outright. An item
                         // with neither gets an empty map, which has no "time" key, so nothing is
@@ -200,11 +200,11 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
                                 }
                                 v_2 registry = v_2.a;
                                 V_2 config = V_2.c;
-                                com.google.android.gms.internal.wearable.f_2 f =
+                                com.google.android.gms.internal.wearable.f_2 parsedMap =
                                         com.google.android.gms.internal.wearable.f_2.m(rawData, v_2.a);
                                 inputMap = new DataBundle();
                                 for (com.google.android.gms.internal.wearable.e field
-                                        : (Iterable<com.google.android.gms.internal.wearable.e>) f.n()) {
+                                        : (Iterable<com.google.android.gms.internal.wearable.e>) parsedMap.n()) {
                                     // Each parsed field is copied into inputMap, with asset
                                     // references resolved against the list built above.
                                     DataBundleReader.readEntry(assets, inputMap, field.n(), field.m());
@@ -219,9 +219,9 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
                             }
                         }
 
-                        newMap.value = inputMap;
+                        mapHolder.value = inputMap;
                         int[] codes = ParkingHelper.iconIds;
-                        final DataBundle dataMap = (DataBundle) newMap.value;
+                        final DataBundle dataMap = (DataBundle) mapHolder.value;
                         final ParkingRecord record;
                         // A map without "time" produces no record, and the event is dropped.
                         if (dataMap.entries.containsKey("time")) {
@@ -310,9 +310,9 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
                 }
                 // Arrow cases do not fall through, so type 1 rows never reach this branch.
                 case 2 -> {
-                    final DataItemRow td = new DataItemRow(ev.dataHolder, ev.row,
+                    final DataItemRow itemRow = new DataItemRow(ev.dataHolder, ev.row,
                             ev.assetCount);
-                    td.toString();
+                    itemRow.toString();
                 }
                 default -> {
                     ev.getType();
