@@ -115,7 +115,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && context.getSharedPreferences(PrefsNames.getDefaultName(context), 0).getInt("c", 0) != Integer.MAX_VALUE
+                && context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE).getInt("c", 0) != Integer.MAX_VALUE
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) return false;
         return true;
@@ -151,7 +151,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) return;
-        ArrayList savedDevices = parkingStore.getBluetoothDevices();
+        ArrayList<BluetoothDevice2> savedDevices = parkingStore.getBluetoothDevices();
         devices = new ArrayList();
         if (bluetoothAdapter != null) {
             for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
@@ -171,8 +171,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         for (int i = 0; i < devices.size(); i++) {
             for (int j = 0; j < savedDevices.size(); j++) {
                 if (devices.get(i).matches(
-                        ((BluetoothDevice2) savedDevices.get(j)).name,
-                        ((BluetoothDevice2) savedDevices.get(j)).address)) {
+                        savedDevices.get(j).name,
+                        savedDevices.get(j).address)) {
                     checkedDevices[i] = true;
                 }
             }
@@ -308,7 +308,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         autoParkSwitch = findViewById(R.id.autoParkSwitch);
         autoParkSwitch.setOnCheckedChangeListener(new AutoParkCheckedListener(this, 1));
 
-        SharedPreferences settings = getSharedPreferences(PrefsNames.getDefaultName(this), 0);
+        SharedPreferences settings = getSharedPreferences(PrefsNames.getDefaultName(this), MODE_PRIVATE);
         if (hasRequiredPermissions(this)) {
             // This runs before devicesText and distanceText are looked up. updateStatusText
             // returns early on those nulls, which also keeps it from reading distanceValues while
@@ -347,7 +347,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         distanceText = findViewById(R.id.distanceText);
         distanceText.setOnClickListener(new AutoParkClickListener(this, 2));
 
-        settings = getSharedPreferences(PrefsNames.getDefaultName(this), 0);
+        settings = getSharedPreferences(PrefsNames.getDefaultName(this), MODE_PRIVATE);
         sensitivityLabel = findViewById(R.id.rangeTitle);
         askToConfirmSwitch = findViewById(R.id.autoSaveOnNavigationStart);
 
@@ -560,7 +560,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public final void setAutoParkState(boolean newState, boolean logChangeEvent, boolean updateSwitch) {
         if (updateSwitch) autoParkSwitch.setChecked(newState);
 
-        SharedPreferences settings = getSharedPreferences(PrefsNames.getDefaultName(this), 0);
+        SharedPreferences settings = getSharedPreferences(PrefsNames.getDefaultName(this), MODE_PRIVATE);
         settings.edit().putBoolean("d", newState).apply();
 
         if (autoParkSwitch.isChecked()) {
@@ -621,7 +621,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
 
         // A value of 0 and Integer.MAX_VALUE have their own texts. Any other value is formatted
         // with the unit that matches the navigator setting.
-        int distanceValue = (Integer) distanceValues.get(distanceIndex);
+        int distanceValue = distanceValues.get(distanceIndex);
         String distanceDescription;
         if (distanceValue != 0) {
             if (distanceValue == Integer.MAX_VALUE) {
@@ -656,7 +656,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         int minimumDifference = Integer.MAX_VALUE;
         int minimumIndex = -1;
         for (int i = 0; i < distanceValues.size(); i++) {
-            int currentDifference = Math.abs((Integer) distanceValues.get(i) - savedDistance);
+            int currentDifference = Math.abs(distanceValues.get(i) - savedDistance);
             if (currentDifference < minimumDifference) {
                 minimumDifference = currentDifference;
                 minimumIndex = i;
@@ -668,7 +668,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         }
 
         // Hide Auto-save zones settings in distance 'Far away'
-        if ((Integer) distanceValues.get(minimumIndex) == Integer.MAX_VALUE) {
+        if (distanceValues.get(minimumIndex) == Integer.MAX_VALUE) {
             setZoneVisibility(View.GONE);
             sensitivityLabel.setVisibility(View.GONE);
             askToConfirmSwitch.setVisibility(View.GONE);
@@ -696,7 +696,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         UiUtils.applyActivityLabel(this);
         AdUtils.loadBannerAd(adView, adListener);
         AdUtils.loadInterstitialIfEnabled(this, ParkingUiHelper.selectedPricing,
-                getSharedPreferences(PrefsNames.getDefaultName(this), 0).getInt("e", 0),
+                getSharedPreferences(PrefsNames.getDefaultName(this), MODE_PRIVATE).getInt("e", 0),
                 getString(R.string.auto_park_interstitial_id), adStateCallback);
 
         // The flag keeps each resume from registering the receiver a second time. The receiver
@@ -724,8 +724,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public final void populateZoneSpinner() {
         ArrayList zoneLabels = new ArrayList();
         for (int i = 0; i < zones.size(); i++) {
-            if (((ParkingSpot) zones.get(i)).label != null) {
-                zoneLabels.add(((ParkingSpot) zones.get(i)).label);
+            if (zones.get(i).label != null) {
+                zoneLabels.add(zones.get(i).label);
             }
         }
 

@@ -90,7 +90,7 @@ public class ParkActivity extends l_2
 {
     public ImageView timeReminderImageView;
     /** Text of the timer field; equals R.string.spin_text while no timer is set. */
-    public String pendingText;
+    public String timerText;
     public TextView timerTextView;
     /** End of the timer, edited by the date and time pickers. */
     public final Calendar calendar = Calendar.getInstance();
@@ -116,7 +116,7 @@ public class ParkActivity extends l_2
 
     private Marker currentLocationMarker;
     private Marker parkingMarker;
-    public int markerType;
+    public int markerIconResId;
     public LatLng lastLatLng;
 
     public ParkingRecord parking;
@@ -173,7 +173,7 @@ public class ParkActivity extends l_2
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest = requestBuilder.a();
 
-        markerType = ParkingHelper.getIconResId(this);
+        markerIconResId = ParkingHelper.getIconResId(this);
 
         timeReminderImageView = findViewById(R.id.time_reminder_image_view);
         timeReminderImageView.setOnClickListener(new ParkClickListener(this, 0));
@@ -291,7 +291,7 @@ public class ParkActivity extends l_2
                     approveImageView.setVisibility(View.VISIBLE);
                     timeReminderImageView.setVisibility(View.VISIBLE);
                     if (savedInstanceState == null && parking == null) {
-                        parking = (ParkingRecord) intent.getParcelableExtra("parking");
+                        parking = intent.getParcelableExtra("parking");
                     }
                     break;
                 case 3:
@@ -305,7 +305,7 @@ public class ParkActivity extends l_2
                     timeReminderImageView.setVisibility(View.GONE);
                     if (savedInstanceState == null && parking == null) {
                         // Read from the "parking" extra only on a fresh start.
-                        parking = (ParkingRecord) intent.getParcelableExtra("parking");
+                        parking = intent.getParcelableExtra("parking");
                     }
                     break;
                 default:
@@ -411,7 +411,7 @@ public class ParkActivity extends l_2
         if (parking != null) {
             if (parking.location != null && map != null) {
                 try {
-                    parkingMarker = map.a(markerOptions(parking.location, markerType));
+                    parkingMarker = map.a(markerOptions(parking.location, markerIconResId));
                 } catch (Exception e) {
                     ParkingHelper.resetIconId(this);
                     parkingMarker = map.a(markerOptions(parking.location, R.drawable.park_marker));
@@ -469,14 +469,6 @@ public class ParkActivity extends l_2
         }
     }
 
-    /** Same as saveParking; the name ParkingUiHelper uses. */
-    public static void storeParking(Context context, ParkingDatabase database, ParkingRecord parking, Handler handler,
-                                    String messageToDisplay, boolean scheduleParkingReminder, boolean requestGeocoding,
-                                    boolean onParking, boolean alreadyStored) {
-        saveParking(context, database, parking, handler, messageToDisplay, scheduleParkingReminder, requestGeocoding,
-                onParking, alreadyStored);
-    }
-
     /** The short form: stores through the shared database, without address lookup. */
     public static void saveParking(Context context, ParkingRecord parking, Handler handler, String messageToDisplay,
                                    boolean scheduleParkingReminder, boolean onParking) {
@@ -491,12 +483,9 @@ public class ParkActivity extends l_2
      * requestGeocoding asks GeoCodingService for the address of a parking that has none;
      * onParking syncs it to the wearable; alreadyStored skips the database write.
      */
-    public static void saveParking(final Context context, ParkingDatabase database, ParkingRecord pEvent, Handler handler,
+    public static void saveParking(final Context context, ParkingDatabase database, ParkingRecord parking, Handler handler,
                                    String messageToDisplay, boolean scheduleParkingReminder, boolean requestGeocoding,
                                    boolean onParking, boolean alreadyStored) {
-        Handler handler2 = handler;
-        ParkingRecord parking = pEvent;
-
         boolean newParking = parking.id == -1;
         ParkingRecord lastParking = database.getLastParking();
         boolean updatedParking = lastParking != null && lastParking.id == parking.id;
@@ -542,17 +531,15 @@ public class ParkActivity extends l_2
         context.sendBroadcast(intent);
 
         if (messageToDisplay != null) {
-            String messageToShow = messageToDisplay;
             // Without a handler the toast is shown on the calling thread, so callers off the main
             // thread pass one.
-            if (handler2 == null) {
-                ParkingHelper.showToast(context, messageToShow);
+            if (handler == null) {
+                ParkingHelper.showToast(context, messageToDisplay);
             } else {
-                final String message = messageToShow;
-                handler2.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ParkingHelper.showToast(context, message);
+                        ParkingHelper.showToast(context, messageToDisplay);
                     }
                 });
             }
@@ -657,17 +644,17 @@ public class ParkActivity extends l_2
 
     // AlertDialogListener
     @Override
-    public final void onPositiveClick(DialogFragment dialog, int reqCode) {
-        if (reqCode == 4) {
+    public final void onPositiveClick(DialogFragment dialog, int requestCode) {
+        if (requestCode == 4) {
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
     }
 
     @Override
-    public final void onNegativeClick2(int reqCode) {}
+    public final void onNegativeClick2(int requestCode) {}
 
     @Override
-    public final void onNeutralClick(int reqCode) {}
+    public final void onNeutralClick(int requestCode) {}
 
     // Callback received when a permissions request has been completed.
     @Override
@@ -723,7 +710,7 @@ public class ParkActivity extends l_2
                 ArrayList<LatLng> points = new ArrayList<>();
                 for (ParkingRecord record : database.getAllParkings()) {
                     if (record.location != null) {
-                        map.a(markerOptions(record.location, markerType));
+                        map.a(markerOptions(record.location, markerIconResId));
                         points.add(record.location);
                     }
                 }
@@ -809,10 +796,10 @@ public class ParkActivity extends l_2
     final void updateTimerText() {
         if (parking != null && parking.time != null && parking.durationMinutes > 0) {
             Date end = new Date(parking.time.getTime() + TimeUnit.MINUTES.toMillis(parking.durationMinutes));
-            pendingText = UiUtils.getTimeFormat(this, getString(R.string.time_format)).format(end);
+            timerText = UiUtils.getTimeFormat(this, getString(R.string.time_format)).format(end);
         } else {
-            pendingText = getString(R.string.spin_text);
+            timerText = getString(R.string.spin_text);
         }
-        timerTextView.setText(pendingText);
+        timerTextView.setText(timerText);
     }
 }

@@ -1,5 +1,6 @@
 package il.cydetro.parking;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -99,9 +100,8 @@ public class SettingsActivity extends BaseActivity implements
         // Puts a new PreferencesFragment into the settings container.
         transaction.replace(R.id.settings_container_view, new PreferencesFragment(), null);
         transaction.commitInternal(false);
-        SettingsActivity that = this;
         this.getOnBackPressedDispatcher().addCallback(this,
-                new SettingsBackPressedCallback(that));
+                new SettingsBackPressedCallback(this));
     }
 
     @Override
@@ -157,21 +157,21 @@ public class SettingsActivity extends BaseActivity implements
             }
             final Context context = this.b0();
             prefMgr.noCommit = true;
-            final XmlPreferenceLoader s =
+            final XmlPreferenceLoader loader =
                     new XmlPreferenceLoader(context, prefMgr);
             PreferenceScreen screen;
             //noinspection TryFinallyCanBeTryWithResources
             {
                 final XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
                 try {
-                    screen = (PreferenceScreen) s.load(parser);
+                    screen = (PreferenceScreen) loader.load(parser);
                 } finally {
                     // The parser is closed even when loading throws.
                     parser.close();
                 }
             }
             screen.k(prefMgr);
-            final SharedPreferences.Editor editor = (SharedPreferences.Editor) prefMgr.editor;
+            final SharedPreferences.Editor editor = prefMgr.editor;
             if (editor != null) {
                 editor.apply();
             }
@@ -191,7 +191,7 @@ public class SettingsActivity extends BaseActivity implements
                 preference = screen;
             }
             final PreferenceScreen newScreen = (PreferenceScreen) preference;
-            final PreferenceGroup oldScreen = (PreferenceScreen) this.preferenceManager.preferenceScreen;
+            final PreferenceGroup oldScreen = this.preferenceManager.preferenceScreen;
             // The screen is swapped only when it differs, and n() runs on the old one first.
             // Message 1 is posted only after initDone and only if none is pending, so repeated
             // swaps queue one message.
@@ -220,20 +220,20 @@ public class SettingsActivity extends BaseActivity implements
             }
             final ListPreference vehiclePref =
                     (ListPreference) findPreference(C(R.string.pref_key_vehicle));
-            final Preference smallDocuments =
+            final Preference vehicleSizePref =
                     (ListPreference) findPreference(C(R.string.pref_key_vehicle_size));
-            if (vehiclePref != null && smallDocuments != null) {
-                final String string =
+            if (vehiclePref != null && vehicleSizePref != null) {
+                final String insignificantValue =
                         C(R.string.pref_vehicle_insignificant_value);
                 // The size preference's L flag follows whether the vehicle value equals
                 // pref_vehicle_insignificant_value. Refresh calls are made only when the flag
                 // actually changes.
                 final boolean disabled =
-                        string.equals(vehiclePref.r0);
-                if (smallDocuments.L != disabled) {
-                    smallDocuments.L = disabled;
-                    smallDocuments.i(smallDocuments.w());
-                    smallDocuments.h();
+                        insignificantValue.equals(vehiclePref.r0);
+                if (vehicleSizePref.L != disabled) {
+                    vehicleSizePref.L = disabled;
+                    vehicleSizePref.i(vehicleSizePref.w());
+                    vehicleSizePref.h();
                 }
                 vehiclePref.A
                         = new SettingsPreferenceHandler(this, 2);
@@ -273,7 +273,7 @@ public class SettingsActivity extends BaseActivity implements
             }
 
             // Summaries are bound after every handler has been attached.
-            UiUtils.updateSummaries((PreferenceScreen) this.preferenceManager.preferenceScreen);
+            UiUtils.updateSummaries(this.preferenceManager.preferenceScreen);
         }
 
         @Override  // OnSharedPreferenceChangeListener
@@ -294,7 +294,7 @@ public class SettingsActivity extends BaseActivity implements
                         (SettingsActivity) this.w();
                 Intent data = new Intent();
                 data.putExtra("key_restart_app", true);
-                activity.setResult(-1, data);
+                activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
             }
             Preference preference;
