@@ -1,5 +1,6 @@
 package parking;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import T1.D_2;
@@ -412,11 +413,11 @@ public abstract class ParkingHelper {
 
 
         // 2. Build the notification
-        E.C_2 builder;
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new E.C_2(context, "NOTIF_CHANNEL_ID");
+            builder = new NotificationCompat.Builder(context, "NOTIF_CHANNEL_ID");
         } else
-            builder = new E.C_2(context, null);
+            builder = new NotificationCompat.Builder(context, null);
 
         // 3. Action buttons
 
@@ -458,33 +459,33 @@ public abstract class ParkingHelper {
 
 
         if (photoPendingIntent != null) {
-            builder.a(R.drawable.ic_photo_24dp, context.getString(R.string.photo), photoPendingIntent);
+            builder.addAction(R.drawable.ic_photo_24dp, context.getString(R.string.photo), photoPendingIntent);
         }
         if (editPendingIntent != null) {
-            builder.a(R.drawable.ic_show_on_map, context.getString(R.string.show), editPendingIntent);
+            builder.addAction(R.drawable.ic_show_on_map, context.getString(R.string.show), editPendingIntent);
         }
         if (navigatePendingIntent != null) {
-            builder.a(R.drawable.ic_navigation, context.getString(R.string.navigate), navigatePendingIntent);
+            builder.addAction(R.drawable.ic_navigation, context.getString(R.string.navigate), navigatePendingIntent);
         }
 
-        builder.g = resultPendingIntent;
-        builder.t.icon = R.drawable.ic_local_parking_24dp;
-        builder.p = UiUtils.getColorCompat(context, R.color.colorPrimary);
-        builder.e(context.getString(R.string.parking_time_notification_title));
-        builder.f = E.C_2.c(addressText);
-        builder.j = Notification.PRIORITY_MAX;
-        builder.d(true);
+        builder.mContentIntent = resultPendingIntent;
+        builder.mNotification.icon = R.drawable.ic_local_parking_24dp;
+        builder.mColor = UiUtils.getColorCompat(context, R.color.colorPrimary);
+        builder.setContentTitle(context.getString(R.string.parking_time_notification_title));
+        builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(addressText);
+        builder.mPriority = Notification.PRIORITY_MAX;
+        builder.setAutoCancel(true);
 
-        builder.f(BitmapFactory.decodeResource(context.getResources(), iconRes));
-        builder.h(context.getString(R.string.parking_time_notification_title));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconRes));
+        builder.setTicker(context.getString(R.string.parking_time_notification_title));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            builder.n = "reminder";
+            builder.mCategory = "reminder";
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.r = "NOTIF_CHANNEL_ID";
+            builder.mChannelId = "NOTIF_CHANNEL_ID";
         }
 
-        Notification notif = builder.b();
+        Notification notif = builder.build();
         UiUtils.configureNotification(context, notif, context.getString(R.string.pref_key_notification_sound),
                 context.getString(R.string.custom_voice_key), context.getString(R.string.pref_key_vibrate), reminderDelays, notificationColor);
 

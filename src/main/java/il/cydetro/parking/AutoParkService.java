@@ -1,7 +1,6 @@
 package il.cydetro.parking;
 
-import E.A_2;
-import E.C_2;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import runnables.PostedTask;
 
@@ -240,11 +239,11 @@ public class AutoParkService extends Service {
                 clickPendingIntent = PendingIntent.getActivities(context, requestCode, intentArray,
                         flags, null);
 
-                C_2 builder;
+                NotificationCompat.Builder builder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    builder = new C_2(context, "NOTIF_CHANNEL_ID");
+                    builder = new NotificationCompat.Builder(context, "NOTIF_CHANNEL_ID");
                 } else {
-                    builder = new C_2(context, null);
+                    builder = new NotificationCompat.Builder(context, null);
                 }
                 PendingIntent declineIntent = null;
                 PendingIntent approveIntent = null;
@@ -280,43 +279,43 @@ public class AutoParkService extends Service {
                 PendingIntent editPendingIntent = PendingIntent.getActivity(context,
                         requestCode, editIntent, UiUtils.getPendingIntentFlags());
                 if (editPendingIntent != null) {
-                    builder.a(R.drawable.ic_edit, context.getString(
+                    builder.addAction(R.drawable.ic_edit, context.getString(
                         R.string.resave), editPendingIntent);
                 }
                 // Actions are added in display order: edit, decline, approve.
                 if (declineIntent != null) {
-                    builder.a(R.drawable.ic_clear_24dp,
+                    builder.addAction(R.drawable.ic_clear_24dp,
                             context.getString(R.string.decline_notif_btn),
                             declineIntent);
                 }
                 if (approveIntent != null) {
-                    builder.a(R.drawable.ic_done, context.getString(R.string.approve),
+                    builder.addAction(R.drawable.ic_done, context.getString(R.string.approve),
                             approveIntent);
                 }
-                builder.g = clickPendingIntent;
-                A_2 bigTextStyle = new A_2();
-                bigTextStyle.x = C_2.c(
+                builder.mContentIntent = clickPendingIntent;
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.mBigText = NotificationCompat.Builder.limitCharSequenceLength(
                         info);
-                builder.g(bigTextStyle);
-                builder.t.icon = R.drawable.ic_local_parking_24dp;
-                builder.p =
+                builder.setStyle(bigTextStyle);
+                builder.mNotification.icon = R.drawable.ic_local_parking_24dp;
+                builder.mColor =
                         UiUtils.getColorCompat(context, R.color.colorPrimary);
-                builder.e(context.getString(R.string.auto_notif_title));
-                builder.f = C_2.c(info);
-                builder.j = Notification.PRIORITY_MAX;
-                builder.d(true);
-                builder.f(BitmapFactory.decodeResource(context.getResources(),
+                builder.setContentTitle(context.getString(R.string.auto_notif_title));
+                builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(info);
+                builder.mPriority = Notification.PRIORITY_MAX;
+                builder.setAutoCancel(true);
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         markerDrawableId));
-                builder.h(context.getString(R.string.auto_notif_title));
+                builder.setTicker(context.getString(R.string.auto_notif_title));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    builder.n =
+                    builder.mCategory =
                             Notification.CATEGORY_REMINDER;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    builder.r =
+                    builder.mChannelId =
                             "NOTIF_CHANNEL_ID";
                 }
-                Notification notification = builder.b();
+                Notification notification = builder.build();
                 UiUtils.configureNotification(context, notification,
                         context.getString(R.string.pref_key_notification_sound),
                         context.getString(R.string.custom_voice_key),
@@ -417,28 +416,28 @@ public class AutoParkService extends Service {
             clickPendingIntent = PendingIntent.getActivities(context, requestCode, intentArray,
                     flags, null);
 
-            C_2 builder;
+            NotificationCompat.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder = new C_2(context, "BG_NOTIF_CHANNEL_ID");
+                builder = new NotificationCompat.Builder(context, "BG_NOTIF_CHANNEL_ID");
             } else {
-                builder = new C_2(context, null);
+                builder = new NotificationCompat.Builder(context, null);
             }
-            builder.g = clickPendingIntent;
-            builder.t.icon = R.drawable.ic_local_parking_24dp;
-            builder.p = UiUtils.getColorCompat(context, R.color.colorPrimary);
-            builder.e(context.getString(R.string.auto_notif_title));
+            builder.mContentIntent = clickPendingIntent;
+            builder.mNotification.icon = R.drawable.ic_local_parking_24dp;
+            builder.mColor = UiUtils.getColorCompat(context, R.color.colorPrimary);
+            builder.setContentTitle(context.getString(R.string.auto_notif_title));
             // No sound / vibration for this
-            builder.j = Notification.PRIORITY_MIN;
-            builder.d(true);
-            builder.f(BitmapFactory.decodeResource(context.getResources(), markerDrawableId));
-            builder.h(context.getString(R.string.auto_notif_title));
+            builder.mPriority = Notification.PRIORITY_MIN;
+            builder.setAutoCancel(true);
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), markerDrawableId));
+            builder.setTicker(context.getString(R.string.auto_notif_title));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                builder.n = Notification.CATEGORY_SERVICE;
+                builder.mCategory = Notification.CATEGORY_SERVICE;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.r = "BG_NOTIF_CHANNEL_ID";
+                builder.mChannelId = "BG_NOTIF_CHANNEL_ID";
             }
-            Notification notification = builder.b();
+            Notification notification = builder.build();
 
             // startForeground rejects an id of 0.
             startForeground(requestCode, notification);

@@ -2,7 +2,7 @@ package il.cydetro.parking;
 
 import config.InterstitialPolicy;
 
-import E.C_2;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import androidx.core.content.ContextCompat;
@@ -314,9 +314,9 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                                 intentsArray, mPendingIntentFlags, null);
                 // Notification channels exist only from Oreo on, so older versions get no channel
                 // id.
-                C_2 builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
-                        new C_2(appContext, "NOTIF_CHANNEL_ID") :
-                        new C_2(appContext, null);
+                NotificationCompat.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
+                        new NotificationCompat.Builder(appContext, "NOTIF_CHANNEL_ID") :
+                        new NotificationCompat.Builder(appContext, null);
                 Intent leaveIntent = new Intent(appContext, MyBroadcastReceiver.class);
                 leaveIntent.setAction(appContext.getPackageName() + ".retention_not_now");
                 leaveIntent.putExtra("NOTIF_ID", notifId);
@@ -335,29 +335,29 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                         PendingIntent.getActivity(appContext, notifId, activityIntent,
                                 UiUtils.getPendingIntentFlags());
                 if (pendingIntentNotNow != null) {
-                    builder.a(0, appContext.getString(R.string.not_now), pendingIntentNotNow);
+                    builder.addAction(0, appContext.getString(R.string.not_now), pendingIntentNotNow);
                 }
                 if (pendingIntentLetsGo != null) {
-                    builder.a(0, appContext.getString(R.string.yes_lets_go), pendingIntentLetsGo);
+                    builder.addAction(0, appContext.getString(R.string.yes_lets_go), pendingIntentLetsGo);
                 }
-                builder.g = pendingIntentContent;
-                builder.t.icon = R.drawable.ic_local_parking_black_24dp;
-                builder.p = UiUtils.getColorCompat(appContext, R.color.colorPrimaryDark);
-                builder.e(notificationTitle);
-                builder.f = C_2.c(notificationText);
+                builder.mContentIntent = pendingIntentContent;
+                builder.mNotification.icon = R.drawable.ic_local_parking_black_24dp;
+                builder.mColor = UiUtils.getColorCompat(appContext, R.color.colorPrimaryDark);
+                builder.setContentTitle(notificationTitle);
+                builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(notificationText);
                 // From Oreo on, the channel's importance takes the place of this priority.
-                builder.j = Notification.PRIORITY_LOW;
-                builder.d(true);
-                builder.f(BitmapFactory.decodeResource(appContext.getResources(), marker));
-                builder.h(notificationTitle);
+                builder.mPriority = Notification.PRIORITY_LOW;
+                builder.setAutoCancel(true);
+                builder.setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), marker));
+                builder.setTicker(notificationTitle);
                 // CATEGORY_RECOMMENDATION is available only from Marshmallow.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    builder.n = Notification.CATEGORY_RECOMMENDATION;
+                    builder.mCategory = Notification.CATEGORY_RECOMMENDATION;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    builder.r = "NOTIF_CHANNEL_ID";
+                    builder.mChannelId = "NOTIF_CHANNEL_ID";
                 }
-                Notification notification = builder.b();
+                Notification notification = builder.build();
                 UiUtils.configureNotification(appContext, notification,
                         appContext.getString(R.string.pref_key_notification_sound),
                         appContext.getString(R.string.custom_voice_key),
