@@ -1,5 +1,5 @@
 // Stand-in for AndroidX AlertDialog; only its Builder, over android.app.AlertDialog.Builder: x (also "params") the
-// AlertParams, j / setPositiveButton, i / setNegativeButton, g / create.
+// AlertParams.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -21,34 +21,22 @@ public class AlertDialog {
             this.params = params;
         }
 
-        public Builder j(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             x.positiveText = text;
             x.positiveListener = listener;
             return this;
         }
 
-        public Builder i(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             x.negativeText = text;
             x.negativeListener = listener;
             return this;
         }
 
-        public android.app.AlertDialog g() {
+        public android.app.AlertDialog create() {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
             x.apply(builder);
             return builder.create();
-        }
-
-        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            return j(text, listener);
-        }
-
-        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            return i(text, listener);
-        }
-
-        public android.app.AlertDialog create() {
-            return g();
         }
     }
 }

@@ -147,11 +147,11 @@ public class AlertDialogFragment extends DialogFragment {
 			// Each button is added only when its label is non-null. The int given to
 			// ButtonClickListener selects the callback.
 			if (posStr != null) {
-				builder.j(posStr, new ButtonClickListener(this, 0));
+				builder.setPositiveButton(posStr, new ButtonClickListener(this, 0));
 			}
 
 			if (negStr != null) {
-				builder.i(negStr, new ButtonClickListener(this, 1));
+				builder.setNegativeButton(negStr, new ButtonClickListener(this, 1));
 			}
 
 			if (neutStr != null) {
@@ -162,7 +162,7 @@ public class AlertDialogFragment extends DialogFragment {
 
 		params.n = new KeyDismissListener(this, 0);
 
-		return builder.g();
+		return builder.create();
 	}
 
 	@Override

@@ -127,11 +127,11 @@ public class BulletListDialogFragment extends DialogFragment {
 			String neutStr = args.getString("NEUT_STR", null);
 
 			if (posStr != null) {
-				builder.j(posStr, new BulletButtonListener(this, 0));
+				builder.setPositiveButton(posStr, new BulletButtonListener(this, 0));
 			}
 
 			if (negStr != null) {
-				builder.i(negStr, new BulletButtonListener(this, 1));
+				builder.setNegativeButton(negStr, new BulletButtonListener(this, 1));
 			}
 
 			if (neutStr != null) {
@@ -142,7 +142,7 @@ public class BulletListDialogFragment extends DialogFragment {
 
 		params.n = new KeyDismissListener(this, 1);
 
-		return builder.g();
+		return builder.create();
 	}
 
 	@Override

@@ -91,11 +91,11 @@ public class DatePickerDialogFragment extends DialogFragment {
 			String negString = args.getString("NEG_STR", null);
 
 			if (posString != null) {
-				builder.j(posString, new DatePickerClickListener(this, 0));
+				builder.setPositiveButton(posString, new DatePickerClickListener(this, 0));
 			}
 
 			if (negString != null) {
-				builder.i(negString, new DatePickerClickListener(this, 1));
+				builder.setNegativeButton(negString, new DatePickerClickListener(this, 1));
 			}
 		}
 
@@ -120,7 +120,7 @@ public class DatePickerDialogFragment extends DialogFragment {
 			}
 		}
 
-		return builder.g();
+		return builder.create();
 	}
 
 	@Override

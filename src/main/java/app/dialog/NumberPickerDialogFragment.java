@@ -105,11 +105,11 @@ public class NumberPickerDialogFragment extends DialogFragment {
 			String negStr = args.getString("NEG_STR", null);
 
 			if (posStr != null) {
-				builder.j(posStr, new TimePickerClickListener(this, 0));
+				builder.setPositiveButton(posStr, new TimePickerClickListener(this, 0));
 			}
 
 			if (negStr != null) {
-				builder.i(negStr, new TimePickerClickListener(this, 1));
+				builder.setNegativeButton(negStr, new TimePickerClickListener(this, 1));
 			}
 		}
 
@@ -148,7 +148,7 @@ public class NumberPickerDialogFragment extends DialogFragment {
 			setupPicker(minutePicker, minVal2, maxVal2, initVal2, stepVal2);
 		}
 
-		return builder.g();
+		return builder.create();
 	}
 
 	/**
