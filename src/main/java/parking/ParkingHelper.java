@@ -1,5 +1,6 @@
 package parking;
 
+import androidx.core.app.NavUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -383,14 +384,14 @@ public abstract class ParkingHelper {
         ComponentName cn = new ComponentName(context, MainActivity.class);
         int index = stackIntentList.size();
         try {
-            Intent parentIntent = o2.g_2.j(context, cn);
+            Intent parentIntent = NavUtils.getParentActivityIntent(context, cn);
             while (parentIntent != null) {
                 // Every parent is inserted at the same index (0, since the list starts empty),
                 // which pushes the child found before it further back. The list therefore ends up
                 // root first, and resultIntent is appended last. Example: if A is the parent of
                 // MainActivity and R is the parent of A, the list is [R, A, MainActivity intent].
                 stackIntentList.add(index, parentIntent);
-                parentIntent = o2.g_2.j(context, parentIntent.getComponent());
+                parentIntent = NavUtils.getParentActivityIntent(context, parentIntent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalArgumentException(e);

@@ -32,7 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.Date;
 
-import o2.g_2;
+import androidx.core.app.NavUtils;
 
 import parking.ParkingHelper;
 import parking.ParkingRecord;
@@ -205,10 +205,10 @@ public class AutoParkService extends Service {
                 // first.
                 int insertAt = intents.size();
                 try {
-                    Intent parent = g_2.j(context, topActivity);
+                    Intent parent = NavUtils.getParentActivityIntent(context, topActivity);
                     while (parent != null) {
                         intents.add(insertAt, parent);
-                        parent = g_2.j(context, parent.getComponent());
+                        parent = NavUtils.getParentActivityIntent(context, parent.getComponent());
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     throw new IllegalArgumentException(
@@ -389,10 +389,10 @@ public class AutoParkService extends Service {
             // with clickIntent last.
             int insertAt = intents.size();
             try {
-                Intent parent = g_2.j(context, topActivity);
+                Intent parent = NavUtils.getParentActivityIntent(context, topActivity);
                 while (parent != null) {
                     intents.add(insertAt, parent);
-                    parent = g_2.j(context, parent.getComponent());
+                    parent = NavUtils.getParentActivityIntent(context, parent.getComponent());
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 throw new IllegalArgumentException(e);

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import alarms.AlarmScheduler;
 
-import o2.g_2;
+import androidx.core.app.NavUtils;
 
 import android.preference.PreferenceManager;
 
@@ -283,10 +283,10 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 // returned ends up first and activityIntent is appended last.
                 int insertAt = intents.size();
                 try {
-                    Intent parentIntent = g_2.j(appContext, component);
+                    Intent parentIntent = NavUtils.getParentActivityIntent(appContext, component);
                     while (parentIntent != null) {
                         intents.add(insertAt, parentIntent);
-                        parentIntent = g_2.j(appContext,
+                        parentIntent = NavUtils.getParentActivityIntent(appContext,
                                 parentIntent.getComponent());
                     }
                 } catch (PackageManager.NameNotFoundException e) {

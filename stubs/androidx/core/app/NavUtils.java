@@ -1,5 +1,5 @@
-// Stand-in for the AndroidX NavUtils (obfuscated, misfiled under o2): j is getParentActivityIntent(Context, ComponentName).
-package o2;
+// Stand-in for the AndroidX NavUtils: getParentActivityIntent(Context, ComponentName).
+package androidx.core.app;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
-public final class g_2 {
-    public static Intent j(Context context, ComponentName component) throws PackageManager.NameNotFoundException {
+public final class NavUtils {
+    public static Intent getParentActivityIntent(Context context, ComponentName component) throws PackageManager.NameNotFoundException {
         ActivityInfo info = context.getPackageManager().getActivityInfo(component, PackageManager.GET_META_DATA);
         String parent = info.parentActivityName;
         if (parent == null && info.metaData != null) parent = info.metaData.getString("android.support.PARENT_ACTIVITY");
