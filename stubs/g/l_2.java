@@ -1,4 +1,4 @@
-// Stand-in for AndroidX AppCompatActivity: u/getSupportFragmentManager, getDelegate, getSupportActionBar.
+// Stand-in for AndroidX AppCompatActivity: getDelegate, getSupportActionBar.
 package g;
 
 import androidx.activity.ComponentActivity;
@@ -12,10 +12,6 @@ public class l_2 extends ComponentActivity {
     public AppCompatDelegateImpl getDelegate() {
         if (delegate == null) delegate = new AppCompatDelegateImpl(this);
         return delegate;
-    }
-
-    public androidx.fragment.app.FragmentManager u() {
-        return getSupportFragmentManager();
     }
 
     public V1_2 getSupportActionBar() {

@@ -33,7 +33,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                     activity.getString(R.string.DIALOG_MESSAGE_LOCATION_PERMISSION_DENIED_DONT_ASK_AGAIN),
                     activity.getString(R.string.DIALOG_BUTTON_ENABLE_LOCATION_SETTINGS),
                     activity.getString(R.string.DIALOG_BUTTON_CONTINUE_DISABLED),
-                    null, 0, false, 24).show(activity.u(), "AlertDialog");
+                    null, 0, false, 24).show(activity.getSupportFragmentManager(), "AlertDialog");
         }
     }
 }

@@ -69,7 +69,7 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
 				args.putBoolean("IS_24_HOUR", is24HourFormat);
 				args.putInt("REQ_CODE", 3);
 				frag.e0(args);
-				frag.show(activity.u(), "TimePicker");
+				frag.show(activity.getSupportFragmentManager(), "TimePicker");
 				break;
 		}
 	}

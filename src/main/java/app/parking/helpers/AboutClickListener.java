@@ -78,7 +78,7 @@ public final class AboutClickListener implements View.OnClickListener {
         case 2: // name
             EditTextDialogFragment.newInstance(activity.getString(R.string.my_name),
                     null, activity.getString(R.string.ok), activity.getString(R.string.cancel),
-                    23).show(activity.u(), "Name");
+                    23).show(activity.getSupportFragmentManager(), "Name");
             break;
         case 3: // feedback
             final String myEmail = "feedback@mail.example";

@@ -40,7 +40,7 @@ public final class AutoParkCheckedListener implements CompoundButton.OnCheckedCh
                         // is shown.
                         AlertDialogFragment.newInstance(activity.getString(R.string.enable_location_services),
                                 activity.getString(R.string.come_back), activity.getString(R.string.ok),
-                                activity.getString(R.string.cancel), null, 0, false, 25).show(activity.u(), "AlertDialog");
+                                activity.getString(R.string.cancel), null, 0, false, 25).show(activity.getSupportFragmentManager(), "AlertDialog");
                     }
                 } else {
                     activity.setAutoParkState(false, true, false);

@@ -96,7 +96,7 @@ public final class AutoParkResultCallback implements ActivityResultCallback {
                     AlertDialogFragment.newInstance(null,
                             activity.getString(R.string.enable_location_services_request_again),
                             activity.getString(R.string.enable), activity.getString(R.string.no_thanks),
-                            null, 0, false, 24).show(activity.u(), "AlertDialog");
+                            null, 0, false, 24).show(activity.getSupportFragmentManager(), "AlertDialog");
                 }
             }
         }

@@ -54,10 +54,10 @@ public final class HistoryAddClickListener implements View.OnClickListener {
                     String delete = activity.getString(R.string.action_delete);
                     
                     // Nothing is deleted here. Only the confirmation dialog is shown, under the
-                    // tag "AlertDialog" on activity.u(). HistoryActivity handles request 2: positive
+                    // tag "AlertDialog" on activity.getSupportFragmentManager(). HistoryActivity handles request 2: positive
                     // deletes all (14), negative keeps the last (15), neutral does nothing.
                     AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(title, message, delete, keepLast, cancel, R.drawable.ic_clear_history, false, 2);
-                    alertDialog.show(activity.u(), "AlertDialog");
+                    alertDialog.show(activity.getSupportFragmentManager(), "AlertDialog");
                 } else {
                     ParkingHelper.showToast(activity, activity.getString(R.string.history_empty_message));
                 }

@@ -67,7 +67,7 @@ public final class ParkClickListener implements View.OnClickListener {
                     // This picker and the date picker below both use request code 3.
                     bundle.putInt("REQ_CODE", 3);
                     dialogFragment.e0(bundle);
-                    dialogFragment.show(activity.u(), "NumberPicker");
+                    dialogFragment.show(activity.getSupportFragmentManager(), "NumberPicker");
                 } else {
                     // start from the saved parking time plus its timer
                     if (activity.parking != null && (activity.parking.durationMinutes > 0)) {
@@ -99,7 +99,7 @@ public final class ParkClickListener implements View.OnClickListener {
                     bundle.putInt("FIRST_DAY_OF_WEEK", firstDayOfWeek);
                     bundle.putInt("REQ_CODE", 3);
                     dialogFragment.e0(bundle);
-                    dialogFragment.show(activity.u(), "DatePicker");
+                    dialogFragment.show(activity.getSupportFragmentManager(), "DatePicker");
                 }
                 break;
 
@@ -112,7 +112,7 @@ public final class ParkClickListener implements View.OnClickListener {
                                 null, activity.getString(R.string.ok), activity.getString(R.string.cancel), 11) :
                         EditTextDialogFragment.newInstance(activity.getString(R.string.save_car_name),
                                 activity.parking.textNote, activity.getString(R.string.ok), activity.getString(R.string.cancel), 11);
-                dialogFragment.show(activity.u(), "Name");
+                dialogFragment.show(activity.getSupportFragmentManager(), "Name");
                 break;
 
             case 2:

@@ -69,7 +69,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
                 if (baseActivity == null) {
                     break;
                 }
-                dialogFragment.show(baseActivity.u(), "ParkMarkerPicker");
+                dialogFragment.show(baseActivity.getSupportFragmentManager(), "ParkMarkerPicker");
                 return true;
             }
 

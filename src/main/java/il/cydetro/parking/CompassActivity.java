@@ -259,7 +259,7 @@ public class CompassActivity extends l_2 implements
                             0,
                             false,
                             4).show(
-                                    u(),
+                                    getSupportFragmentManager(),
                             "AlertDialog");
                     startupDialogShown = true;
                 }
@@ -329,7 +329,7 @@ public class CompassActivity extends l_2 implements
                             0,
                             false,
                             24
-                    ).show(u(), "AlertDialog");
+                    ).show(getSupportFragmentManager(), "AlertDialog");
                 } catch (Exception ex) {
                     FirebaseCrashlytics.getInstance()
                             .recordException(ex);

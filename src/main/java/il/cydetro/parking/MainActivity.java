@@ -185,7 +185,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         if (savedInstanceState != null) {
             showedStartupDialog = savedInstanceState.getBoolean("showed_startup_dialog", false);
             lastLatLng = savedInstanceState.getParcelable("last_lat_lng");
-            currentFragment = u().z("FRAG");
+            currentFragment = getSupportFragmentManager().z("FRAG");
         } else {
             // The notification is cancelled only on a fresh launch, not on rotation or other
             // recreation.
@@ -312,7 +312,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         final View markerImageView = navigationView.E.x.getChildAt(0).findViewById(R.id.imageView);
         markerImageView.setBackgroundResource(ParkingUiHelper.getMarkerIcon());
         navigationView.setNavigationItemSelectedListener(this);
-        final FragmentManager fm = u();
+        final FragmentManager fm = getSupportFragmentManager();
         final ActivityHolder backStackListener = new ActivityHolder(this);
         // The back-stack listener list is created lazily, so it may still be null here.
         if (fm.k == null) {
@@ -322,7 +322,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         // A new fragment is added only when none was restored.
         if (currentFragment == null) {
             currentFragment = new LastParkingFragment();
-            final FragmentManager transactionManager = u();
+            final FragmentManager transactionManager = getSupportFragmentManager();
             final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(transactionManager);
             transaction.replace(R.id.fragment, currentFragment, "FRAG");
             transaction.commitInternal(false);
@@ -357,7 +357,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                             getString(R.string.ok),
                             getString(R.string.undo),
                             getString(R.string.edit), ParkingUiHelper.getMarkerIcon(), true, 12);
-                    dialog.show(u(), "AlertDialog");
+                    dialog.show(getSupportFragmentManager(), "AlertDialog");
                     showedStartupDialog = true;
                 }
             } else if (!ParkingUiHelper.hasTestUtils()) {
@@ -367,7 +367,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             null, ParkingUiHelper.getMarkerIcon(), false, 10);
-                    dialog.show(u(), "AlertDialog");
+                    dialog.show(getSupportFragmentManager(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("o", false)
                         && e % 25 == 8) {
@@ -376,7 +376,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             getString(R.string.configure), R.drawable.widget_screenshot_small, true, 7);
-                    dialog.show(u(), "AlertDialog");
+                    dialog.show(getSupportFragmentManager(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("p", false)
                         && e % 25 == 16) {
@@ -385,7 +385,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             getString(R.string.configure), R.drawable.later3_screenshot_small, true, 8);
-                    dialog.show(u(), "AlertDialog");
+                    dialog.show(getSupportFragmentManager(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("q", false)
                         && e % 25 == 24) {
@@ -394,7 +394,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             getString(R.string.configure), R.drawable.paypal_wearable_watch_small, true, 9);
-                    dialog.show(u(), "AlertDialog");
+                    dialog.show(getSupportFragmentManager(), "AlertDialog");
                     showedStartupDialog = true;
                 }
             }

@@ -194,7 +194,7 @@ public class ParkActivity extends l_2
 
         // Obtain the map fragment and get notified when the map is ready to be used.
         mapContainer = findViewById(R.id.map);
-        SupportMapFragment mapFragment = (SupportMapFragment) u().y(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().y(R.id.map);
         if (mapFragment != null) {
             mapFragment.g0(this);
         }
@@ -332,7 +332,7 @@ public class ParkActivity extends l_2
                 final AlertDialogFragment dialogFragment = AlertDialogFragment.newInstance(getString(R.string.gps),
                         String.format(getString(R.string.enable_question_format), getString(R.string.gps)), getString(R.string.yes),
                         getString(R.string.no), null, 0, false, 4);
-                dialogFragment.show(u(), "AlertDialog");
+                dialogFragment.show(getSupportFragmentManager(), "AlertDialog");
                 showedStartupDialog = true;
             }
         }

@@ -94,7 +94,7 @@ public class SettingsActivity extends BaseActivity implements
         }
         this.analytics =
                 FirebaseAnalytics.getInstance(this);
-        final FragmentManager fragmentManager = u();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
         // Puts a new PreferencesFragment into the settings container.
         transaction.replace(R.id.settings_container_view, new PreferencesFragment(), null);

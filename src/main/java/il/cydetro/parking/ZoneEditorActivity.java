@@ -157,7 +157,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
 
         mapContainer = findViewById(R.id.map);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) u().y(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().y(R.id.map);
         // The fragment is handed this activity only when it exists; the map is stored in l(GoogleMap).
         if (mapFragment != null)
             mapFragment.g0(this);
@@ -211,7 +211,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
                     String message = String.format(getString(R.string.DIALOG_MESSAGE_GPS_DISABLED), getString(R.string.DIALOG_TITLE_GPS_DISABLED));
                     String positive = getString(R.string.DIALOG_BUTTON_ACTIVATE_LOCATION_ACCESS);
                     String negative = getString(R.string.DIALOG_BUTTON_CANCEL);
-                    AlertDialogFragment.newInstance(title, message, positive, negative, null, 0, false, 4).show(u(), "AlertDialog");
+                    AlertDialogFragment.newInstance(title, message, positive, negative, null, 0, false, 4).show(getSupportFragmentManager(), "AlertDialog");
                     showedStartupDialog = true;
                 }
             }
@@ -471,7 +471,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
                         String message = getString(R.string.DIALOG_MESSAGE_LOCATION_PERMISSION_DENIED_DONT_ASK_AGAIN);
                         String positive = getString(R.string.DIALOG_BUTTON_ENABLE_LOCATION_SETTINGS);
                         String negative = getString(R.string.DIALOG_BUTTON_CONTINUE_DISABLED);
-                        AlertDialogFragment.newInstance(title, message, positive, negative, null, 0, false, 24).show(u(), "AlertDialog");
+                        AlertDialogFragment.newInstance(title, message, positive, negative, null, 0, false, 24).show(getSupportFragmentManager(), "AlertDialog");
                     }
                     catch (Exception e)
                     {
