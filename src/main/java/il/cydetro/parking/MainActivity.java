@@ -185,7 +185,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         if (savedInstanceState != null) {
             showedStartupDialog = savedInstanceState.getBoolean("showed_startup_dialog", false);
             lastLatLng = savedInstanceState.getParcelable("last_lat_lng");
-            currentFragment = getSupportFragmentManager().z("FRAG");
+            currentFragment = getSupportFragmentManager().findFragmentByTag("FRAG");
         } else {
             // The notification is cancelled only on a fresh launch, not on rotation or other
             // recreation.
@@ -315,10 +315,10 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         final FragmentManager fm = getSupportFragmentManager();
         final ActivityHolder backStackListener = new ActivityHolder(this);
         // The back-stack listener list is created lazily, so it may still be null here.
-        if (fm.k == null) {
-            fm.k = new ArrayList<>();
+        if (fm.mBackStackChangeListeners == null) {
+            fm.mBackStackChangeListeners = new ArrayList<>();
         }
-        fm.k.add(backStackListener);
+        fm.mBackStackChangeListeners.add(backStackListener);
         // A new fragment is added only when none was restored.
         if (currentFragment == null) {
             currentFragment = new LastParkingFragment();

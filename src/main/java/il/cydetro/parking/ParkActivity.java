@@ -194,7 +194,7 @@ public class ParkActivity extends l_2
 
         // Obtain the map fragment and get notified when the map is ready to be used.
         mapContainer = findViewById(R.id.map);
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().y(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
             mapFragment.g0(this);
         }

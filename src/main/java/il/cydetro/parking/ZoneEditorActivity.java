@@ -157,7 +157,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
 
         mapContainer = findViewById(R.id.map);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().y(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // The fragment is handed this activity only when it exists; the map is stored in l(GoogleMap).
         if (mapFragment != null)
             mapFragment.g0(this);

@@ -134,7 +134,7 @@ public class AutoParkTest {
         shadowOf(picker).clickOnItem(1);
         click(picker, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, ParkingDatabase.getInstance(app).getBluetoothDevices().size());
-        assertEquals(17, ((app.dialog.BulletListDialogFragment) a.getSupportFragmentManager().z("BulletListDialog")).requestCode);
+        assertEquals(17, ((app.dialog.BulletListDialogFragment) a.getSupportFragmentManager().findFragmentByTag("BulletListDialog")).requestCode);
     }
 
     @Test

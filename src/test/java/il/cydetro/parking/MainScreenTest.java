@@ -84,7 +84,7 @@ public class MainScreenTest {
     }
 
     private static LastParkingFragment frag(MainActivity a) {
-        return (LastParkingFragment) a.getSupportFragmentManager().z("FRAG");
+        return (LastParkingFragment) a.getSupportFragmentManager().findFragmentByTag("FRAG");
     }
 
     private long addRow(long time, int minutes, String desc, String note) {
@@ -333,13 +333,13 @@ public class MainScreenTest {
             prefs.edit().clear().putInt("e", c[0]).commit();
             MainActivity a = start(mainIntent());
             assertEquals("e=" + c[0], c[1] != -1, a.showedStartupDialog);
-            if (c[1] != -1) assertEquals(c[1], ((app.dialog.AlertDialogFragment) a.getSupportFragmentManager().z("AlertDialog")).requestCode);
+            if (c[1] != -1) assertEquals(c[1], ((app.dialog.AlertDialogFragment) a.getSupportFragmentManager().findFragmentByTag("AlertDialog")).requestCode);
         }
         press(AlertDialog.BUTTON_POSITIVE); // rating: a positive answer retires the prompt
         prefs.edit().putInt("e", 7).commit();
-        assertNull(start(mainIntent()).getSupportFragmentManager().z("AlertDialog"));
+        assertNull(start(mainIntent()).getSupportFragmentManager().findFragmentByTag("AlertDialog"));
         prefs.edit().putInt("e", 8).commit(); // a restarted activity shows no second dialog
-        assertNull(start(mainIntent().putExtra("showed_startup_dialog", true)).getSupportFragmentManager().z("AlertDialog"));
+        assertNull(start(mainIntent().putExtra("showed_startup_dialog", true)).getSupportFragmentManager().findFragmentByTag("AlertDialog"));
     }
 
     @Test

@@ -302,10 +302,10 @@ public class ParkScreenTest {
         click(park, R.id.timer_text_view);                 // a timer is set: the date picker
         java.util.Calendar end = java.util.Calendar.getInstance();
         end.setTimeInMillis(now + 120 * 60000L);
-        ((app.dialog.DatePickerDialogFragment) park.getSupportFragmentManager().z("DatePicker")).datePicker.updateDate(
+        ((app.dialog.DatePickerDialogFragment) park.getSupportFragmentManager().findFragmentByTag("DatePicker")).datePicker.updateDate(
                 end.get(java.util.Calendar.YEAR), end.get(java.util.Calendar.MONTH), end.get(java.util.Calendar.DATE));
         positive();
-        android.widget.TimePicker time = ((app.dialog.TimePickerDialogFragment) park.getSupportFragmentManager().z("TimePicker")).timePicker;
+        android.widget.TimePicker time = ((app.dialog.TimePickerDialogFragment) park.getSupportFragmentManager().findFragmentByTag("TimePicker")).timePicker;
         time.setHour(end.get(java.util.Calendar.HOUR_OF_DAY));
         time.setMinute(end.get(java.util.Calendar.MINUTE));
         positive();
