@@ -3,7 +3,7 @@ package il.cydetro.parking;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.u;
+import androidx.core.app.JobIntentService;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -16,15 +16,15 @@ import parking.ParkingRecord;
  * Background work that turns the saved parking spot into an address label. Without network access
  * the work ends at once and the label is left unchanged.
  */
-public class GeoCodingService extends u {
+public class GeoCodingService extends JobIntentService {
     private LatLng lastLatLng;
 
     public static void enqueueParkingUpdate(Context context, Intent intent) {
         ComponentName componentName = new ComponentName(context, GeoCodingService.class);
-        synchronized (u.h) {
-            u.h workEnqueuer = u.a(context, componentName, true, 1);
-            workEnqueuer.a(1);
-            workEnqueuer.a(intent);
+        synchronized (JobIntentService.sLock) {
+            JobIntentService.WorkEnqueuer workEnqueuer = JobIntentService.getWorkEnqueuer(context, componentName, true, 1);
+            workEnqueuer.ensureJobId(1);
+            workEnqueuer.enqueueWork(intent);
         }
     }
 
@@ -34,7 +34,7 @@ public class GeoCodingService extends u {
     }
 
     @Override
-    public final void a(Intent intent) {
+    public final void onHandleWork(Intent intent) {
         if (!UiUtils.isNetworkAvailable(getBaseContext())) {
             return;
         }

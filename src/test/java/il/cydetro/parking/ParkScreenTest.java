@@ -255,7 +255,7 @@ public class ParkScreenTest {
         assertEquals(GeoCodingService.class.getName(), work.getComponent().getClassName());
 
         GeoCodingService service = Robolectric.buildService(GeoCodingService.class, work).create().get();
-        service.a(work);
+        service.onHandleWork(work);
         idle();
         assertEquals("1 Herzl St", db().getLastParking().description);
         assertNull(shadowOf(app).getNextStartedService());

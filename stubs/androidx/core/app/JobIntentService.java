@@ -1,6 +1,6 @@
-// Stand-in for the support library's JobIntentService: a (static) gets the work enqueuer for a component, whose
-// a(Intent) starts the service with the work; each piece of work runs a(Intent) (onHandleWork) on a worker thread.
-package android.support.v4.app;
+// Stand-in for AndroidX JobIntentService: getWorkEnqueuer gets the work enqueuer for a component, whose
+// enqueueWork starts the service with the work; each piece of work runs onHandleWork on a worker thread.
+package androidx.core.app;
 
 import android.app.Service;
 import android.content.ComponentName;
@@ -12,49 +12,48 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class u extends Service {
+public abstract class JobIntentService extends Service {
     /** Lock guarding the enqueuers. */
-    public static final Object h = new Object();
-    private static final HashMap<ComponentName, h> ENQUEUERS = new HashMap<>();
+    public static final Object sLock = new Object();
+    private static final HashMap<ComponentName, WorkEnqueuer> ENQUEUERS = new HashMap<>();
     private ExecutorService worker;
 
-    /** Work enqueuer for one service component: a(int) sets the job id, a(Intent) enqueues the work. */
-    public static class h {
+    /** Work enqueuer for one service component. */
+    public static class WorkEnqueuer {
         public final Context context;
         public final ComponentName component;
         public int jobId;
 
-        public h(Context context, ComponentName component) {
+        public WorkEnqueuer(Context context, ComponentName component) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             this.component = component;
         }
 
-        public void a(int jobId) {
+        public void ensureJobId(int jobId) {
             this.jobId = jobId;
         }
 
-        public void a(Intent work) {
+        public void enqueueWork(Intent work) {
             context.startService(new Intent(work).setComponent(component));
         }
     }
 
-    public static h a(Context context, ComponentName component, boolean hasJobId, int jobId) {
-        h enqueuer = ENQUEUERS.get(component);
+    public static WorkEnqueuer getWorkEnqueuer(Context context, ComponentName component, boolean hasJobId, int jobId) {
+        WorkEnqueuer enqueuer = ENQUEUERS.get(component);
         if (enqueuer == null) {
-            enqueuer = new h(context, component);
+            enqueuer = new WorkEnqueuer(context, component);
             ENQUEUERS.put(component, enqueuer);
         }
         return enqueuer;
     }
 
-    /** onHandleWork */
-    public abstract void a(Intent intent);
+    public abstract void onHandleWork(Intent intent);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (worker == null) worker = Executors.newSingleThreadExecutor();
         worker.execute(() -> {
-            if (intent != null) a(intent);
+            if (intent != null) onHandleWork(intent);
             stopSelf(startId);
         });
         return START_REDELIVER_INTENT;
