@@ -43,7 +43,7 @@ import java.util.LinkedList;
 import model.NotificationChannels;
 import parking.ParkingHelper;
 
-import multidex.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
 import prefs.PrefsNames;
 
@@ -63,7 +63,7 @@ public class ParKingApplication extends Application implements DefaultLifecycleO
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        if (!MultiDexInstaller.vmCapable) {
+        if (!MultiDex.IS_VM_MULTIDEX_CAPABLE) {
             final ApplicationInfo appInfo;
             try {
                 appInfo = this.getApplicationInfo();
@@ -72,7 +72,7 @@ public class ParKingApplication extends Application implements DefaultLifecycleO
             }
             if (appInfo != null) {
                 try {
-                    MultiDexInstaller.install(this, new File(appInfo.sourceDir),
+                    MultiDex.install(this, new File(appInfo.sourceDir),
                             new File(appInfo.dataDir));
                 } catch (Exception ex) {
                     throw new RuntimeException(

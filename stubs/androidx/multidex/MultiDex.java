@@ -1,11 +1,11 @@
 // Stand-in for AndroidX MultiDex: the VM here loads every class natively.
-package multidex;
+package androidx.multidex;
 
 import android.content.Context;
 import java.io.File;
 
-public final class MultiDexInstaller {
-    public static final boolean vmCapable = true;
+public final class MultiDex {
+    public static final boolean IS_VM_MULTIDEX_CAPABLE = true;
 
     public static void install(Context context, File sourceDir, File dataDir) {
     }
