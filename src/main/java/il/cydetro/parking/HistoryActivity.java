@@ -57,7 +57,7 @@ import app.dialog.ViewPosition;
 
 import callbacks.ResultCallback;
 
-import B0.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import wearable.WearSyncTask;
 
@@ -109,7 +109,7 @@ public class HistoryActivity extends BaseActivity implements AlertDialogListener
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        DividerDecoration itemDecorator = new DividerDecoration(this);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(this);
         Drawable dividerDrawable = ContextCompat.getDrawable(this,
                 R.drawable.divider_horizontal);
         if (dividerDrawable != null) {

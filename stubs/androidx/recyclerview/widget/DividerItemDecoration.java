@@ -1,17 +1,15 @@
 // Stand-in for AndroidX DividerItemDecoration: draws divider between the rows (the theme's list divider by default).
-package B0;
+package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-public class DividerDecoration extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public Drawable divider;
 
-    public DividerDecoration(Context context) {
+    public DividerItemDecoration(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         divider = a.getDrawable(0);
         a.recycle();
