@@ -42,8 +42,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.core.content.ContextCompat;
 import g.l_2;
-import exif.ExifData;
-import exif.ExifTag;
+import androidx.exifinterface.media.ExifInterface;
 import prefs.PrefsNames;
 
 import il.cydetro.parking.R;
@@ -502,13 +501,13 @@ public abstract class UiUtils {
         }
         Matrix matrix2 = matrix;
         try {
-            ExifData exifData = new ExifData(str);
+            ExifInterface exifData = new ExifInterface(str);
             if (matrix2 == null) {
-                ExifTag tag = exifData.getTag("Orientation");
+                ExifInterface.ExifAttribute tag = exifData.getExifAttribute("Orientation");
                 if (tag != null) {
                     try {
                         // An unparsable value is treated as 1, the normal orientation.
-                        i = tag.getValue(exifData.byteOrder);
+                        i = tag.getIntValue(exifData.byteOrder);
                     } catch (NumberFormatException unused) {
                         i = 1;
                     }
