@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 import parking.ParkingHelper;
 
-import prefs.PreferenceFragmentBase;
-import prefs.XmlPreferenceLoader;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceInflater;
 
 import app.view.ViewUtils;
 
@@ -117,7 +117,7 @@ public class SettingsActivity extends BaseActivity implements
         super.onSaveInstanceState(outState);
     }
 
-    public static class PreferencesFragment extends PreferenceFragmentBase
+    public static class PreferencesFragment extends PreferenceFragmentCompat
             implements
             SharedPreferences.OnSharedPreferenceChangeListener {
         public final ActivityResultLauncher
@@ -149,7 +149,7 @@ public class SettingsActivity extends BaseActivity implements
             p.registerOnSharedPreferenceChangeListener(this);
         }
 
-        @Override  // PreferenceFragmentBase
+        @Override  // PreferenceFragmentCompat
         public final void onCreatePreferences(final String rootKey) {
             final androidx.preference.PreferenceManager prefMgr = this.preferenceManager;
             if (prefMgr == null) {
@@ -157,8 +157,8 @@ public class SettingsActivity extends BaseActivity implements
             }
             final Context context = this.b0();
             prefMgr.noCommit = true;
-            final XmlPreferenceLoader s =
-                    new XmlPreferenceLoader(context, prefMgr);
+            final PreferenceInflater s =
+                    new PreferenceInflater(context, prefMgr);
             PreferenceScreen screen;
             //noinspection TryFinallyCanBeTryWithResources
             {

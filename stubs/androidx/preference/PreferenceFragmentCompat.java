@@ -1,6 +1,6 @@
 // Stand-in for AndroidX PreferenceFragmentCompat: makes the PreferenceManager, lets onCreatePreferences load the
 // screen and shows it as a list (message 1 on handler binds the list); a tapped row runs the preference's click.
-package prefs;
+package androidx.preference;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,13 +12,10 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
-public abstract class PreferenceFragmentBase extends Fragment {
+public abstract class PreferenceFragmentCompat extends Fragment {
     public static final String ARG_PREFERENCE_ROOT = "androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT";
     public PreferenceManager preferenceManager;
     public boolean havePrefs, initDone;
@@ -85,10 +82,6 @@ public abstract class PreferenceFragmentBase extends Fragment {
     public Preference findPreference(CharSequence key) {
         PreferenceGroup screen = preferenceManager == null ? null : preferenceManager.preferenceScreen;
         return screen == null ? null : screen.y(key);
-    }
-
-    public Preference g0(String key) {
-        return findPreference(key);
     }
 
     private void bindPreferences() {

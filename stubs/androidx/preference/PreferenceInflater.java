@@ -1,25 +1,21 @@
 // Stand-in for AndroidX PreferenceInflater: builds the preference tree from preference XML. A tag without a dot is an
 // androidx.preference class; each class needs a (Context, AttributeSet) constructor.
-package prefs;
+package androidx.preference;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.Xml;
 
-import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceManager;
-
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayDeque;
 
-public class XmlPreferenceLoader {
+public class PreferenceInflater {
     private final Context context;
     private final PreferenceManager manager;
 
-    public XmlPreferenceLoader(Context context, PreferenceManager manager) {
+    public PreferenceInflater(Context context, PreferenceManager manager) {
         this.context = context;
         this.manager = manager;
     }
