@@ -2,9 +2,8 @@
 package g;
 
 import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegateImpl;
-
-import com.google.android.gms.internal.measurement.V1_2;
 
 public class l_2 extends ComponentActivity {
     private AppCompatDelegateImpl delegate;
@@ -14,7 +13,7 @@ public class l_2 extends ComponentActivity {
         return delegate;
     }
 
-    public V1_2 getSupportActionBar() {
+    public ActionBar getSupportActionBar() {
         return getDelegate().K;
     }
 }

@@ -7,11 +7,9 @@ import android.view.MenuInflater;
 
 import g.AppCompatWindowCallback;
 
-import com.google.android.gms.internal.measurement.V1_2;
-
 public class AppCompatDelegateImpl {
     public final Object F;
-    public V1_2 K;
+    public ActionBar K;
     public MenuInflater L;
     public CharSequence M;
     public final AppCompatWindowCallback I;

@@ -5,9 +5,7 @@ import android.widget.Toolbar;
 
 import g.AppCompatWindowCallback;
 
-import com.google.android.gms.internal.measurement.V1_2;
-
-public class ToolbarActionBar extends V1_2 {
+public class ToolbarActionBar extends ActionBar {
     public final Toolbar toolbar;
     public final Object C;
 
@@ -20,18 +18,16 @@ public class ToolbarActionBar extends V1_2 {
 
     /** Called on the action bar being replaced; nothing to release. */
     @Override
-    public void w() {
+    public void onDestroy() {
     }
 
-    /** setSubtitle */
     @Override
-    public void L(int resId) {
+    public void setSubtitle(int resId) {
         toolbar.setSubtitle(resId);
     }
 
-    /** getHeight */
     @Override
-    public int o() {
+    public int getHeight() {
         return toolbar.getHeight();
     }
 }

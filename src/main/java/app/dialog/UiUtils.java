@@ -37,7 +37,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
 import com.google.android.gms.internal.ads.yF;
-import com.google.android.gms.internal.measurement.V1_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.core.content.ContextCompat;
@@ -62,9 +62,9 @@ public abstract class UiUtils {
         try {
             int labelRes = packageManager.getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA).labelRes;
             if (labelRes != 0) {
-                V1_2 supportActionBar = activity.getSupportActionBar();
+                ActionBar supportActionBar = activity.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.L(labelRes);
+                    supportActionBar.setSubtitle(labelRes);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

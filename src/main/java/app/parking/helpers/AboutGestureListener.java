@@ -56,7 +56,7 @@ public final class AboutGestureListener extends GestureDetector.SimpleOnGestureL
         if (activity.getSupportActionBar() != null) {
             final Rect mainWindowRect = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(mainWindowRect);
-            dialogHeight = activity.getSupportActionBar().o();
+            dialogHeight = activity.getSupportActionBar().getHeight();
         }
         // Clamped at 0, so a tap on the bar maps to the container's top edge.
         final float y1 = Math.max(0, y - dialogHeight); // calculate appropriate click y-coordinate

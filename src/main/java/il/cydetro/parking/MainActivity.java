@@ -32,7 +32,7 @@ import app.parking.helpers.ParkingUiHelper;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
 
-import com.google.android.gms.internal.measurement.V1_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.gms.internal.measurement.u1_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
@@ -259,13 +259,13 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         final AppCompatDelegateImpl delegate = getDelegate();
         if (delegate.F instanceof Activity) {
             delegate.ensureSubDecor();
-            final V1_2 currentActionBar = delegate.K;
+            final ActionBar currentActionBar = delegate.K;
             if (currentActionBar instanceof WindowDecorActionBar) {
                 throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
             }
             delegate.L = null;
             if (currentActionBar != null) {
-                currentActionBar.w();
+                currentActionBar.onDestroy();
             }
             delegate.K = null;
             if (toolbar != null) {
@@ -417,8 +417,8 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
     public void onResume() {
         super.onResume();
         if (currentFragment instanceof LastParkingFragment) {
-            final V1_2 actionBar = getSupportActionBar();
-            if (actionBar != null) actionBar.L(R.string.app_subtitle);
+            final ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) actionBar.setSubtitle(R.string.app_subtitle);
         }
     }
 
