@@ -14,6 +14,6 @@ public class l_2 extends ComponentActivity {
     }
 
     public ActionBar getSupportActionBar() {
-        return getDelegate().K;
+        return getDelegate().mActionBar;
     }
 }

@@ -1,29 +1,36 @@
-// Stand-in for AndroidX AppCompatDelegateImpl: F host, K action bar, L menu inflater, M title, I window callback;
-// ensureSubDecor has nothing to do on the platform.
+// Stand-in for AndroidX AppCompatDelegateImpl; ensureSubDecor has nothing to do on the platform. Its
+// AppCompatWindowCallback holds the activity and the toolbar menu callback.
 package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.view.MenuInflater;
 
-import g.AppCompatWindowCallback;
-
 public class AppCompatDelegateImpl {
-    public final Object F;
-    public ActionBar K;
-    public MenuInflater L;
-    public CharSequence M;
-    public final AppCompatWindowCallback I;
+    public final Object mHost;
+    public ActionBar mActionBar;
+    public MenuInflater mMenuInflater;
+    public CharSequence mTitle;
+    public final AppCompatWindowCallback mAppCompatWindowCallback;
 
     public AppCompatDelegateImpl(Activity host) {
-        F = host;
-        M = host.getTitle();
-        I = new AppCompatWindowCallback(host);
+        mHost = host;
+        mTitle = host.getTitle();
+        mAppCompatWindowCallback = new AppCompatWindowCallback(host);
     }
 
     public void ensureSubDecor() {
     }
 
     public void invalidateOptionsMenu() {
-        ((Activity) F).invalidateOptionsMenu();
+        ((Activity) mHost).invalidateOptionsMenu();
+    }
+
+    public static class AppCompatWindowCallback {
+        public final Activity activity;
+        public Object mActionBarCallback;
+
+        public AppCompatWindowCallback(Activity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -3,15 +3,13 @@ package androidx.appcompat.app;
 
 import android.widget.Toolbar;
 
-import g.AppCompatWindowCallback;
-
 public class ToolbarActionBar extends ActionBar {
     public final Toolbar toolbar;
-    public final Object C;
+    public final Object mMenuCallback;
 
-    public ToolbarActionBar(Toolbar toolbar, CharSequence title, AppCompatWindowCallback callback) {
+    public ToolbarActionBar(Toolbar toolbar, CharSequence title, AppCompatDelegateImpl.AppCompatWindowCallback callback) {
         this.toolbar = toolbar;
-        C = callback.activity;
+        mMenuCallback = callback.activity;
         toolbar.setTitle(title);
         callback.activity.setActionBar(toolbar);
     }

@@ -257,25 +257,25 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         // The toolbar becomes the action bar. This only works if the theme gives the window no
         // decor action bar, otherwise the exception below is thrown.
         final AppCompatDelegateImpl delegate = getDelegate();
-        if (delegate.F instanceof Activity) {
+        if (delegate.mHost instanceof Activity) {
             delegate.ensureSubDecor();
-            final ActionBar currentActionBar = delegate.K;
+            final ActionBar currentActionBar = delegate.mActionBar;
             if (currentActionBar instanceof WindowDecorActionBar) {
                 throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
             }
-            delegate.L = null;
+            delegate.mMenuInflater = null;
             if (currentActionBar != null) {
                 currentActionBar.onDestroy();
             }
-            delegate.K = null;
+            delegate.mActionBar = null;
             if (toolbar != null) {
-                final Object host = delegate.F;
-                final ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.M, delegate.I);
-                delegate.K = toolbarActionBar;
-                delegate.I.x = toolbarActionBar.C;
+                final Object host = delegate.mHost;
+                final ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.mTitle, delegate.mAppCompatWindowCallback);
+                delegate.mActionBar = toolbarActionBar;
+                delegate.mAppCompatWindowCallback.mActionBarCallback = toolbarActionBar.mMenuCallback;
                 toolbar.setBackInvokedCallbackEnabled(true);
             } else {
-                delegate.I.x = null;
+                delegate.mAppCompatWindowCallback.mActionBarCallback = null;
             }
             delegate.invalidateOptionsMenu();
         }
