@@ -1,8 +1,9 @@
 // Stand-in for AndroidX ActionBarDrawerToggle: the toolbar's navigation button opens/closes the start drawer and
-// the arrow drawable (c) follows the drawer (setPosition). d/e: closed/open content descriptions.
+// the arrow drawable (mSlider) follows the drawer (setPosition). Its ToolbarCompatDelegate sets the up indicator.
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toolbar;
@@ -10,39 +11,55 @@ import android.widget.Toolbar;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import g.a_2;
-
 public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
-    public final a_2 a;
-    public final DrawerLayout b;
-    public final DrawerArrowDrawable c;
-    public int d, e;
-    public boolean f;
+    public final ToolbarCompatDelegate mActivityImpl;
+    public final DrawerLayout mDrawerLayout;
+    public final DrawerArrowDrawable mSlider;
+    public int mOpenDrawerContentDescRes, mCloseDrawerContentDescRes;
+    public boolean mWarnedForDisplayHomeAsUp;
 
     public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
-        a = new a_2(toolbar);
-        b = drawerLayout;
-        c = new DrawerArrowDrawable(activity);
+        mActivityImpl = new ToolbarCompatDelegate(toolbar);
+        mDrawerLayout = drawerLayout;
+        mSlider = new DrawerArrowDrawable(activity);
         toolbar.setNavigationOnClickListener(v -> {
-            View drawer = b.f(Gravity.START);
-            if (drawer != null && DrawerLayout.o(drawer)) b.d();
-            else b.openDrawer(Gravity.START);
+            View drawer = mDrawerLayout.f(Gravity.START);
+            if (drawer != null && DrawerLayout.o(drawer)) mDrawerLayout.d();
+            else mDrawerLayout.openDrawer(Gravity.START);
         });
     }
 
     public void setPosition(float position) {
-        c.setProgress(position);
+        mSlider.setProgress(position);
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
         setPosition(1f);
-        a.g(c, e);
+        mActivityImpl.setActionBarUpIndicator(mSlider, mCloseDrawerContentDescRes);
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
         setPosition(0f);
-        a.g(c, d);
+        mActivityImpl.setActionBarUpIndicator(mSlider, mOpenDrawerContentDescRes);
+    }
+
+    public static class ToolbarCompatDelegate {
+        public final Toolbar toolbar;
+
+        public ToolbarCompatDelegate(Toolbar toolbar) {
+            this.toolbar = toolbar;
+        }
+
+        public boolean isNavigationVisible() {
+            return true;
+        }
+
+        public void setActionBarUpIndicator(Drawable upDrawable, int contentDescRes) {
+            toolbar.setNavigationIcon(upDrawable);
+            if (contentDescRes != 0) toolbar.setNavigationContentDescription(contentDescRes);
+            else toolbar.setNavigationContentDescription(null);
+        }
     }
 }

@@ -282,7 +282,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar);
-        final DrawerArrowDrawable arrowDrawable = toggle.c;
+        final DrawerArrowDrawable arrowDrawable = toggle.mSlider;
         final int arrowColor = UiUtils.getColorCompat(this, R.color.white);
         final Paint arrowPaint = arrowDrawable.a;
         // The arrow drawable is redrawn only when its colour actually changes.
@@ -291,7 +291,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
             arrowDrawable.invalidateSelf();
         }
         drawer.a(toggle);
-        final DrawerLayout toggleDrawer = toggle.b;
+        final DrawerLayout toggleDrawer = toggle.mDrawerLayout;
         final View startDrawer = toggleDrawer.f(Gravity.START);
         // The toggle icon starts in step with the drawer: 1.0 when the start drawer is open, 0.0
         // when it is closed.
@@ -302,12 +302,12 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         }
         final View currentStartDrawer = toggleDrawer.f(Gravity.START);
         // The accessibility description is likewise chosen by whether the drawer is open.
-        final int contentDescRes = (currentStartDrawer != null ? DrawerLayout.o(currentStartDrawer) : false) ? toggle.e : toggle.d;
-        final g.a_2 toggleDelegate = toggle.a;
-        if (!toggle.f && !toggleDelegate.h()) {
-            toggle.f = true;
+        final int contentDescRes = (currentStartDrawer != null ? DrawerLayout.o(currentStartDrawer) : false) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
+        final ActionBarDrawerToggle.ToolbarCompatDelegate toggleDelegate = toggle.mActivityImpl;
+        if (!toggle.mWarnedForDisplayHomeAsUp && !toggleDelegate.isNavigationVisible()) {
+            toggle.mWarnedForDisplayHomeAsUp = true;
         }
-        toggleDelegate.g(toggle.c, contentDescRes);
+        toggleDelegate.setActionBarUpIndicator(toggle.mSlider, contentDescRes);
         navigationView = findViewById(R.id.nav_view);
         final View markerImageView = navigationView.E.x.getChildAt(0).findViewById(R.id.imageView);
         markerImageView.setBackgroundResource(ParkingUiHelper.getMarkerIcon());
