@@ -10,16 +10,16 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 public class DrawerArrowDrawable extends Drawable {
-    public final Paint a = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int size;
     private float progress;
 
     public DrawerArrowDrawable(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         size = Math.round(24 * density);
-        a.setStyle(Paint.Style.STROKE);
-        a.setStrokeWidth(2 * density);
-        a.setColor(0xFFFFFFFF);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(2 * density);
+        mPaint.setColor(0xFFFFFFFF);
     }
 
     public void setProgress(float progress) {
@@ -36,9 +36,9 @@ public class DrawerArrowDrawable extends Drawable {
         float half = w * 0.36f, gap = h * 0.25f;
         // middle bar stays; the outer bars swing to form the arrow head
         float endX = cx + half - progress * half;
-        canvas.drawLine(cx - half, cy, cx + half, cy, a);
-        canvas.drawLine(cx - half, cy - gap * (1 - progress), endX, cy - gap, a);
-        canvas.drawLine(cx - half, cy + gap * (1 - progress), endX, cy + gap, a);
+        canvas.drawLine(cx - half, cy, cx + half, cy, mPaint);
+        canvas.drawLine(cx - half, cy - gap * (1 - progress), endX, cy - gap, mPaint);
+        canvas.drawLine(cx - half, cy + gap * (1 - progress), endX, cy + gap, mPaint);
     }
 
     @Override
@@ -53,12 +53,12 @@ public class DrawerArrowDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        a.setAlpha(alpha);
+        mPaint.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        a.setColorFilter(colorFilter);
+        mPaint.setColorFilter(colorFilter);
     }
 
     @Override

@@ -284,7 +284,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                 this, drawer, toolbar);
         final DrawerArrowDrawable arrowDrawable = toggle.mSlider;
         final int arrowColor = UiUtils.getColorCompat(this, R.color.white);
-        final Paint arrowPaint = arrowDrawable.a;
+        final Paint arrowPaint = arrowDrawable.mPaint;
         // The arrow drawable is redrawn only when its colour actually changes.
         if (arrowColor != arrowPaint.getColor()) {
             arrowPaint.setColor(arrowColor);
