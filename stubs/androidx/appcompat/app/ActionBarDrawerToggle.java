@@ -23,8 +23,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         mDrawerLayout = drawerLayout;
         mSlider = new DrawerArrowDrawable(activity);
         toolbar.setNavigationOnClickListener(v -> {
-            View drawer = mDrawerLayout.f(Gravity.START);
-            if (drawer != null && DrawerLayout.o(drawer)) mDrawerLayout.d();
+            View drawer = mDrawerLayout.findDrawerWithGravity(Gravity.START);
+            if (drawer != null && DrawerLayout.isDrawerOpen(drawer)) mDrawerLayout.closeDrawers();
             else mDrawerLayout.openDrawer(Gravity.START);
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX DrawerLayout: the first child is the content, a child with a horizontal layout_gravity is a
-// drawer, hidden until opened. f = findDrawerWithGravity, o = isDrawerOpen, d = closeDrawers, a = addDrawerListener.
+// drawer, hidden until opened.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -46,7 +46,7 @@ public class DrawerLayout extends FrameLayout {
         return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
     }
 
-    public View f(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             if (drawerSide(getChildAt(i)) == side) return getChildAt(i);
@@ -54,29 +54,29 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    public static boolean o(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
     public void openDrawer(int gravity) {
-        View drawer = f(gravity);
-        if (drawer == null || o(drawer)) return;
+        View drawer = findDrawerWithGravity(gravity);
+        if (drawer == null || isDrawerOpen(drawer)) return;
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
         for (DrawerListener l : new ArrayList<>(listeners)) l.onDrawerOpened(drawer);
     }
 
-    public void d() {
+    public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (drawerSide(child) != 0 && o(child)) {
+            if (drawerSide(child) != 0 && isDrawerOpen(child)) {
                 child.setVisibility(GONE);
                 for (DrawerListener l : new ArrayList<>(listeners)) l.onDrawerClosed(child);
             }
         }
     }
 
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
@@ -86,9 +86,9 @@ public class DrawerLayout extends FrameLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                if (drawerSide(child) != 0 && o(child)
+                if (drawerSide(child) != 0 && isDrawerOpen(child)
                         && (ev.getX() < child.getLeft() || ev.getX() >= child.getRight())) {
-                    d();
+                    closeDrawers();
                     return true;
                 }
             }

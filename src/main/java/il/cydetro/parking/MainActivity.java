@@ -158,10 +158,10 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
     @Override
     public void onBackPressed() {
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        final View nav = drawer.f(Gravity.START);
+        final View nav = drawer.findDrawerWithGravity(Gravity.START);
         // Back closes an open start drawer first and only leaves the screen when the drawer is
         // already closed.
-        if (nav != null ? DrawerLayout.o(nav) : false) drawer.d();
+        if (nav != null ? DrawerLayout.isDrawerOpen(nav) : false) drawer.closeDrawers();
         else super.onBackPressed();
     }
 
@@ -171,7 +171,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         final int id = item.getItemId();
         if (id == R.id.nav_history) startActivity(new Intent(this, HistoryActivity.class));
         else if (id == R.id.nav_about) startActivity(new Intent(this, AboutActivity.class));
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d();
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
         return true;
     }
 
@@ -290,19 +290,19 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
             arrowPaint.setColor(arrowColor);
             arrowDrawable.invalidateSelf();
         }
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         final DrawerLayout toggleDrawer = toggle.mDrawerLayout;
-        final View startDrawer = toggleDrawer.f(Gravity.START);
+        final View startDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
         // The toggle icon starts in step with the drawer: 1.0 when the start drawer is open, 0.0
         // when it is closed.
-        if (startDrawer != null ? DrawerLayout.o(startDrawer) : false) {
+        if (startDrawer != null ? DrawerLayout.isDrawerOpen(startDrawer) : false) {
             toggle.setPosition(1.0F);
         } else {
             toggle.setPosition(0.0F);
         }
-        final View currentStartDrawer = toggleDrawer.f(Gravity.START);
+        final View currentStartDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
         // The accessibility description is likewise chosen by whether the drawer is open.
-        final int contentDescRes = (currentStartDrawer != null ? DrawerLayout.o(currentStartDrawer) : false) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
+        final int contentDescRes = (currentStartDrawer != null ? DrawerLayout.isDrawerOpen(currentStartDrawer) : false) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
         final ActionBarDrawerToggle.ToolbarCompatDelegate toggleDelegate = toggle.mActivityImpl;
         if (!toggle.mWarnedForDisplayHomeAsUp && !toggleDelegate.isNavigationVisible()) {
             toggle.mWarnedForDisplayHomeAsUp = true;
