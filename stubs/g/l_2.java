@@ -1,10 +1,9 @@
-// Stand-in for AndroidX AppCompatActivity: u/getSupportFragmentManager, getDelegate, getSupportActionBar.
+// Stand-in for AndroidX AppCompatActivity: getDelegate, getSupportActionBar.
 package g;
 
 import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegateImpl;
-
-import com.google.android.gms.internal.measurement.V1_2;
 
 public class l_2 extends ComponentActivity {
     private AppCompatDelegateImpl delegate;
@@ -14,11 +13,7 @@ public class l_2 extends ComponentActivity {
         return delegate;
     }
 
-    public androidx.fragment.app.FragmentManager u() {
-        return getSupportFragmentManager();
-    }
-
-    public V1_2 getSupportActionBar() {
-        return getDelegate().K;
+    public ActionBar getSupportActionBar() {
+        return getDelegate().mActionBar;
     }
 }

@@ -3,35 +3,29 @@ package androidx.appcompat.app;
 
 import android.widget.Toolbar;
 
-import g.AppCompatWindowCallback;
-
-import com.google.android.gms.internal.measurement.V1_2;
-
-public class ToolbarActionBar extends V1_2 {
+public class ToolbarActionBar extends ActionBar {
     public final Toolbar toolbar;
-    public final Object C;
+    public final Object mMenuCallback;
 
-    public ToolbarActionBar(Toolbar toolbar, CharSequence title, AppCompatWindowCallback callback) {
+    public ToolbarActionBar(Toolbar toolbar, CharSequence title, AppCompatDelegateImpl.AppCompatWindowCallback callback) {
         this.toolbar = toolbar;
-        C = callback.activity;
+        mMenuCallback = callback.activity;
         toolbar.setTitle(title);
         callback.activity.setActionBar(toolbar);
     }
 
     /** Called on the action bar being replaced; nothing to release. */
     @Override
-    public void w() {
+    public void onDestroy() {
     }
 
-    /** setSubtitle */
     @Override
-    public void L(int resId) {
+    public void setSubtitle(int resId) {
         toolbar.setSubtitle(resId);
     }
 
-    /** getHeight */
     @Override
-    public int o() {
+    public int getHeight() {
         return toolbar.getHeight();
     }
 }

@@ -37,13 +37,12 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
 import com.google.android.gms.internal.ads.yF;
-import com.google.android.gms.internal.measurement.V1_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.core.content.ContextCompat;
 import g.l_2;
-import exif.ExifData;
-import exif.ExifTag;
+import androidx.exifinterface.media.ExifInterface;
 import prefs.PrefsNames;
 
 import il.cydetro.parking.R;
@@ -63,9 +62,9 @@ public abstract class UiUtils {
         try {
             int labelRes = packageManager.getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA).labelRes;
             if (labelRes != 0) {
-                V1_2 supportActionBar = activity.getSupportActionBar();
+                ActionBar supportActionBar = activity.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.L(labelRes);
+                    supportActionBar.setSubtitle(labelRes);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -502,13 +501,13 @@ public abstract class UiUtils {
         }
         Matrix transform = matrix;
         try {
-            ExifData exifData = new ExifData(path);
+            ExifInterface exifData = new ExifInterface(path);
             if (transform == null) {
-                ExifTag tag = exifData.getTag("Orientation");
+                ExifInterface.ExifAttribute tag = exifData.getExifAttribute("Orientation");
                 if (tag != null) {
                     try {
                         // An unparsable value is treated as 1, the normal orientation.
-                        orientation = tag.getValue(exifData.byteOrder);
+                        orientation = tag.getIntValue(exifData.byteOrder);
                     } catch (NumberFormatException e) {
                         orientation = 1;
                     }

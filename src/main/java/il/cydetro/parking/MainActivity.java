@@ -32,7 +32,7 @@ import app.parking.helpers.ParkingUiHelper;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
 
-import com.google.android.gms.internal.measurement.V1_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.gms.internal.measurement.u1_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
@@ -157,10 +157,10 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
     @Override
     public void onBackPressed() {
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        final View nav = drawer.f(Gravity.START);
+        final View nav = drawer.findDrawerWithGravity(Gravity.START);
         // Back closes an open start drawer first and only leaves the screen when the drawer is
         // already closed.
-        if (nav != null ? DrawerLayout.o(nav) : false) drawer.d();
+        if (nav != null ? DrawerLayout.isDrawerOpen(nav) : false) drawer.closeDrawers();
         else super.onBackPressed();
     }
 
@@ -170,7 +170,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         final int id = item.getItemId();
         if (id == R.id.nav_history) startActivity(new Intent(this, HistoryActivity.class));
         else if (id == R.id.nav_about) startActivity(new Intent(this, AboutActivity.class));
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d();
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
         return true;
     }
 
@@ -184,7 +184,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         if (savedInstanceState != null) {
             showedStartupDialog = savedInstanceState.getBoolean("showed_startup_dialog", false);
             lastLatLng = savedInstanceState.getParcelable("last_lat_lng");
-            currentFragment = u().z("FRAG");
+            currentFragment = getSupportFragmentManager().findFragmentByTag("FRAG");
         } else {
             // The notification is cancelled only on a fresh launch, not on rotation or other
             // recreation.
@@ -256,72 +256,72 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
         // The toolbar becomes the action bar. This only works if the theme gives the window no
         // decor action bar, otherwise the exception below is thrown.
         final AppCompatDelegateImpl delegate = getDelegate();
-        if (delegate.F instanceof Activity) {
+        if (delegate.mHost instanceof Activity) {
             delegate.ensureSubDecor();
-            final V1_2 currentActionBar = delegate.K;
+            final ActionBar currentActionBar = delegate.mActionBar;
             if (currentActionBar instanceof WindowDecorActionBar) {
                 throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
             }
-            delegate.L = null;
+            delegate.mMenuInflater = null;
             if (currentActionBar != null) {
-                currentActionBar.w();
+                currentActionBar.onDestroy();
             }
-            delegate.K = null;
+            delegate.mActionBar = null;
             if (toolbar != null) {
-                final Object host = delegate.F;
-                final ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.M, delegate.I);
-                delegate.K = toolbarActionBar;
-                delegate.I.x = toolbarActionBar.C;
+                final Object host = delegate.mHost;
+                final ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.mTitle, delegate.mAppCompatWindowCallback);
+                delegate.mActionBar = toolbarActionBar;
+                delegate.mAppCompatWindowCallback.mActionBarCallback = toolbarActionBar.mMenuCallback;
                 toolbar.setBackInvokedCallbackEnabled(true);
             } else {
-                delegate.I.x = null;
+                delegate.mAppCompatWindowCallback.mActionBarCallback = null;
             }
             delegate.invalidateOptionsMenu();
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar);
-        final DrawerArrowDrawable arrowDrawable = toggle.c;
+        final DrawerArrowDrawable arrowDrawable = toggle.mSlider;
         final int arrowColor = UiUtils.getColorCompat(this, R.color.white);
-        final Paint arrowPaint = arrowDrawable.a;
+        final Paint arrowPaint = arrowDrawable.mPaint;
         // The arrow drawable is redrawn only when its colour actually changes.
         if (arrowColor != arrowPaint.getColor()) {
             arrowPaint.setColor(arrowColor);
             arrowDrawable.invalidateSelf();
         }
-        drawer.a(toggle);
-        final DrawerLayout toggleDrawer = toggle.b;
-        final View startDrawer = toggleDrawer.f(Gravity.START);
+        drawer.addDrawerListener(toggle);
+        final DrawerLayout toggleDrawer = toggle.mDrawerLayout;
+        final View startDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
         // The toggle icon starts in step with the drawer: 1.0 when the start drawer is open, 0.0
         // when it is closed.
-        if (startDrawer != null ? DrawerLayout.o(startDrawer) : false) {
+        if (startDrawer != null ? DrawerLayout.isDrawerOpen(startDrawer) : false) {
             toggle.setPosition(1.0F);
         } else {
             toggle.setPosition(0.0F);
         }
-        final View currentStartDrawer = toggleDrawer.f(Gravity.START);
+        final View currentStartDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
         // The accessibility description is likewise chosen by whether the drawer is open.
-        final int contentDescRes = (currentStartDrawer != null ? DrawerLayout.o(currentStartDrawer) : false) ? toggle.e : toggle.d;
-        final g.a_2 toggleDelegate = toggle.a;
-        if (!toggle.f && !toggleDelegate.h()) {
-            toggle.f = true;
+        final int contentDescRes = (currentStartDrawer != null ? DrawerLayout.isDrawerOpen(currentStartDrawer) : false) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
+        final ActionBarDrawerToggle.ToolbarCompatDelegate toggleDelegate = toggle.mActivityImpl;
+        if (!toggle.mWarnedForDisplayHomeAsUp && !toggleDelegate.isNavigationVisible()) {
+            toggle.mWarnedForDisplayHomeAsUp = true;
         }
-        toggleDelegate.g(toggle.c, contentDescRes);
+        toggleDelegate.setActionBarUpIndicator(toggle.mSlider, contentDescRes);
         navigationView = findViewById(R.id.nav_view);
         final View markerImageView = navigationView.E.x.getChildAt(0).findViewById(R.id.imageView);
         markerImageView.setBackgroundResource(ParkingUiHelper.getMarkerIcon());
         navigationView.setNavigationItemSelectedListener(this);
-        final FragmentManager fm = u();
+        final FragmentManager fm = getSupportFragmentManager();
         final ActivityHolder backStackListener = new ActivityHolder(this);
         // The back-stack listener list is created lazily, so it may still be null here.
-        if (fm.k == null) {
-            fm.k = new ArrayList<>();
+        if (fm.mBackStackChangeListeners == null) {
+            fm.mBackStackChangeListeners = new ArrayList<>();
         }
-        fm.k.add(backStackListener);
+        fm.mBackStackChangeListeners.add(backStackListener);
         // A new fragment is added only when none was restored.
         if (currentFragment == null) {
             currentFragment = new LastParkingFragment();
-            final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(u());
+            final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(getSupportFragmentManager());
             transaction.replace(R.id.fragment, currentFragment, "FRAG");
             transaction.commitInternal(false);
         }
@@ -355,7 +355,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                             getString(R.string.ok),
                             getString(R.string.undo),
                             getString(R.string.edit), ParkingUiHelper.getMarkerIcon(), true, 12);
-                    dialog.show(u(), "AlertDialog");
+                    dialog.show(getSupportFragmentManager(), "AlertDialog");
                     showedStartupDialog = true;
                 }
             } else if (!ParkingUiHelper.hasTestUtils()) {
@@ -365,7 +365,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             null, ParkingUiHelper.getMarkerIcon(), false, 10);
-                    dialog.show(u(), "AlertDialog");
+                    dialog.show(getSupportFragmentManager(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("o", false)
                         && launchCount % 25 == 8) {
@@ -374,7 +374,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             getString(R.string.configure), R.drawable.widget_screenshot_small, true, 7);
-                    dialog.show(u(), "AlertDialog");
+                    dialog.show(getSupportFragmentManager(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("p", false)
                         && launchCount % 25 == 16) {
@@ -383,7 +383,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             getString(R.string.configure), R.drawable.later3_screenshot_small, true, 8);
-                    dialog.show(u(), "AlertDialog");
+                    dialog.show(getSupportFragmentManager(), "AlertDialog");
                     showedStartupDialog = true;
                 } else if (!prefs.getBoolean("q", false)
                         && launchCount % 25 == 24) {
@@ -392,7 +392,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                             getString(R.string.auto_park_cancel),
                             getString(R.string.configure_later),
                             getString(R.string.configure), R.drawable.paypal_wearable_watch_small, true, 9);
-                    dialog.show(u(), "AlertDialog");
+                    dialog.show(getSupportFragmentManager(), "AlertDialog");
                     showedStartupDialog = true;
                 }
             }
@@ -415,8 +415,8 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
     public void onResume() {
         super.onResume();
         if (currentFragment instanceof LastParkingFragment) {
-            final V1_2 actionBar = getSupportActionBar();
-            if (actionBar != null) actionBar.L(R.string.app_subtitle);
+            final ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) actionBar.setSubtitle(R.string.app_subtitle);
         }
     }
 
