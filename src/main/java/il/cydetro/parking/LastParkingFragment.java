@@ -242,7 +242,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager2);
         fragmentTransaction.replace(R.id.parking_map, mapFragment, null);
         fragmentTransaction.commitInternal(false);
-        mapFragment.g0(this);
+        mapFragment.getMapAsync(this);
 
         // menu button handlers
         root.findViewById(R.id.lastparking_layers_button).setOnClickListener(new ParkingActionListener(this, 0));
@@ -702,7 +702,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     }
 
     @Override
-    public final void l(GoogleMap googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         // fetch the map's UI settings delegate and switch one setting off (transaction 18)
         UiSettings uiSettings;

@@ -196,7 +196,7 @@ public class ParkActivity extends l_2
         mapContainer = findViewById(R.id.map);
         SupportMapFragment mapFragment = (SupportMapFragment) u().y(R.id.map);
         if (mapFragment != null) {
-            mapFragment.g0(this);
+            mapFragment.getMapAsync(this);
         }
 
         final Intent intent = getIntent();
@@ -710,7 +710,7 @@ public class ParkActivity extends l_2
     }
 
     @Override
-    public final void l(GoogleMap googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         if (map != null) {
             ParkingHelper.applyStoredMode(map, this);

@@ -160,7 +160,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         SupportMapFragment mapFragment = (SupportMapFragment) u().y(R.id.map);
         // The fragment is handed this activity only when it exists; the map is stored in l(GoogleMap).
         if (mapFragment != null)
-            mapFragment.g0(this);
+            mapFragment.getMapAsync(this);
 
         nameEditText = findViewById(R.id.edit_text_zone_name);
         nameEditText.addTextChangedListener(new TextChangeWatcher(this, 1));
@@ -247,7 +247,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
     }
 
     @Override
-    public final void l(GoogleMap googleMap)
+    public final void onMapReady(GoogleMap googleMap)
     {
         this.googleMap = googleMap;
         ParkingHelper.applyStoredMode(this.googleMap, this);

@@ -1,6 +1,6 @@
-// Stand-in for the Google Maps OnMapReadyCallback (obfuscated): l is onMapReady.
+// Stand-in for the Google Maps OnMapReadyCallback.
 package com.google.android.gms.maps;
 
 public interface OnMapReadyCallback {
-    void l(GoogleMap map);
+    void onMapReady(GoogleMap map);
 }

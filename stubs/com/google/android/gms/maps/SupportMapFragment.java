@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SupportMapFragment: a plain map view over the in-process map state; g0 is getMapAsync.
+// Stand-in for the Google Maps SupportMapFragment: a plain map view over the in-process map state.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -19,7 +19,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     /** getMapAsync: the map is handed over on the main looper. */
-    public void g0(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.l(map));
+    public void getMapAsync(OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }
