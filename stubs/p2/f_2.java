@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CircleOptions;
@@ -87,7 +88,7 @@ public class f_2 extends D5 {
         switch (code) {
             case 4:
             case 5: {
-                c2.b_2 update = (c2.b_2) c2.b_2.A2(data.readStrongBinder());
+                ObjectWrapper update = (ObjectWrapper) ObjectWrapper.asInterface(data.readStrongBinder());
                 cameraBounds = update.bounds;
                 cameraTarget = update.bounds != null ? update.bounds.getCenter() : update.target;
                 if (update.bounds == null) cameraZoom = update.zoom;

@@ -42,6 +42,8 @@ import androidx.core.content.ContextCompat;
 
 import callbacks.TaskCallback;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.common.api.internal.GoogleApiManager;
@@ -322,7 +324,7 @@ public abstract class ParkingHelper {
                             googleMap.getClass();
                             try {
                                 D5 delegate = googleMap.w;
-                                c2.a_2 updateWrapper = (c2.a_2) cameraUpdate.w;
+                                IObjectWrapper updateWrapper = (IObjectWrapper) cameraUpdate.w;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
                                 delegate.K1(parcel, 5);
@@ -333,7 +335,7 @@ public abstract class ParkingHelper {
                             googleMap.getClass();
                             try {
                                 D5 delegate = googleMap.w;
-                                c2.a_2 updateWrapper = (c2.a_2) cameraUpdate.w;
+                                IObjectWrapper updateWrapper = (IObjectWrapper) cameraUpdate.w;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
                                 delegate.K1(parcel, 4);
@@ -636,7 +638,7 @@ public abstract class ParkingHelper {
 
     public static boolean moveCamera(GoogleMap googleMap, LatLng latLng, int newZoom, boolean animate) {
         if (googleMap != null) {
-            c2.a_2 cameraUpdate;
+            IObjectWrapper cameraUpdate;
             // latLng must be non-null whenever googleMap is non-null; this line throws
             // NullPointerException otherwise.
             latLng.toString();
@@ -650,7 +652,7 @@ public abstract class ParkingHelper {
                 k2.d_2.c(parcel, latLng);
                 parcel.writeFloat(zoom);
                 Parcel reply = factory.O(parcel, 9);
-                cameraUpdate = c2.b_2.A2(reply.readStrongBinder());
+                cameraUpdate = ObjectWrapper.asInterface(reply.readStrongBinder());
                 reply.recycle();
                 Preconditions.checkNotNull(cameraUpdate);
             } catch (RemoteException e) {

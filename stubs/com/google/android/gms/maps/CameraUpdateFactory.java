@@ -3,6 +3,7 @@ package com.google.android.gms.maps;
 
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -14,12 +15,12 @@ public final class CameraUpdateFactory {
         protected void onTransact(int code, Parcel data, Parcel reply) {
             if (code == 9) {
                 LatLng target = data.readInt() != 0 ? LatLng.CREATOR.createFromParcel(data) : null;
-                reply.writeStrongBinder(new c2.b_2(target, data.readFloat(), null));
+                reply.writeStrongBinder(new ObjectWrapper(target, data.readFloat(), null));
             }
         }
     };
 
     public static CameraUpdate l(LatLngBounds bounds) {
-        return new CameraUpdate(new c2.b_2(null, 0f, bounds));
+        return new CameraUpdate(new ObjectWrapper(null, 0f, bounds));
     }
 }

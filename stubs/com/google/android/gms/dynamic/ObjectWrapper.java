@@ -1,5 +1,5 @@
-// Stand-in for the Play Services ObjectWrapper (obfuscated), here wrapping a camera update: a target and zoom, or bounds.
-package c2;
+// Stand-in for the Play Services ObjectWrapper, wrapping a camera update: a target and zoom, or bounds.
+package com.google.android.gms.dynamic;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,13 +7,13 @@ import android.os.IBinder;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public class b_2 extends Binder implements a_2 {
+public class ObjectWrapper extends Binder implements IObjectWrapper {
     static final String DESCRIPTOR = "com.google.android.gms.dynamic.IObjectWrapper";
     public final LatLng target;
     public final float zoom;
     public final LatLngBounds bounds;
 
-    public b_2(LatLng target, float zoom, LatLngBounds bounds) {
+    public ObjectWrapper(LatLng target, float zoom, LatLngBounds bounds) {
         this.target = target;
         this.zoom = zoom;
         this.bounds = bounds;
@@ -25,8 +25,7 @@ public class b_2 extends Binder implements a_2 {
         return this;
     }
 
-    /** asInterface */
-    public static a_2 A2(IBinder binder) {
-        return binder == null ? null : (a_2) binder.queryLocalInterface(DESCRIPTOR);
+    public static IObjectWrapper asInterface(IBinder binder) {
+        return binder == null ? null : (IObjectWrapper) binder.queryLocalInterface(DESCRIPTOR);
     }
 }

@@ -1,7 +1,0 @@
-// Stand-in for the Play Services IObjectWrapper interface (obfuscated).
-package c2;
-
-import android.os.IInterface;
-
-public interface a_2 extends IInterface {
-}
