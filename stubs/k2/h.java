@@ -6,8 +6,9 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.internal.ICircleDelegate;
 
-public class h extends D5 implements j_2 {
+public class h extends D5 implements ICircleDelegate {
     private final IBinder remote;
     public CircleOptions options;
     public p2.f_2 map;

@@ -43,7 +43,7 @@ import j2.a_2;
 
 import java.util.ArrayList;
 
-import k2.j_2;
+import com.google.android.gms.maps.model.internal.ICircleDelegate;
 
 import listeners.TextChangeWatcher;
 
@@ -322,14 +322,14 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
                     IBinder iBinder = reply.readStrongBinder();
                     // A null binder leaves delegate null. An in-process implementation is used
                     // directly; otherwise a proxy is wrapped around the binder.
-                    j_2 delegate;
+                    ICircleDelegate delegate;
                     if (iBinder == null)
                         delegate = null;
                     else
                     {
                         IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
-                        if (localInterface instanceof j_2)
-                            delegate = (j_2) localInterface;
+                        if (localInterface instanceof ICircleDelegate)
+                            delegate = (ICircleDelegate) localInterface;
                         else
                             delegate = new k2.h(iBinder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 6);
                     }

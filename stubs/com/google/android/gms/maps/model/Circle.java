@@ -1,12 +1,12 @@
 // Stand-in for the Google Maps Circle (obfuscated): a is its delegate.
 package com.google.android.gms.maps.model;
 
-import k2.j_2;
+import com.google.android.gms.maps.model.internal.ICircleDelegate;
 
 public class Circle {
-    public final j_2 a;
+    public final ICircleDelegate a;
 
-    public Circle(j_2 delegate) {
+    public Circle(ICircleDelegate delegate) {
         a = delegate;
     }
 }
