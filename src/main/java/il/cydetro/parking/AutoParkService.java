@@ -7,7 +7,7 @@ import runnables.PostedTask;
 
 import androidx.core.content.ContextCompat;
 
-import S1.b_2;
+import com.google.android.gms.common.api.Api;
 
 import android.Manifest;
 import android.app.Notification;
@@ -357,7 +357,7 @@ public class AutoParkService extends Service {
         ParkingUiHelper.logTimedMessage(TAG, "onCreate");
         super.onCreate();
 
-        locationClient = new j2.a_2(this, null, j2.a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationClient = new j2.a_2(this, null, j2.a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         LocationRequest.Builder requestBuilder = new LocationRequest.Builder(2500L);
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         requestBuilder.b(1000L);

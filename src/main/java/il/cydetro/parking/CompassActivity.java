@@ -5,7 +5,7 @@ import listeners.PreDrawListener;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 
-import S1.b_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 
 import android.Manifest;
@@ -195,7 +195,7 @@ public class CompassActivity extends l_2 implements
         }
 
         // Updates every 1500 ms at high accuracy while the activity is resumed.
-        locationClient = new a_2(this, this, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationClient = new a_2(this, this, a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 1);
         LocationRequest.Builder requestBuilder = new LocationRequest.Builder(1500L);
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);

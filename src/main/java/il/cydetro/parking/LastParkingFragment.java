@@ -1,6 +1,6 @@
 package il.cydetro.parking;
 
-import S1.b_2;
+import com.google.android.gms.common.api.Api;
 
 import android.app.Activity;
 import android.content.Context;
@@ -182,9 +182,9 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         l_2 context = w();
         dataClient = new z2.n_2(context, context, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 act2 = w();
-        locationSettingsClient = new a_2(act2, act2, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationSettingsClient = new a_2(act2, act2, a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 act3 = w();
-        fusedLocationClient = new a_2(act3, act3, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        fusedLocationClient = new a_2(act3, act3, a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         // 1. location change callback
         locationCallback = new LocationCallbackHandler(this, 2);
 

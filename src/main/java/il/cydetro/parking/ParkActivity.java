@@ -40,7 +40,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import S1.b_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import api.ApiSettings;
 import app.dialog.AdUtils;
@@ -164,7 +164,7 @@ public class ParkActivity extends l_2
 
         // Fixes go to LocationCallbackHandler kind 3: it updates lastLatLng, seeds the parking in
         // the editable modes and refits the camera.
-        locationProvider = new a_2(this, this, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationProvider = new a_2(this, this, a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 3);
 
         final long intervalMs = 2500;

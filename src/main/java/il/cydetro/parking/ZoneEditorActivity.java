@@ -1,6 +1,6 @@
 package il.cydetro.parking;
 
-import S1.b_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -137,7 +137,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
 
         // Begin Google Maps
 
-        locationProvider = new a_2(this, this, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationProvider = new a_2(this, this, a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 4);
 
         // Set up the location request

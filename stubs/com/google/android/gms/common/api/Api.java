@@ -7,4 +7,12 @@ public final class Api {
     public Api(String name) {
         this.name = name;
     }
+
+    /** Api.ApiOptions: NO_OPTIONS is the NoOptions instance. */
+    public interface ApiOptions {
+        NoOptions NO_OPTIONS = new NoOptions();
+
+        final class NoOptions {
+        }
+    }
 }
