@@ -26,7 +26,9 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -59,7 +61,7 @@ public class AutoParkService extends Service {
     public FirebaseAnalytics firebaseAnalytics;
     public Handler mainHandler;
 
-    public j2.a_2 locationClient;
+    public FusedLocationProviderClient locationClient;
     public LocationCallbackHandler locationCallback;
     public LocationRequest locationRequest;
     public Location lastLocation;
@@ -357,7 +359,7 @@ public class AutoParkService extends Service {
         ParkingUiHelper.logTimedMessage(TAG, "onCreate");
         super.onCreate();
 
-        locationClient = new j2.a_2(this, null, j2.a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationClient = new FusedLocationProviderClient(this, null, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         LocationRequest.Builder requestBuilder = new LocationRequest.Builder(2500L);
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
         requestBuilder.b(1000L);

@@ -36,7 +36,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import g.l_2;
 
-import j2.a_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import android.preference.PreferenceManager;
 
@@ -59,7 +60,7 @@ import app.dialog.UiUtils;
 public class CompassActivity extends l_2 implements
         SensorEventListener, AlertDialogListener {
 
-    public a_2 locationClient;
+    public FusedLocationProviderClient locationClient;
     public LocationRequest locationRequest;
     public LocationCallbackHandler locationCallback;
     public boolean requestingUpdates = false;
@@ -195,7 +196,7 @@ public class CompassActivity extends l_2 implements
         }
 
         // Updates every 1500 ms at high accuracy while the activity is resumed.
-        locationClient = new a_2(this, this, a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationClient = new FusedLocationProviderClient(this, this, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 1);
         LocationRequest.Builder requestBuilder = new LocationRequest.Builder(1500L);
         requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);

@@ -66,7 +66,8 @@ import parking.ParkingHelper;
 import parking.ParkingRecord;
 import parking.ReceiverCompat;
 
-import j2.a_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.wearable.Wearable;
 
 public class LastParkingFragment extends Fragment implements OnMapReadyCallback, AlertDialogListener, androidx.lifecycle.DefaultLifecycleObserver {
-    public a_2 fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public LocationSettingsRequest locationSettingsRequest;
     public LocationCallbackHandler locationCallback;
     public Marker parkingMarker;
@@ -115,7 +116,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     public DateFormat dateFormat;
     public DateFormat timeFormat;
     public z2.n_2 dataClient;
-    public a_2 locationSettingsClient;
+    public FusedLocationProviderClient locationSettingsClient;
     public LocationRequest locationRequest;
     public MultiReceiver updateReceiver = null;
     public Boolean receiverRegistered = false;
@@ -182,9 +183,9 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         l_2 context = w();
         dataClient = new z2.n_2(context, context, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 act2 = w();
-        locationSettingsClient = new a_2(act2, act2, a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationSettingsClient = new FusedLocationProviderClient(act2, act2, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 act3 = w();
-        fusedLocationClient = new a_2(act3, act3, a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        fusedLocationClient = new FusedLocationProviderClient(act3, act3, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         // 1. location change callback
         locationCallback = new LocationCallbackHandler(this, 2);
 

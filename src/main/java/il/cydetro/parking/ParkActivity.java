@@ -59,7 +59,8 @@ import app.parking.helpers.ParkClickListener;
 import app.parking.helpers.ParkingDatabase;
 import app.parking.helpers.ParkingUiHelper;
 import g.l_2;
-import j2.a_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import parking.ParkingHelper;
@@ -101,7 +102,7 @@ public class ParkActivity extends l_2
     public final ArrayList<String> filesToDeleteCancel = new ArrayList<>();
     public ParkingDatabase database;
 
-    public a_2 locationProvider;
+    public FusedLocationProviderClient locationProvider;
     public LocationCallbackHandler locationCallback;
     public LocationRequest locationRequest;
     /**
@@ -164,7 +165,7 @@ public class ParkActivity extends l_2
 
         // Fixes go to LocationCallbackHandler kind 3: it updates lastLatLng, seeds the parking in
         // the editable modes and refits the camera.
-        locationProvider = new a_2(this, this, a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationProvider = new FusedLocationProviderClient(this, this, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 3);
 
         final long intervalMs = 2500;

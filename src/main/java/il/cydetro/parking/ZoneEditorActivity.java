@@ -39,7 +39,8 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import g.l_2;
 
-import j2.a_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
 
@@ -92,7 +93,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
     public ParkingSpot zone;
     public GoogleMap googleMap;
     public Circle circle;
-    public a_2 locationProvider;
+    public FusedLocationProviderClient locationProvider;
     public LocationCallbackHandler locationCallback;
     public LocationRequest locationRequest;
 
@@ -137,7 +138,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
 
         // Begin Google Maps
 
-        locationProvider = new a_2(this, this, a_2.G, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationProvider = new FusedLocationProviderClient(this, this, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 4);
 
         // Set up the location request

@@ -10,6 +10,6 @@ public final class LocationServices {
     public static final Api API = new Api("LocationServices.API");
 
     public static FusedLocationProviderClient b(Activity activity) {
-        return new j2.a_2(activity, activity, API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        return new FusedLocationProviderClient(activity, activity, API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 }
