@@ -3,6 +3,7 @@ package app.parking.helpers;
 import android.content.ComponentCallbacks;
 import android.location.Location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.dialog.UiUtils;
-import n2.a_2;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
 
@@ -26,7 +26,7 @@ import parking.ParkingRecord;
  * Location callback that forwards location results to the service, activity or fragment
  * selected by kind.
  */
-public final class LocationCallbackHandler extends a_2 {
+public final class LocationCallbackHandler extends LocationCallback {
 
     /**
      * kind selects the receiver: 0 AutoParkService, 1 CompassActivity, 2 LastParkingFragment, 3
@@ -41,7 +41,7 @@ public final class LocationCallbackHandler extends a_2 {
     }
 
     @Override
-    public void a(LocationResult result) {
+    public void onLocationResult(LocationResult result) {
         ComponentCallbacks callbacks = this.callbacks;
         boolean skip = false;
         
