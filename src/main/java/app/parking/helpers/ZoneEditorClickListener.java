@@ -37,7 +37,7 @@ public final class ZoneEditorClickListener implements View.OnClickListener {
                     // Removing location updates is started but not waited for. The result is set
                     // and the activity finishes right away.
                     if (activity.requestingLocationUpdates) {
-                        activity.locationProvider.e(activity.locationCallback)
+                        activity.locationProvider.removeLocationUpdates(activity.locationCallback)
                                 .b(activity, new ZoneEditorResultHandler(activity));
                     }
 

@@ -87,7 +87,7 @@ public class AutoParkService extends Service {
             // the location callback and the timeout task never run at the same time. The timeout
             // of 2 * 60 * 1000 = 120 000 ms matches the value given to the request builder in
             // onCreate.
-            locationClient.f(locationRequest, locationCallback,
+            locationClient.requestLocationUpdates(locationRequest, locationCallback,
                     Looper.getMainLooper());
             // Don't continue attempting to receive updates indefinitely
             timeoutHandler.postDelayed(timeoutTask, 2 * 60 * 1000L);
@@ -106,7 +106,7 @@ public class AutoParkService extends Service {
         timeoutHandler.removeCallbacks(timeoutTask);
         if (updatesRunning) {
             ParkingUiHelper.logTimedMessage(TAG, "Stopping location updates");
-            locationClient.e(locationCallback).d(new ServiceStopTask(this,
+            locationClient.removeLocationUpdates(locationCallback).d(new ServiceStopTask(this,
                     0));
         }
     }
@@ -479,7 +479,7 @@ public class AutoParkService extends Service {
             timeoutHandler.removeCallbacks(timeoutTask);
             if (updatesRunning) {
                 ParkingUiHelper.logTimedMessage(TAG, "Stopping location updates");
-                locationClient.e(locationCallback).d(new ServiceStopTask(this,
+                locationClient.removeLocationUpdates(locationCallback).d(new ServiceStopTask(this,
                         1));
             } else {
                 startLocationUpdates();

@@ -118,7 +118,7 @@ public class CompassActivity extends l_2 implements
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             requestingUpdates = true;
-             locationClient.f(locationRequest, locationCallback,
+             locationClient.requestLocationUpdates(locationRequest, locationCallback,
                      Looper.getMainLooper());
         } else if (!permissionRequested) {
             // Request missing access to fine location
@@ -297,7 +297,7 @@ public class CompassActivity extends l_2 implements
             // requestingUpdates is cleared at once, so a late removal callback can't clear the
             // flag that a quick onResume sets again.
             requestingUpdates = false;
-            locationClient.e(locationCallback)
+            locationClient.removeLocationUpdates(locationCallback)
                     .b(this, x -> {
                     });
 

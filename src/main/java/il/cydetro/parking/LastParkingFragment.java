@@ -384,7 +384,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (requestingLocationUpdates) {
             // Updates are removed only if this fragment requested them, using the same callback
             // object that was passed when requesting.
-            locationSettingsClient.e(locationCallback).b(w(), new LastParkingCallbacks(this));
+            locationSettingsClient.removeLocationUpdates(locationCallback).b(w(), new LastParkingCallbacks(this));
         }
         CountDownTimer timer = this.countdownTimer;
         // The countdown is stopped while paused; S() restarts it through refreshParkingDisplay().
@@ -547,7 +547,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 // This flag lets R() know it has to remove the location callback when the fragment
                 // pauses.
                 requestingLocationUpdates = true;
-                locationSettingsClient.f(locationRequest, locationCallback, Looper.getMainLooper());
+                locationSettingsClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
             }
         } else if (!locationPermissionRequested) {
             locationPermissionRequested = true;

@@ -625,7 +625,7 @@ public class ParkActivity extends l_2
             return;
         }
         requestingLocationUpdates = true;
-        locationProvider.f(locationRequest, locationCallback, Looper.getMainLooper());
+        locationProvider.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
     }
 
     /**

@@ -359,7 +359,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
         {
             requestingLocationUpdates = true;
-            locationProvider.f(locationRequest, locationCallback, Looper.getMainLooper());
+            locationProvider.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
         }
         else if (!locationPermissionRequested)
         {
@@ -433,7 +433,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         // Updates are removed only when requestLocation actually started them.
         if (requestingLocationUpdates)
         {
-            locationProvider.e(locationCallback).b(this, new ZoneEditorResultHandler(this));
+            locationProvider.removeLocationUpdates(locationCallback).b(this, new ZoneEditorResultHandler(this));
         }
         super.onPause();
     }

@@ -46,10 +46,6 @@ public class FusedLocationProviderClient extends GoogleApi {
         return done();
     }
 
-    public o_2<Void> f(LocationRequest request, LocationCallback callback, Looper looper) {
-        return requestLocationUpdates(request, callback, looper);
-    }
-
     public o_2<Void> a(LocationRequest request, LocationCallback callback) {
         return requestLocationUpdates(request, callback, Looper.myLooper());
     }
@@ -61,10 +57,6 @@ public class FusedLocationProviderClient extends GoogleApi {
         }
         if (listener != null) manager().removeUpdates(listener);
         return done();
-    }
-
-    public o_2<Void> e(LocationCallback callback) {
-        return removeLocationUpdates(callback);
     }
 
     private static o_2<Void> done() {
