@@ -361,12 +361,12 @@ public class AutoParkService extends Service {
 
         locationClient = new FusedLocationProviderClient(this, null, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         LocationRequest.Builder requestBuilder = new LocationRequest.Builder(2500L);
-        requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        requestBuilder.b(1000L);
-        requestBuilder.f = 3;
+        requestBuilder.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        requestBuilder.setMinUpdateIntervalMillis(1000L);
+        requestBuilder.maxUpdates = 3;
         // Same 120 000 ms as the timeout posted in startLocationUpdates.
-        requestBuilder.e = 2 * 60 * 1000L;
-        locationRequest = requestBuilder.a();
+        requestBuilder.durationMillis = 2 * 60 * 1000L;
+        locationRequest = requestBuilder.build();
         locationCallback = new LocationCallbackHandler(this, 0);
         // Uses the main looper, like the location callbacks, so the timeout and the fixes are
         // serialized.

@@ -199,9 +199,9 @@ public class CompassActivity extends l_2 implements
         locationClient = new FusedLocationProviderClient(this, this, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 1);
         LocationRequest.Builder requestBuilder = new LocationRequest.Builder(1500L);
-        requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        requestBuilder.b(1500L);
-        locationRequest = requestBuilder.a();
+        requestBuilder.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        requestBuilder.setMinUpdateIntervalMillis(1500L);
+        locationRequest = requestBuilder.build();
 
         dialImage = findViewById(R.id.dialImage);
         dialImage.getViewTreeObserver().addOnPreDrawListener(

@@ -192,9 +192,9 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         //  1. Create location request with the high accuracy priority, which ensures the most
         //  accurate reading.
         LocationRequest.Builder locationRequestBuilder = new LocationRequest.Builder(2500L);
-        locationRequestBuilder.c(100);
-        locationRequestBuilder.b(2500L);
-        locationRequest = locationRequestBuilder.a();
+        locationRequestBuilder.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequestBuilder.setMinUpdateIntervalMillis(2500L);
+        locationRequest = locationRequestBuilder.build();
 
         // 2. Build the location settings request object
         // including the location request.

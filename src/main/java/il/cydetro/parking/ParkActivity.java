@@ -170,9 +170,9 @@ public class ParkActivity extends l_2
 
         final long intervalMs = 2500;
         LocationRequest.Builder requestBuilder = new LocationRequest.Builder(intervalMs);
-        requestBuilder.b(intervalMs);
-        requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest = requestBuilder.a();
+        requestBuilder.setMinUpdateIntervalMillis(intervalMs);
+        requestBuilder.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest = requestBuilder.build();
 
         markerType = ParkingHelper.getIconResId(this);
 

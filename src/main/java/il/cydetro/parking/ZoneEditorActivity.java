@@ -143,9 +143,9 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
 
         // Set up the location request
         LocationRequest.Builder builder = new LocationRequest.Builder(2500L);
-        builder.c(100);
-        builder.b(2500L);
-        locationRequest = builder.a();
+        builder.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        builder.setMinUpdateIntervalMillis(2500L);
+        locationRequest = builder.build();
 
         // Finished setting up the location request
 

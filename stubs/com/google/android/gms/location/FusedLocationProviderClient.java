@@ -27,7 +27,7 @@ public class FusedLocationProviderClient extends GoogleApi {
 
     public o_2<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         removeLocationUpdates(callback);
-        String provider = request.a == LocationRequest.PRIORITY_HIGH_ACCURACY
+        String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         LocationListener listener = new LocationListener() {
             int count;

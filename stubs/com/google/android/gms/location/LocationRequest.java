@@ -1,55 +1,53 @@
-// Stand-in for the Play Services LocationRequest: a is the priority; a(long)/b(long) set the interval and fastest interval.
+// Stand-in for the Play Services LocationRequest.
 package com.google.android.gms.location;
 
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public int a = 102;
+    public int priority = 102;
     public long interval = 3600000L;
     public long minInterval = 600000L;
     public long duration = Long.MAX_VALUE;
     public int maxUpdates = Integer.MAX_VALUE;
 
-    /** setInterval */
-    public LocationRequest a(long millis) {
+    public LocationRequest setInterval(long millis) {
         interval = millis;
         return this;
     }
 
-    /** setFastestInterval */
-    public LocationRequest b(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         minInterval = millis;
         return this;
     }
 
-    /** LocationRequest.Builder: c priority, b min interval, e duration, f max updates, a build. */
+    /** LocationRequest.Builder: durationMillis and maxUpdates are set directly. */
     public static class Builder {
         private final long interval;
         private int priority = 102;
         private long minInterval = -1;
-        public long e = Long.MAX_VALUE;
-        public int f = Integer.MAX_VALUE;
+        public long durationMillis = Long.MAX_VALUE;
+        public int maxUpdates = Integer.MAX_VALUE;
 
         public Builder(long intervalMillis) {
             interval = intervalMillis;
         }
 
-        public Builder c(int priority) {
+        public Builder setPriority(int priority) {
             this.priority = priority;
             return this;
         }
 
-        public Builder b(long minIntervalMillis) {
+        public Builder setMinUpdateIntervalMillis(long minIntervalMillis) {
             minInterval = minIntervalMillis;
             return this;
         }
 
-        public LocationRequest a() {
+        public LocationRequest build() {
             LocationRequest request = new LocationRequest();
-            request.a = priority;
+            request.priority = priority;
             request.interval = interval;
             request.minInterval = minInterval < 0 ? interval : minInterval;
-            request.duration = e;
-            request.maxUpdates = f;
+            request.duration = durationMillis;
+            request.maxUpdates = maxUpdates;
             return request;
         }
     }
