@@ -1,4 +1,4 @@
-// Stand-in for the Play Services LocationServices: b is getFusedLocationProviderClient(Activity).
+// Stand-in for the Play Services LocationServices.
 package com.google.android.gms.location;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.GoogleApi;
 public final class LocationServices {
     public static final Api API = new Api("LocationServices.API");
 
-    public static FusedLocationProviderClient b(Activity activity) {
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
         return new FusedLocationProviderClient(activity, activity, API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 }
