@@ -38,6 +38,7 @@ import callbacks.PermissionResultCallback;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.location.LocationRequest;
@@ -523,11 +524,11 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 sharedPref.edit().putBoolean("ah", false).apply();
                 GoogleApi fusedLocationProviderClient2 = this.fusedLocationClient;
                 LocationSettingsRequest locationSettingsRequest2 = this.locationSettingsRequest;
-                F2.d_2 apiMethodImpl = new F2.d_2();
-                apiMethodImpl.b = true;
-                apiMethodImpl.d = new Z0.f_2(locationSettingsRequest2, 26);
-                apiMethodImpl.c = 2426;
-                x2.o_2 task = fusedLocationProviderClient2.d(0, apiMethodImpl.a());
+                TaskApiCall.Builder taskApiCall = new TaskApiCall.Builder();
+                taskApiCall.autoResolveMissingFeatures = true;
+                taskApiCall.remoteCall = new Z0.f_2(locationSettingsRequest2, 26);
+                taskApiCall.methodKey = 2426;
+                x2.o_2 task = fusedLocationProviderClient2.d(0, taskApiCall.build());
                 LastParkingCallbacks successListener = new LastParkingCallbacks(this);
                 T1.p_2 mainExecutor = TaskExecutors.MAIN_THREAD;
                 // The success and failure listeners are attached to the same task and both run on

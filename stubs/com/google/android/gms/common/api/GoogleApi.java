@@ -4,6 +4,7 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 
 import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import x2.o_2;
 
@@ -16,9 +17,9 @@ public class GoogleApi {
     }
 
     /** doRead: runs the call's remote call against this client. */
-    public o_2 d(int kind, F2.d_2 call) {
+    public o_2 d(int kind, TaskApiCall.Builder call) {
         TaskCompletionSource<Object> source = new TaskCompletionSource<>();
-        call.d.a(this, source);
+        call.remoteCall.a(this, source);
         return source.a;
     }
 
