@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.google.android.gms.wearable.DataClient;
 
-import api.ApiSettings;
+import com.google.android.gms.common.api.GoogleApi;
 
 public class WearableDataClient extends DataClient {
-    public WearableDataClient(Context context, ApiSettings settings) {
+    public WearableDataClient(Context context, GoogleApi.Settings settings) {
         super(context);
     }
 }

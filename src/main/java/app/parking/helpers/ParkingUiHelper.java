@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import api.ApiSettings;
+import com.google.android.gms.common.api.GoogleApi;
 import g.l_2;
 import prefs.PrefsNames;
 import config.InterstitialPolicy;
@@ -189,7 +189,7 @@ public abstract class ParkingUiHelper {
                             null, true, false, true, true);
                 } else {
                     // No parking remains, so the wear client is synced with null parking data.
-                    ParkingHelper.syncParkingData(new WearableDataClient(activity, ApiSettings.DEFAULT), null, false);
+                    ParkingHelper.syncParkingData(new WearableDataClient(activity, GoogleApi.Settings.DEFAULT_SETTINGS), null, false);
                 }
             }
         }

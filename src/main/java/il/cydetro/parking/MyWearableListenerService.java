@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
-import api.ApiSettings;
+import com.google.android.gms.common.api.GoogleApi;
 
 import buffer.BufferIterator;
 
@@ -292,7 +292,7 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
                                         ParkingHelper.reverseGeocode(record.location, this));
                                 if (record.description != null) {
                                     ParkingHelper.syncParkingData(
-                                            new WearableDataClient(this, ApiSettings.DEFAULT),
+                                            new WearableDataClient(this, GoogleApi.Settings.DEFAULT_SETTINGS),
                                             record, false);
                                 }
                             }

@@ -42,7 +42,6 @@ import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
-import api.ApiSettings;
 import app.dialog.AdUtils;
 import app.dialog.AlertDialogFragment;
 import app.dialog.AlertDialogListener;
@@ -503,7 +502,7 @@ public class ParkActivity extends l_2
         boolean updatedParking = lastParking != null && lastParking.id == parking.id;
         if (newParking || updatedParking) {
             if (onParking) {
-                ParkingHelper.syncParkingData(new WearableDataClient(context, ApiSettings.DEFAULT), parking, false);
+                ParkingHelper.syncParkingData(new WearableDataClient(context, GoogleApi.Settings.DEFAULT_SETTINGS), parking, false);
             }
             if (scheduleParkingReminder) {
                 if (lastParking != null) {
