@@ -43,7 +43,7 @@ import app.dialog.AlertDialogFragment;
 import app.dialog.BlinkAnimationListener;
 import app.dialog.BulletListDialogFragment;
 import app.dialog.UiUtils;
-import wearable.WearableDataClient;
+import com.google.android.gms.wearable.internal.DataClientImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -189,7 +189,7 @@ public abstract class ParkingUiHelper {
                             null, true, false, true, true);
                 } else {
                     // No parking remains, so the wear client is synced with null parking data.
-                    ParkingHelper.syncParkingData(new WearableDataClient(activity, GoogleApi.Settings.DEFAULT_SETTINGS), null, false);
+                    ParkingHelper.syncParkingData(new DataClientImpl(activity, GoogleApi.Settings.DEFAULT_SETTINGS), null, false);
                 }
             }
         }

@@ -95,6 +95,7 @@ import app.dialog.ViewPosition;
 
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.internal.DataClientImpl;
 
 public class LastParkingFragment extends Fragment implements OnMapReadyCallback, AlertDialogListener, androidx.lifecycle.DefaultLifecycleObserver {
     public FusedLocationProviderClient fusedLocationClient;
@@ -116,7 +117,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     public ParkingDatabase databaseHelper;
     public DateFormat dateFormat;
     public DateFormat timeFormat;
-    public z2.n_2 dataClient;
+    public DataClientImpl dataClient;
     public FusedLocationProviderClient locationSettingsClient;
     public LocationRequest locationRequest;
     public MultiReceiver updateReceiver = null;
@@ -182,7 +183,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
 
 
         l_2 context = w();
-        dataClient = new z2.n_2(context, context, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
+        dataClient = new DataClientImpl(context, context, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 act2 = w();
         locationSettingsClient = new FusedLocationProviderClient(act2, act2, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 act3 = w();

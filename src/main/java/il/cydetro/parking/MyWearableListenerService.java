@@ -56,7 +56,7 @@ import wearable.ChannelStatus;
 import wearable.DataEventRow;
 import wearable.DataItemRow;
 import wearable.DataItemSnapshot;
-import wearable.WearableDataClient;
+import com.google.android.gms.wearable.internal.DataClientImpl;
 import wearable.WearableHelper;
 
 /**
@@ -292,7 +292,7 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
                                         ParkingHelper.reverseGeocode(record.location, this));
                                 if (record.description != null) {
                                     ParkingHelper.syncParkingData(
-                                            new WearableDataClient(this, GoogleApi.Settings.DEFAULT_SETTINGS),
+                                            new DataClientImpl(this, GoogleApi.Settings.DEFAULT_SETTINGS),
                                             record, false);
                                 }
                             }

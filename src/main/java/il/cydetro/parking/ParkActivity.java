@@ -64,7 +64,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
-import wearable.WearableDataClient;
+import com.google.android.gms.wearable.internal.DataClientImpl;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -502,7 +502,7 @@ public class ParkActivity extends l_2
         boolean updatedParking = lastParking != null && lastParking.id == parking.id;
         if (newParking || updatedParking) {
             if (onParking) {
-                ParkingHelper.syncParkingData(new WearableDataClient(context, GoogleApi.Settings.DEFAULT_SETTINGS), parking, false);
+                ParkingHelper.syncParkingData(new DataClientImpl(context, GoogleApi.Settings.DEFAULT_SETTINGS), parking, false);
             }
             if (scheduleParkingReminder) {
                 if (lastParking != null) {
