@@ -26,14 +26,14 @@ public abstract class AdUtils {
 
 	/**
 	 * Does nothing when adView is null. The listener is attached first, then the new request is
-	 * passed to adView.a.
+	 * passed to adView.loadAd.
 	 */
 	public static void loadBannerAd(AdView adView, AdListener listener) {
 		if (adView == null) return;
 
 		AdRequest adRequest = new AdRequest(new AdRequest.Builder(3));
 		adView.setAdListener(listener);
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public abstract class AdUtils {
 
 		if (policy.showsInterstitialAt(launchCount)) {
 			AdRequest adRequest = new AdRequest(new AdRequest.Builder(3));
-			InterstitialAd.a(context, adUnitId, adRequest, callback);
+			InterstitialAd.load(context, adUnitId, adRequest, callback);
 		}
 	}
 

@@ -14,8 +14,8 @@ import il.cydetro.parking.ZoneEditorActivity;
 import java.util.Objects;
 
 /**
- * Load callback for the activity or fragment selected by kind: on b the prompt view is
- * created if needed and added, on h it is removed.
+ * Load callback for the activity or fragment selected by kind: in onAdFailedToLoad the prompt view is
+ * created if needed and added, in onAdLoaded it is removed.
  */
 public final class ActivityLoadCallback extends AdListener {
 
@@ -35,10 +35,10 @@ public final class ActivityLoadCallback extends AdListener {
     /**
      * The prompt view is created only while the field is null, so repeated calls reuse the same
      * view. Adding it is posted with runOnUiThread, so the view change happens on the UI thread
-     * whatever thread calls b.
+     * whatever thread calls onAdFailedToLoad.
      */
     @Override
-    public void b(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         switch (kind) {
             case 0: {
                 Objects.toString(error);
@@ -105,10 +105,10 @@ public final class ActivityLoadCallback extends AdListener {
 
     /**
      * Posts the toggler with kind 0, which removes the view for the same target. The view field is
-     * kept, so a later b re-adds the same instance.
+     * kept, so a later onAdFailedToLoad re-adds the same instance.
      */
     @Override
-    public void h() {
+    public void onAdLoaded() {
         Object target = this.target;
         
         switch (kind) {

@@ -38,7 +38,7 @@ public final class ActivityVisitorTask extends InterstitialAdLoadCallback {
      * nothing to show, and every other kind ignores the error.
      */
     @Override
-    public void b(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         if (kind == 5) {
             TransparentActivity activity = (TransparentActivity) target;
             activity.finish();
@@ -46,19 +46,19 @@ public final class ActivityVisitorTask extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void d(Object adManager) {
+    public void onAdLoaded(Object adManager) {
         InterstitialAd manager = (InterstitialAd) adManager;
         Object target = this.target;
         
         switch (kind) {
             case 0:
-                manager.b((AutoParkActivity) target);
+                manager.show((AutoParkActivity) target);
                 break;
             case 1:
-                manager.b((CompassActivity) target);
+                manager.show((CompassActivity) target);
                 break;
             case 2:
-                manager.b((HistoryActivity) target);
+                manager.show((HistoryActivity) target);
                 break;
             case 3:
                 // For fragments, the host activity is used
@@ -66,15 +66,15 @@ public final class ActivityVisitorTask extends InterstitialAdLoadCallback {
                 g.l_2 activity = fragment.w();
                 // A fragment without a host activity gets nothing passed to the manager.
                 if (activity != null) {
-                    manager.b(activity);
+                    manager.show(activity);
                 }
                 break;
             case 4:
-                manager.b((ParkActivity) target);
+                manager.show((ParkActivity) target);
                 break;
             case 5:
                 // For kind 5 a listener wrapping this task is registered on the remote object
-                // before manager.b. A RemoteException is only logged, and manager.b is still
+                // before manager.show. A RemoteException is only logged, and manager.show is still
                 // called.
                 com.google.ads.mediation.d_2 listener = new com.google.ads.mediation.d_2(this);
                 da adInternal = (da) manager;
@@ -88,10 +88,10 @@ public final class ActivityVisitorTask extends InterstitialAdLoadCallback {
                     B1.m_2.h("#007 Could not call remote method.", e);
                 }
                 
-                manager.b((TransparentActivity) target);
+                manager.show((TransparentActivity) target);
                 break;
             default:
-                manager.b((ZoneEditorActivity) target);
+                manager.show((ZoneEditorActivity) target);
                 break;
         }
     }

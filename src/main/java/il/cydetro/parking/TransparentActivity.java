@@ -44,6 +44,6 @@ public class TransparentActivity extends l_2
         super.onResume();
         // The load starts on every resume, not once in onCreate, with callbackHelper as the
         // callback.
-        InterstitialAd.a(this, getString(R.string.INTERSTITIAL_ID_REWARDED), new AdRequest(new AdRequest.Builder(3)), callbackHelper);
+        InterstitialAd.load(this, getString(R.string.INTERSTITIAL_ID_REWARDED), new AdRequest(new AdRequest.Builder(3)), callbackHelper);
     }
 }

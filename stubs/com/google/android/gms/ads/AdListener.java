@@ -2,11 +2,9 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Load failed. */
-    public void b(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    /** Ad loaded. */
-    public void h() {
+    public void onAdLoaded() {
     }
 }

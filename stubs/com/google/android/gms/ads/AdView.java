@@ -22,10 +22,10 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.b(LoadAdError.noFill());
+                listener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
     }

@@ -4,11 +4,10 @@ package com.google.android.gms.ads.interstitial;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
-    /** Load failed. */
-    public void b(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
     /** Loaded: the interstitial ad. */
-    public void d(Object ad) {
+    public void onAdLoaded(Object ad) {
     }
 }
