@@ -31,7 +31,7 @@ public class f_2 extends D5 {
     public LatLngBounds cameraBounds;
     public boolean myLocationEnabled;
     public MapStyleOptions style;
-    public GoogleMap.a clickListener;
+    public GoogleMap.OnMapClickListener clickListener;
     /** The map's view. */
     public View view;
     private c_2 uiSettings;
@@ -50,7 +50,7 @@ public class f_2 extends D5 {
             return false;
         });
         v.setOnClickListener(t -> {
-            if (clickListener != null) clickListener.a(toLatLng(t, touchX, touchY));
+            if (clickListener != null) clickListener.onMapClick(toLatLng(t, touchX, touchY));
             touchX = touchY = -1;
         });
         view = v;

@@ -4,14 +4,14 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Places the parking from the map. Registered through the map's only click setter (GoogleMap.g), so
+ * Places the parking from the map. Registered through the map's only click setter (GoogleMap.setOnMapClickListener), so
  * a press on the map reaches onMapLongClick.
  */
-public interface MapLongClickListener extends GoogleMap.a {
+public interface MapLongClickListener extends GoogleMap.OnMapClickListener {
     void onMapLongClick(LatLng latLng);
 
     @Override
-    default void a(LatLng latLng) {
+    default void onMapClick(LatLng latLng) {
         onMapLongClick(latLng);
     }
 }

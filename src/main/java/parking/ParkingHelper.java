@@ -270,13 +270,13 @@ public abstract class ParkingHelper {
             // mode string. Any other value leaves both the map and the preference untouched. The
             // style is reapplied only on the step back to 1.
             if (type == 1) {
-                googleMap.e(2);
+                googleMap.setMapType(2);
                 prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.satellite)).apply();
             } else if (type == 2) {
-                googleMap.e(4);
+                googleMap.setMapType(4);
                 prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.hybrid)).apply();
             } else if (type == 4) {
-                googleMap.e(1);
+                googleMap.setMapType(1);
                 prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.normal)).apply();
                 ParkingHelper.applyMapStyle(googleMap, context);
             }
@@ -849,12 +849,12 @@ public abstract class ParkingHelper {
         // modes 1 and 4 but not for 2.
         if ((modeStr != null) && (googleMap != null)) {
             if (modeStr.equals(context.getString(R.string.normal))) {
-                googleMap.e(1);
+                googleMap.setMapType(1);
                 ParkingHelper.applyMapStyle(googleMap, context);
             } else if (modeStr.equals(context.getString(R.string.satellite))) {
-                googleMap.e(2);
+                googleMap.setMapType(2);
             } else if (modeStr.equals(context.getString(R.string.hybrid))) {
-                googleMap.e(4);
+                googleMap.setMapType(4);
                 ParkingHelper.applyMapStyle(googleMap, context);
             }
         }
@@ -916,11 +916,11 @@ public abstract class ParkingHelper {
             try {
                 // If the style resource is missing, the exception is ignored and the map keeps
                 // whatever style it had.
-                googleMap.d(MapStyles.loadStyle(context));
+                googleMap.setMapStyle(MapStyles.loadStyle(context));
             } catch (Resources.NotFoundException ex) {
             }
         } else {
-            googleMap.d(null);
+            googleMap.setMapStyle(null);
         }
     }
 

@@ -615,7 +615,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 markerOptions.A = 0.5f;
                 markerOptions.B = isDefaultIcon ? 1.0f : 0.5f;
 
-                parkingMarker = map.a(markerOptions);
+                parkingMarker = map.addMarker(markerOptions);
             } catch (Exception e) {
                 // On failure the error is reported, the stored icon preference is reset and the
                 // marker is drawn again with the fallback id. An exception in this retry is not
@@ -630,7 +630,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 markerOptions.z = BitmapDescriptorFactory.fromResource(R.drawable.marker_car_01);
                 markerOptions.A = 0.5f;
                 markerOptions.B = 1.0f;
-                parkingMarker = map.a(markerOptions);
+                parkingMarker = map.addMarker(markerOptions);
             }
         }
     }

@@ -411,10 +411,10 @@ public class ParkActivity extends l_2
         if (parking != null) {
             if (parking.location != null && map != null) {
                 try {
-                    parkingMarker = map.a(markerOptions(parking.location, markerType));
+                    parkingMarker = map.addMarker(markerOptions(parking.location, markerType));
                 } catch (Exception e) {
                     ParkingHelper.resetIconId(this);
-                    parkingMarker = map.a(markerOptions(parking.location, R.drawable.park_marker));
+                    parkingMarker = map.addMarker(markerOptions(parking.location, R.drawable.park_marker));
                 }
             }
             // This only switches the icon on. Turning it off is done in onNumberPicked().
@@ -650,7 +650,7 @@ public class ParkActivity extends l_2
         }
         if (lastLatLng != null) {
             if (map != null) {
-                currentLocationMarker = map.a(markerOptions(lastLatLng, 0));
+                currentLocationMarker = map.addMarker(markerOptions(lastLatLng, 0));
             }
         }
     }
@@ -717,13 +717,13 @@ public class ParkActivity extends l_2
 
             // In the editable modes a press on the map places the parking, or moves the existing
             // one and clears its address (ParkActivityCallback).
-            map.g(new ParkActivityCallback(this, 0));
+            map.setOnMapClickListener(new ParkActivityCallback(this, 0));
 
             if (reqCode == 3) {
                 ArrayList<LatLng> points = new ArrayList<>();
                 for (ParkingRecord record : database.getAllParkings()) {
                     if (record.location != null) {
-                        map.a(markerOptions(record.location, markerType));
+                        map.addMarker(markerOptions(record.location, markerType));
                         points.add(record.location);
                     }
                 }

@@ -258,7 +258,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
             this.googleMap.f();
         // End location permission check
 
-        this.googleMap.g(new ZoneEditorResultHandler(this));
+        this.googleMap.setOnMapClickListener(new ZoneEditorResultHandler(this));
         radiusSeekBar.setProgress(zone.radiusMeters - 50);
 
         drawZoneCircle();

@@ -14,8 +14,7 @@ public class GoogleMap {
         w = delegate;
     }
 
-    /** addMarker */
-    public Marker a(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         return w.addMarker(options);
     }
 
@@ -24,24 +23,20 @@ public class GoogleMap {
         w.myLocationEnabled = true;
     }
 
-    /** setMapType */
-    public void e(int type) {
+    public void setMapType(int type) {
         w.mapType = type;
     }
 
-    /** setMapStyle */
-    public boolean d(MapStyleOptions style) {
+    public boolean setMapStyle(MapStyleOptions style) {
         w.style = style;
         return true;
     }
 
-    /** setOnMapClickListener */
-    public void g(a listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         w.clickListener = listener;
     }
 
-    /** OnMapClickListener */
-    public interface a {
-        void a(LatLng latLng);
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
     }
 }
