@@ -319,7 +319,7 @@ public abstract class ParkingHelper {
                     LatLngBounds bounds = new LatLngBounds(southwest, northeast);
                     CameraUpdate cameraUpdate = null;
                     try {
-                        cameraUpdate = CameraUpdateFactory.l(bounds);
+                        cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds);
                         if (animate) {
                             googleMap.getClass();
                             try {

@@ -597,7 +597,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (parkingMarker != null){
             // The old marker is removed before drawing, so at most one parking marker is added per
             // call.
-            parkingMarker.c();
+            parkingMarker.remove();
         }
         // return if we don't have parking location
         if (parking == null || parking.location == null) return;
@@ -626,7 +626,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 parkingType = R.drawable.marker_car_01;
                 // retry marker
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.k(parking.location);
+                markerOptions.position(parking.location);
                 markerOptions.z = BitmapDescriptorFactory.fromResource(R.drawable.marker_car_01);
                 markerOptions.A = 0.5f;
                 markerOptions.B = 1.0f;
@@ -696,7 +696,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             noParkingLayout.setVisibility(View.VISIBLE);
 
             if (parkingMarker != null){
-                parkingMarker.c();
+                parkingMarker.remove();
             }
         }
 

@@ -406,7 +406,7 @@ public class ParkActivity extends l_2
      */
     public final void updateParkingMarker() {
         if(parkingMarker != null) {
-            parkingMarker.c();
+            parkingMarker.remove();
         }
         if (parking != null) {
             if (parking.location != null && map != null) {
@@ -646,7 +646,7 @@ public class ParkActivity extends l_2
 
     public final void updateCurrentLocationMarker() {
         if (currentLocationMarker != null) {
-            currentLocationMarker.c();
+            currentLocationMarker.remove();
         }
         if (lastLatLng != null) {
             if (map != null) {

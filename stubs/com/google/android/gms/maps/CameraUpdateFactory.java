@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps CameraUpdateFactory (obfuscated): e is its delegate (call 9 newLatLngZoom), l newLatLngBounds.
+// Stand-in for the Google Maps CameraUpdateFactory (obfuscated): e is its delegate (call 9 newLatLngZoom).
 package com.google.android.gms.maps;
 
 import android.os.Parcel;
@@ -20,7 +20,7 @@ public final class CameraUpdateFactory {
         }
     };
 
-    public static CameraUpdate l(LatLngBounds bounds) {
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds) {
         return new CameraUpdate(new ObjectWrapper(null, 0f, bounds));
     }
 }

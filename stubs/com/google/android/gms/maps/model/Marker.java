@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps Marker: a marker on the map; c() removes it.
+// Stand-in for the Google Maps Marker: a marker on the map.
 package com.google.android.gms.maps.model;
 
 public class Marker {
@@ -16,13 +16,7 @@ public class Marker {
         anchorV = options.B;
     }
 
-    /** remove */
-    public void c() {
+    public void remove() {
         map.markers.remove(this);
-    }
-
-    /** remove */
-    public void a() {
-        c();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps MarkerOptions (obfuscated): w position, z icon, A/B anchor.
+// Stand-in for the Google Maps MarkerOptions (obfuscated fields): w position, z icon, A/B anchor.
 package com.google.android.gms.maps.model;
 
 
@@ -8,8 +8,7 @@ public class MarkerOptions {
     public float A = 0.5f;
     public float B = 1.0f;
 
-    /** position */
-    public MarkerOptions k(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         w = position;
         return this;
     }
