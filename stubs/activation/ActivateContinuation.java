@@ -22,6 +22,6 @@ public class ActivateContinuation implements Continuation {
     public Task then(Task task) {
         ConfigContainer fetched = fetchedTask.isSuccessful() ? (ConfigContainer) fetchedTask.getResult() : null;
         if (fetched == null) return u1_2.p(false);
-        return client.activatedConfigsCache.e(fetched).m(client.executor, c -> u1_2.p(true));
+        return client.activatedConfigsCache.e(fetched).onSuccessTask(client.executor, c -> u1_2.p(true));
     }
 }

@@ -242,8 +242,8 @@ public abstract class ParkingHelper {
                 o_2 task = taskSource.a;
                 task.getClass();
                 p_2 executor = TaskExecutors.MAIN_THREAD;
-                task.f(executor, successListener);
-                task.e(executor, new TaskCallback(7));
+                task.addOnSuccessListener(executor, successListener);
+                task.addOnFailureListener(executor, new TaskCallback(7));
                 // True only means the put request was queued. Delivery success or failure reaches
                 // the two TaskCallback listeners later, on the executor from TaskExecutors.MAIN_THREAD.
                 return true;

@@ -38,7 +38,7 @@ public final class ZoneEditorClickListener implements View.OnClickListener {
                     // and the activity finishes right away.
                     if (activity.requestingLocationUpdates) {
                         activity.locationProvider.removeLocationUpdates(activity.locationCallback)
-                                .b(activity, new ZoneEditorResultHandler(activity));
+                                .addOnCompleteListener(activity, new ZoneEditorResultHandler(activity));
                     }
 
                     Intent resultIntent = new Intent();

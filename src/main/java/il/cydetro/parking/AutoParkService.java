@@ -106,7 +106,7 @@ public class AutoParkService extends Service {
         timeoutHandler.removeCallbacks(timeoutTask);
         if (updatesRunning) {
             ParkingUiHelper.logTimedMessage(TAG, "Stopping location updates");
-            locationClient.removeLocationUpdates(locationCallback).d(new ServiceStopTask(this,
+            locationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(new ServiceStopTask(this,
                     0));
         }
     }
@@ -479,7 +479,7 @@ public class AutoParkService extends Service {
             timeoutHandler.removeCallbacks(timeoutTask);
             if (updatesRunning) {
                 ParkingUiHelper.logTimedMessage(TAG, "Stopping location updates");
-                locationClient.removeLocationUpdates(locationCallback).d(new ServiceStopTask(this,
+                locationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(new ServiceStopTask(this,
                         1));
             } else {
                 startLocationUpdates();

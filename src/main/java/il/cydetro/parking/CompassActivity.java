@@ -298,7 +298,7 @@ public class CompassActivity extends l_2 implements
             // flag that a quick onResume sets again.
             requestingUpdates = false;
             locationClient.removeLocationUpdates(locationCallback)
-                    .b(this, x -> {
+                    .addOnCompleteListener(this, x -> {
                     });
 
         }

@@ -386,7 +386,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (requestingLocationUpdates) {
             // Updates are removed only if this fragment requested them, using the same callback
             // object that was passed when requesting.
-            locationSettingsClient.removeLocationUpdates(locationCallback).b(w(), new LastParkingCallbacks(this));
+            locationSettingsClient.removeLocationUpdates(locationCallback).addOnCompleteListener(w(), new LastParkingCallbacks(this));
         }
         CountDownTimer timer = this.countdownTimer;
         // The countdown is stopped while paused; S() restarts it through refreshParkingDisplay().

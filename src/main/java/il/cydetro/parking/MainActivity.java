@@ -244,13 +244,13 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
                     final ConfigContainer.Builder builder = ConfigContainer.c();
                     builder.b = new JSONObject(stringDefaults);
                     final ConfigContainer container = builder.a();
-                    defaultsTask = remoteConfig.e.e(container).m(DirectExecutor.INSTANCE, new IndexedContinuation(17));
+                    defaultsTask = remoteConfig.e.e(container).onSuccessTask(DirectExecutor.INSTANCE, new IndexedContinuation(17));
                 } catch (final JSONException jsonException) {
                     // On a JSON failure an already-completed task with a null result is used
                     // instead, so the listener below still runs.
                     defaultsTask = u1_2.p(null);
                 }
-                defaultsTask.b(this, new MainActivityCallbacks(this, 1));
+                defaultsTask.addOnCompleteListener(this, new MainActivityCallbacks(this, 1));
             }
         }
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -433,7 +433,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         // Updates are removed only when requestLocation actually started them.
         if (requestingLocationUpdates)
         {
-            locationProvider.removeLocationUpdates(locationCallback).b(this, new ZoneEditorResultHandler(this));
+            locationProvider.removeLocationUpdates(locationCallback).addOnCompleteListener(this, new ZoneEditorResultHandler(this));
         }
         super.onPause();
     }

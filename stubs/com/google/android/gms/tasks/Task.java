@@ -73,21 +73,15 @@ public abstract class Task<T> {
         return add(new l_2(TaskExecutors.MAIN_THREAD, listener));
     }
 
-    public o_2<T> b(Activity activity, OnCompleteListener<T> listener) {
-        return addOnCompleteListener(activity, listener);
-    }
-
-    public o_2<T> d(OnCompleteListener<T> listener) {
+    public o_2<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         return add(new l_2(TaskExecutors.MAIN_THREAD, listener));
     }
 
-    /** addOnSuccessListener */
-    public o_2<T> f(Executor executor, OnSuccessListener listener) {
+    public o_2<T> addOnSuccessListener(Executor executor, OnSuccessListener listener) {
         return add(new l_2(executor, listener));
     }
 
-    /** addOnFailureListener */
-    public o_2<T> e(Executor executor, OnFailureListener listener) {
+    public o_2<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
         return add(new l_2(executor, listener));
     }
 
@@ -117,10 +111,6 @@ public abstract class Task<T> {
             }
         }));
         return next;
-    }
-
-    public <R> o_2<R> m(Executor executor, SuccessContinuation<? super T, R> continuation) {
-        return onSuccessTask(executor, continuation);
     }
 
     /** Completes this task like {@code source} once that one completes. */
