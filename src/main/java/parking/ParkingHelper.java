@@ -44,6 +44,8 @@ import androidx.core.content.ContextCompat;
 
 import callbacks.TaskCallback;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.common.api.internal.GoogleApiManager;
@@ -241,8 +243,8 @@ public abstract class ParkingHelper {
                 o_2 task = taskSource.a;
                 task.getClass();
                 p_2 executor = TaskExecutors.MAIN_THREAD;
-                task.f(executor, successListener);
-                task.e(executor, new TaskCallback(7));
+                task.addOnSuccessListener(executor, successListener);
+                task.addOnFailureListener(executor, new TaskCallback(7));
                 // True only means the put request was queued. Delivery success or failure reaches
                 // the two TaskCallback listeners later, on the executor from TaskExecutors.MAIN_THREAD.
                 return true;
@@ -269,13 +271,13 @@ public abstract class ParkingHelper {
             // mode string. Any other value leaves both the map and the preference untouched. The
             // style is reapplied only on the step back to 1.
             if (type == 1) {
-                googleMap.e(2);
+                googleMap.setMapType(2);
                 prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.satellite)).apply();
             } else if (type == 2) {
-                googleMap.e(4);
+                googleMap.setMapType(4);
                 prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.hybrid)).apply();
             } else if (type == 4) {
-                googleMap.e(1);
+                googleMap.setMapType(1);
                 prefs.edit().putString(context.getString(R.string.prefs_map_type_key), context.getString(R.string.normal)).apply();
                 ParkingHelper.applyMapStyle(googleMap, context);
             }
@@ -318,12 +320,12 @@ public abstract class ParkingHelper {
                     LatLngBounds bounds = new LatLngBounds(southwest, northeast);
                     CameraUpdate cameraUpdate = null;
                     try {
-                        cameraUpdate = CameraUpdateFactory.l(bounds);
+                        cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds);
                         if (animate) {
                             googleMap.getClass();
                             try {
                                 D5 delegate = googleMap.w;
-                                c2.a_2 updateWrapper = (c2.a_2) cameraUpdate.w;
+                                IObjectWrapper updateWrapper = (IObjectWrapper) cameraUpdate.w;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
                                 delegate.K1(parcel, 5);
@@ -334,7 +336,7 @@ public abstract class ParkingHelper {
                             googleMap.getClass();
                             try {
                                 D5 delegate = googleMap.w;
-                                c2.a_2 updateWrapper = (c2.a_2) cameraUpdate.w;
+                                IObjectWrapper updateWrapper = (IObjectWrapper) cameraUpdate.w;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
                                 delegate.K1(parcel, 4);
@@ -637,7 +639,7 @@ public abstract class ParkingHelper {
 
     public static boolean moveCamera(GoogleMap googleMap, LatLng latLng, int newZoom, boolean animate) {
         if (googleMap != null) {
-            c2.a_2 cameraUpdate;
+            IObjectWrapper cameraUpdate;
             // latLng must be non-null whenever googleMap is non-null; this line throws
             // NullPointerException otherwise.
             latLng.toString();
@@ -651,7 +653,7 @@ public abstract class ParkingHelper {
                 k2.d_2.c(parcel, latLng);
                 parcel.writeFloat(zoom);
                 Parcel reply = factory.O(parcel, 9);
-                cameraUpdate = c2.b_2.A2(reply.readStrongBinder());
+                cameraUpdate = ObjectWrapper.asInterface(reply.readStrongBinder());
                 reply.recycle();
                 Preconditions.checkNotNull(cameraUpdate);
             } catch (RemoteException e) {
@@ -848,12 +850,12 @@ public abstract class ParkingHelper {
         // modes 1 and 4 but not for 2.
         if ((modeStr != null) && (googleMap != null)) {
             if (modeStr.equals(context.getString(R.string.normal))) {
-                googleMap.e(1);
+                googleMap.setMapType(1);
                 ParkingHelper.applyMapStyle(googleMap, context);
             } else if (modeStr.equals(context.getString(R.string.satellite))) {
-                googleMap.e(2);
+                googleMap.setMapType(2);
             } else if (modeStr.equals(context.getString(R.string.hybrid))) {
-                googleMap.e(4);
+                googleMap.setMapType(4);
                 ParkingHelper.applyMapStyle(googleMap, context);
             }
         }
@@ -915,11 +917,11 @@ public abstract class ParkingHelper {
             try {
                 // If the style resource is missing, the exception is ignored and the map keeps
                 // whatever style it had.
-                googleMap.d(MapStyles.loadStyle(context));
+                googleMap.setMapStyle(MapStyles.loadStyle(context));
             } catch (Resources.NotFoundException ex) {
             }
         } else {
-            googleMap.d(null);
+            googleMap.setMapStyle(null);
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 /**
  * Banner ad listener for the activity or fragment selected by kind: when the banner fails to load
- * (b) the prompt view is created if needed and added, when it loads (h) it is removed.
+ * (onAdFailedToLoad) the prompt view is created if needed and added, when it loads (onAdLoaded) it is removed.
  */
 public final class BannerAdListener extends AdListener {
 
@@ -35,10 +35,10 @@ public final class BannerAdListener extends AdListener {
     /**
      * The prompt view is created only while the field is null, so repeated calls reuse the same
      * view. Adding it is posted with runOnUiThread, so the view change happens on the UI thread
-     * whatever thread calls b.
+     * whatever thread calls onAdFailedToLoad.
      */
     @Override
-    public void b(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         switch (kind) {
             case 0: {
                 Objects.toString(error);
@@ -105,10 +105,10 @@ public final class BannerAdListener extends AdListener {
 
     /**
      * Posts the toggler with kind 0, which removes the view for the same target. The view field is
-     * kept, so a later b re-adds the same instance.
+     * kept, so a later onAdFailedToLoad re-adds the same instance.
      */
     @Override
-    public void h() {
+    public void onAdLoaded() {
         Object target = this.target;
         
         switch (kind) {

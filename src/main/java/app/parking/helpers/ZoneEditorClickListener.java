@@ -37,8 +37,8 @@ public final class ZoneEditorClickListener implements View.OnClickListener {
                     // Removing location updates is started but not waited for. The result is set
                     // and the activity finishes right away.
                     if (activity.requestingLocationUpdates) {
-                        activity.locationProvider.e(activity.locationCallback)
-                                .b(activity, new ZoneEditorResultHandler(activity));
+                        activity.locationProvider.removeLocationUpdates(activity.locationCallback)
+                                .addOnCompleteListener(activity, new ZoneEditorResultHandler(activity));
                     }
 
                     Intent resultIntent = new Intent();

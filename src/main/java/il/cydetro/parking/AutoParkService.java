@@ -6,7 +6,7 @@ import runnables.PostedTask;
 
 import androidx.core.content.ContextCompat;
 
-import S1.b_2;
+import com.google.android.gms.common.api.Api;
 
 import android.Manifest;
 import android.app.Notification;
@@ -25,7 +25,9 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -58,7 +60,7 @@ public class AutoParkService extends Service {
     public FirebaseAnalytics firebaseAnalytics;
     public Handler mainHandler;
 
-    public j2.a_2 locationClient;
+    public FusedLocationProviderClient locationClient;
     public LocationCallbackHandler locationCallback;
     public LocationRequest locationRequest;
     public Location lastLocation;
@@ -84,7 +86,7 @@ public class AutoParkService extends Service {
             // the location callback and the timeout task never run at the same time. The timeout
             // of 2 * 60 * 1000 = 120 000 ms matches the value given to the request builder in
             // onCreate.
-            locationClient.f(locationRequest, locationCallback,
+            locationClient.requestLocationUpdates(locationRequest, locationCallback,
                     Looper.getMainLooper());
             // Don't continue attempting to receive updates indefinitely
             timeoutHandler.postDelayed(timeoutTask, 2 * 60 * 1000L);
@@ -103,7 +105,7 @@ public class AutoParkService extends Service {
         timeoutHandler.removeCallbacks(timeoutTask);
         if (updatesRunning) {
             ParkingUiHelper.logTimedMessage(TAG, "Stopping location updates");
-            locationClient.e(locationCallback).d(new ServiceStopTask(this,
+            locationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(new ServiceStopTask(this,
                     0));
         }
     }
@@ -356,14 +358,14 @@ public class AutoParkService extends Service {
         ParkingUiHelper.logTimedMessage(TAG, "onCreate");
         super.onCreate();
 
-        locationClient = new j2.a_2(this, null, j2.a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationClient = new FusedLocationProviderClient(this, null, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         LocationRequest.Builder requestBuilder = new LocationRequest.Builder(2500L);
-        requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        requestBuilder.b(1000L);
-        requestBuilder.f = 3;
+        requestBuilder.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        requestBuilder.setMinUpdateIntervalMillis(1000L);
+        requestBuilder.maxUpdates = 3;
         // Same 120 000 ms as the timeout posted in startLocationUpdates.
-        requestBuilder.e = 2 * 60 * 1000L;
-        locationRequest = requestBuilder.a();
+        requestBuilder.durationMillis = 2 * 60 * 1000L;
+        locationRequest = requestBuilder.build();
         locationCallback = new LocationCallbackHandler(this, 0);
         // Uses the main looper, like the location callbacks, so the timeout and the fixes are
         // serialized.
@@ -476,7 +478,7 @@ public class AutoParkService extends Service {
             timeoutHandler.removeCallbacks(timeoutTask);
             if (updatesRunning) {
                 ParkingUiHelper.logTimedMessage(TAG, "Stopping location updates");
-                locationClient.e(locationCallback).d(new ServiceStopTask(this,
+                locationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(new ServiceStopTask(this,
                         1));
             } else {
                 startLocationUpdates();

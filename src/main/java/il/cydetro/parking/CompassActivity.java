@@ -5,7 +5,7 @@ import listeners.PreDrawListener;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 
-import S1.b_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 
 import android.Manifest;
@@ -36,7 +36,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import g.l_2;
 
-import j2.a_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import android.preference.PreferenceManager;
 
@@ -59,7 +60,7 @@ import app.dialog.UiUtils;
 public class CompassActivity extends l_2 implements
         SensorEventListener, AlertDialogListener {
 
-    public a_2 locationClient;
+    public FusedLocationProviderClient locationClient;
     public LocationRequest locationRequest;
     public LocationCallbackHandler locationCallback;
     public boolean requestingUpdates = false;
@@ -117,7 +118,7 @@ public class CompassActivity extends l_2 implements
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             requestingUpdates = true;
-             locationClient.f(locationRequest, locationCallback,
+             locationClient.requestLocationUpdates(locationRequest, locationCallback,
                      Looper.getMainLooper());
         } else if (!permissionRequested) {
             // Request missing access to fine location
@@ -195,12 +196,12 @@ public class CompassActivity extends l_2 implements
         }
 
         // Updates every 1500 ms at high accuracy while the activity is resumed.
-        locationClient = new a_2(this, this, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationClient = new FusedLocationProviderClient(this, this, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 1);
         LocationRequest.Builder requestBuilder = new LocationRequest.Builder(1500L);
-        requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        requestBuilder.b(1500L);
-        locationRequest = requestBuilder.a();
+        requestBuilder.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        requestBuilder.setMinUpdateIntervalMillis(1500L);
+        locationRequest = requestBuilder.build();
 
         dialImage = findViewById(R.id.dialImage);
         dialImage.getViewTreeObserver().addOnPreDrawListener(
@@ -296,8 +297,8 @@ public class CompassActivity extends l_2 implements
             // requestingUpdates is cleared at once, so a late removal callback can't clear the
             // flag that a quick onResume sets again.
             requestingUpdates = false;
-            locationClient.e(locationCallback)
-                    .b(this, x -> {
+            locationClient.removeLocationUpdates(locationCallback)
+                    .addOnCompleteListener(this, x -> {
                     });
 
         }

@@ -1,6 +1,6 @@
 package il.cydetro.parking;
 
-import S1.b_2;
+import com.google.android.gms.common.api.Api;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,6 +40,7 @@ import callbacks.PermissionResultCallback;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.internal.ads.D5;
 import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.location.LocationRequest;
@@ -68,7 +69,8 @@ import parking.ParkingHelper;
 import parking.ParkingRecord;
 import parking.ReceiverCompat;
 
-import j2.a_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -95,9 +97,10 @@ import app.dialog.ViewPosition;
 
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.internal.DataClientImpl;
 
 public class LastParkingFragment extends Fragment implements OnMapReadyCallback, AlertDialogListener, androidx.lifecycle.DefaultLifecycleObserver {
-    public a_2 fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public LocationSettingsRequest locationSettingsRequest;
     public LocationCallbackHandler locationCallback;
     public Marker parkingMarker;
@@ -116,8 +119,8 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     public ParkingDatabase databaseHelper;
     public DateFormat dateFormat;
     public DateFormat timeFormat;
-    public z2.n_2 dataClient;
-    public a_2 locationSettingsClient;
+    public DataClientImpl dataClient;
+    public FusedLocationProviderClient locationSettingsClient;
     public LocationRequest locationRequest;
     public MultiReceiver updateReceiver = null;
     public Boolean receiverRegistered = false;
@@ -182,20 +185,20 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
 
 
         l_2 context = w();
-        dataClient = new z2.n_2(context, context, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
+        dataClient = new DataClientImpl(context, context, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 settingsHost = w();
-        locationSettingsClient = new a_2(settingsHost, settingsHost, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationSettingsClient = new FusedLocationProviderClient(settingsHost, settingsHost, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         l_2 fusedHost = w();
-        fusedLocationClient = new a_2(fusedHost, fusedHost, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        fusedLocationClient = new FusedLocationProviderClient(fusedHost, fusedHost, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         // 1. location change callback
         locationCallback = new LocationCallbackHandler(this, 2);
 
         //  1. Create location request with the high accuracy priority, which ensures the most
         //  accurate reading.
         LocationRequest.Builder locationRequestBuilder = new LocationRequest.Builder(2500L);
-        locationRequestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequestBuilder.b(2500L);
-        locationRequest = locationRequestBuilder.a();
+        locationRequestBuilder.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequestBuilder.setMinUpdateIntervalMillis(2500L);
+        locationRequest = locationRequestBuilder.build();
 
         // 2. Build the location settings request object
         // including the location request.
@@ -244,7 +247,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(childFragmentManager);
         fragmentTransaction.replace(R.id.parking_map, mapFragment, null);
         fragmentTransaction.commitInternal(false);
-        mapFragment.g0(this);
+        mapFragment.getMapAsync(this);
 
         // menu button handlers
         root.findViewById(R.id.lastparking_layers_button).setOnClickListener(new ParkingActionListener(this, 0));
@@ -385,7 +388,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (requestingLocationUpdates) {
             // Updates are removed only if this fragment requested them, using the same callback
             // object that was passed when requesting.
-            locationSettingsClient.e(locationCallback).b(w(), new LastParkingCallbacks(this));
+            locationSettingsClient.removeLocationUpdates(locationCallback).addOnCompleteListener(w(), new LastParkingCallbacks(this));
         }
         CountDownTimer timer = this.countdownTimer;
         // The countdown is stopped while paused; S() restarts it through refreshParkingDisplay().
@@ -522,11 +525,11 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             // the first time, check the location settings instead of requesting updates
             if (firstRun) {
                 sharedPref.edit().putBoolean("ah", false).apply();
-                F2.d_2 apiMethodImpl = new F2.d_2();
-                apiMethodImpl.b = true;
-                apiMethodImpl.d = new Z0.f_2(this.locationSettingsRequest, 26);
-                apiMethodImpl.c = 2426;
-                x2.o_2 task = this.fusedLocationClient.d(0, apiMethodImpl.a());
+                TaskApiCall.Builder taskApiCall = new TaskApiCall.Builder();
+                taskApiCall.autoResolveMissingFeatures = true;
+                taskApiCall.remoteCall = new Z0.f_2(this.locationSettingsRequest, 26);
+                taskApiCall.methodKey = 2426;
+                x2.o_2 task = this.fusedLocationClient.d(0, taskApiCall.build());
                 LastParkingCallbacks successListener = new LastParkingCallbacks(this);
                 T1.p_2 mainExecutor = TaskExecutors.MAIN_THREAD;
                 // The success and failure listeners are attached to the same task and both run on
@@ -546,7 +549,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 // This flag lets R() know it has to remove the location callback when the fragment
                 // pauses.
                 requestingLocationUpdates = true;
-                locationSettingsClient.f(locationRequest, locationCallback, Looper.getMainLooper());
+                locationSettingsClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
             }
         } else if (!locationPermissionRequested) {
             locationPermissionRequested = true;
@@ -594,7 +597,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (parkingMarker != null){
             // The old marker is removed before drawing, so at most one parking marker is added per
             // call.
-            parkingMarker.c();
+            parkingMarker.remove();
         }
         // return if we don't have parking location
         if (parking == null || parking.location == null) return;
@@ -612,7 +615,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 markerOptions.A = 0.5f;
                 markerOptions.B = isDefaultIcon ? 1.0f : 0.5f;
 
-                parkingMarker = map.a(markerOptions);
+                parkingMarker = map.addMarker(markerOptions);
             } catch (Exception e) {
                 // On failure the error is reported, the stored icon preference is reset and the
                 // marker is drawn again with the fallback id. An exception in this retry is not
@@ -623,11 +626,11 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 markerIconResId = R.drawable.marker_car_01;
                 // retry marker
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.k(parking.location);
+                markerOptions.position(parking.location);
                 markerOptions.z = BitmapDescriptorFactory.fromResource(R.drawable.marker_car_01);
                 markerOptions.A = 0.5f;
                 markerOptions.B = 1.0f;
-                parkingMarker = map.a(markerOptions);
+                parkingMarker = map.addMarker(markerOptions);
             }
         }
     }
@@ -693,7 +696,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             noParkingLayout.setVisibility(View.VISIBLE);
 
             if (parkingMarker != null){
-                parkingMarker.c();
+                parkingMarker.remove();
             }
         }
 
@@ -702,7 +705,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     }
 
     @Override
-    public final void l(GoogleMap googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         // fetch the map's UI settings delegate and switch one setting off (transaction 18)
         UiSettings uiSettings;

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
-import api.ApiSettings;
+import com.google.android.gms.common.api.GoogleApi;
 
 import buffer.BufferIterator;
 
@@ -56,7 +56,7 @@ import wearable.ChannelStatus;
 import wearable.DataEventRow;
 import wearable.DataItemRow;
 import wearable.DataItemSnapshot;
-import wearable.WearableDataClient;
+import com.google.android.gms.wearable.internal.DataClientImpl;
 import wearable.WearableHelper;
 
 /**
@@ -292,7 +292,7 @@ public class MyWearableListenerService extends Service implements ChannelEventLi
                                         ParkingHelper.reverseGeocode(record.location, this));
                                 if (record.description != null) {
                                     ParkingHelper.syncParkingData(
-                                            new WearableDataClient(this, ApiSettings.DEFAULT),
+                                            new DataClientImpl(this, GoogleApi.Settings.DEFAULT_SETTINGS),
                                             record, false);
                                 }
                             }

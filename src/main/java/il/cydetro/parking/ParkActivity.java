@@ -40,9 +40,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import S1.b_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
-import api.ApiSettings;
 import app.dialog.AdUtils;
 import app.dialog.AlertDialogFragment;
 import app.dialog.AlertDialogListener;
@@ -59,12 +58,13 @@ import app.parking.helpers.ParkClickListener;
 import app.parking.helpers.ParkingDatabase;
 import app.parking.helpers.ParkingUiHelper;
 import g.l_2;
-import j2.a_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
-import wearable.WearableDataClient;
+import com.google.android.gms.wearable.internal.DataClientImpl;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -101,7 +101,7 @@ public class ParkActivity extends l_2
     public final ArrayList<String> filesToDeleteCancel = new ArrayList<>();
     public ParkingDatabase database;
 
-    public a_2 locationProvider;
+    public FusedLocationProviderClient locationProvider;
     public LocationCallbackHandler locationCallback;
     public LocationRequest locationRequest;
     /**
@@ -164,14 +164,14 @@ public class ParkActivity extends l_2
 
         // Fixes go to LocationCallbackHandler kind 3: it updates lastLatLng, seeds the parking in
         // the editable modes and refits the camera.
-        locationProvider = new a_2(this, this, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationProvider = new FusedLocationProviderClient(this, this, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 3);
 
         final long intervalMs = 2500;
         LocationRequest.Builder requestBuilder = new LocationRequest.Builder(intervalMs);
-        requestBuilder.b(intervalMs);
-        requestBuilder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest = requestBuilder.a();
+        requestBuilder.setMinUpdateIntervalMillis(intervalMs);
+        requestBuilder.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest = requestBuilder.build();
 
         markerIconResId = ParkingHelper.getIconResId(this);
 
@@ -196,7 +196,7 @@ public class ParkActivity extends l_2
         mapContainer = findViewById(R.id.map);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
-            mapFragment.g0(this);
+            mapFragment.getMapAsync(this);
         }
 
         final Intent intent = getIntent();
@@ -406,15 +406,15 @@ public class ParkActivity extends l_2
      */
     public final void updateParkingMarker() {
         if(parkingMarker != null) {
-            parkingMarker.c();
+            parkingMarker.remove();
         }
         if (parking != null) {
             if (parking.location != null && map != null) {
                 try {
-                    parkingMarker = map.a(markerOptions(parking.location, markerIconResId));
+                    parkingMarker = map.addMarker(markerOptions(parking.location, markerIconResId));
                 } catch (Exception e) {
                     ParkingHelper.resetIconId(this);
-                    parkingMarker = map.a(markerOptions(parking.location, R.drawable.park_marker));
+                    parkingMarker = map.addMarker(markerOptions(parking.location, R.drawable.park_marker));
                 }
             }
             // This only switches the icon on. Turning it off is done in onNumberPicked().
@@ -491,7 +491,7 @@ public class ParkActivity extends l_2
         boolean updatedParking = lastParking != null && lastParking.id == parking.id;
         if (newParking || updatedParking) {
             if (onParking) {
-                ParkingHelper.syncParkingData(new WearableDataClient(context, ApiSettings.DEFAULT), parking, false);
+                ParkingHelper.syncParkingData(new DataClientImpl(context, GoogleApi.Settings.DEFAULT_SETTINGS), parking, false);
             }
             if (scheduleParkingReminder) {
                 if (lastParking != null) {
@@ -611,7 +611,7 @@ public class ParkActivity extends l_2
             return;
         }
         requestingLocationUpdates = true;
-        locationProvider.f(locationRequest, locationCallback, Looper.getMainLooper());
+        locationProvider.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
     }
 
     /**
@@ -633,11 +633,11 @@ public class ParkActivity extends l_2
 
     public final void updateCurrentLocationMarker() {
         if (currentLocationMarker != null) {
-            currentLocationMarker.c();
+            currentLocationMarker.remove();
         }
         if (lastLatLng != null) {
             if (map != null) {
-                currentLocationMarker = map.a(markerOptions(lastLatLng, 0));
+                currentLocationMarker = map.addMarker(markerOptions(lastLatLng, 0));
             }
         }
     }
@@ -697,20 +697,20 @@ public class ParkActivity extends l_2
     }
 
     @Override
-    public final void l(GoogleMap googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         if (map != null) {
             ParkingHelper.applyStoredMode(map, this);
 
             // In the editable modes a press on the map places the parking, or moves the existing
             // one and clears its address (ParkActivityCallback).
-            map.g(new ParkActivityCallback(this, 0));
+            map.setOnMapClickListener(new ParkActivityCallback(this, 0));
 
             if (reqCode == 3) {
                 ArrayList<LatLng> points = new ArrayList<>();
                 for (ParkingRecord record : database.getAllParkings()) {
                     if (record.location != null) {
-                        map.a(markerOptions(record.location, markerIconResId));
+                        map.addMarker(markerOptions(record.location, markerIconResId));
                         points.add(record.location);
                     }
                 }

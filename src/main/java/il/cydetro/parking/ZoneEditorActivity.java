@@ -1,6 +1,6 @@
 package il.cydetro.parking;
 
-import S1.b_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -39,11 +39,12 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import g.l_2;
 
-import j2.a_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
 
-import k2.j_2;
+import com.google.android.gms.maps.model.internal.ICircleDelegate;
 
 import listeners.TextChangeWatcher;
 
@@ -92,7 +93,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
     public ParkingSpot zone;
     public GoogleMap googleMap;
     public Circle circle;
-    public a_2 locationProvider;
+    public FusedLocationProviderClient locationProvider;
     public LocationCallbackHandler locationCallback;
     public LocationRequest locationRequest;
 
@@ -137,14 +138,14 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
 
         // Begin Google Maps
 
-        locationProvider = new a_2(this, this, a_2.G, b_2.a, GoogleApi.Settings.DEFAULT_SETTINGS);
+        locationProvider = new FusedLocationProviderClient(this, this, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         locationCallback = new LocationCallbackHandler(this, 4);
 
         // Set up the location request
         LocationRequest.Builder builder = new LocationRequest.Builder(2500L);
-        builder.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        builder.b(2500L);
-        locationRequest = builder.a();
+        builder.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        builder.setMinUpdateIntervalMillis(2500L);
+        locationRequest = builder.build();
 
         // Finished setting up the location request
 
@@ -160,7 +161,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // The fragment is handed this activity only when it exists; the map is stored in l(GoogleMap).
         if (mapFragment != null)
-            mapFragment.g0(this);
+            mapFragment.getMapAsync(this);
 
         nameEditText = findViewById(R.id.edit_text_zone_name);
         nameEditText.addTextChangedListener(new TextChangeWatcher(this, 1));
@@ -247,7 +248,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
     }
 
     @Override
-    public final void l(GoogleMap googleMap)
+    public final void onMapReady(GoogleMap googleMap)
     {
         this.googleMap = googleMap;
         ParkingHelper.applyStoredMode(this.googleMap, this);
@@ -257,7 +258,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
             this.googleMap.f();
         // End location permission check
 
-        this.googleMap.g(new ZoneEditorResultHandler(this));
+        this.googleMap.setOnMapClickListener(new ZoneEditorResultHandler(this));
         radiusSeekBar.setProgress(zone.radiusMeters - 50);
 
         drawZoneCircle();
@@ -322,14 +323,14 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
                     IBinder iBinder = reply.readStrongBinder();
                     // A null binder leaves delegate null. An in-process implementation is used
                     // directly; otherwise a proxy is wrapped around the binder.
-                    j_2 delegate;
+                    ICircleDelegate delegate;
                     if (iBinder == null)
                         delegate = null;
                     else
                     {
                         IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
-                        if (localInterface instanceof j_2)
-                            delegate = (j_2) localInterface;
+                        if (localInterface instanceof ICircleDelegate)
+                            delegate = (ICircleDelegate) localInterface;
                         else
                             delegate = new k2.h(iBinder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 6);
                     }
@@ -358,7 +359,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
         {
             requestingLocationUpdates = true;
-            locationProvider.f(locationRequest, locationCallback, Looper.getMainLooper());
+            locationProvider.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
         }
         else if (!locationPermissionRequested)
         {
@@ -432,7 +433,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         // Updates are removed only when requestLocation actually started them.
         if (requestingLocationUpdates)
         {
-            locationProvider.e(locationCallback).b(this, new ZoneEditorResultHandler(this));
+            locationProvider.removeLocationUpdates(locationCallback).addOnCompleteListener(this, new ZoneEditorResultHandler(this));
         }
         super.onPause();
     }
