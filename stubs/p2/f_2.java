@@ -4,7 +4,6 @@ package p2;
 import android.content.Context;
 import android.os.Binder;
 import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
