@@ -1,5 +1,4 @@
-// Stand-in for AndroidX AlertDialog; only its Builder, over android.app.AlertDialog.Builder: x (also "params") the
-// AlertParams.
+// Stand-in for AndroidX AlertDialog; only its Builder, over android.app.AlertDialog.Builder: P the AlertParams.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -8,8 +7,7 @@ import android.content.DialogInterface;
 public class AlertDialog {
     public static class Builder {
         public final Context context;
-        public final AlertController.AlertParams x;
-        public final Object params;
+        public final AlertController.AlertParams P;
 
         public Builder(Context context) {
             this(context, new AlertController.AlertParams());
@@ -17,25 +15,24 @@ public class AlertDialog {
 
         protected Builder(Context context, AlertController.AlertParams params) {
             this.context = context;
-            x = params;
-            this.params = params;
+            P = params;
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            x.positiveText = text;
-            x.positiveListener = listener;
+            P.positiveText = text;
+            P.positiveListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            x.negativeText = text;
-            x.negativeListener = listener;
+            P.negativeText = text;
+            P.negativeListener = listener;
             return this;
         }
 
         public android.app.AlertDialog create() {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
-            x.apply(builder);
+            P.apply(builder);
             return builder.create();
         }
     }

@@ -88,7 +88,7 @@ public class AlertDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(w());
 		Bundle args = B;
-		AlertParams params = (AlertParams) builder.x;
+		AlertParams params = builder.P;
 
 		//noinspection ConstantConditions
 		if (args != null) {

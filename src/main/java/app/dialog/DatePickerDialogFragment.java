@@ -68,7 +68,7 @@ public class DatePickerDialogFragment extends DialogFragment {
 		else
 			builder = new AlertDialog.Builder(w());
 		View v = View.inflate(w(), R.layout.date_picker_dialog, null);
-		AlertParams params = (AlertParams) builder.x;
+		AlertParams params = builder.P;
 		params.r = v;
 		Bundle args = B;
 

@@ -110,7 +110,7 @@ public class EditTextDialogFragment extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(w());
 
 		@SuppressLint("InflateParams") View view = View.inflate(w(), R.layout.input_dialog, null);
-		AlertParams params = (AlertParams) builder.params;
+		AlertParams params = builder.P;
 		params.view = view;
 
     final String posText;

@@ -63,7 +63,7 @@ public class ImagePickerDialogFragment extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(w());
 
 		@SuppressLint("InflateParams") View view = View.inflate(w(), R.layout.image_picker_dialog, null);
-		AlertParams params = (AlertParams) builder.params;
+		AlertParams params = builder.P;
 		params.view = view;
 
 		Bundle args = B;

@@ -82,7 +82,7 @@ public class NumberPickerDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(w());
 		View v = View.inflate(w(), R.layout.numpicker_dialog, null);
-		AlertParams params = (AlertParams) builder.x;
+		AlertParams params = builder.P;
 		params.r = v;
 		Bundle args = B;
 

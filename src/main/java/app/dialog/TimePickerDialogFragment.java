@@ -61,7 +61,7 @@ public class TimePickerDialogFragment extends androidx.fragment.app.DialogFragme
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(w());
         View view = View.inflate(w(), R.layout.time_picker, null);
-        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+        AlertParams alertParams = alertDialogBuilder.P;
         alertParams.view = view;
         // Without arguments the picker starts at 12:00 in 24-hour view.
         int hour = 12;

@@ -68,7 +68,7 @@ public final class AutoParkClickListener implements View.OnClickListener {
         case 2: // Distance picker
             v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            final AlertParams params = (AlertParams) builder.params;
+            final AlertParams params = builder.P;
             params.items = activity.distanceLabels;
             params.itemClickListener = new AutoParkDialogListener(activity, 0);
             builder.create().show();

@@ -34,7 +34,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 // second confirmation before the options are reset
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(preferencesFragment.w());
                 String title = preferencesFragment.C(R.string.reset_options_title);
-                AlertParams params = (AlertParams) alertBuilder.params;
+                AlertParams params = alertBuilder.P;
                 params.title = title;
                 params.message = preferencesFragment.C(R.string.reset_options_description);
                 alertBuilder.setPositiveButton(preferencesFragment.C(R.string.yes),

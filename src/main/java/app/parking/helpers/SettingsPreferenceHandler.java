@@ -165,7 +165,7 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
                 // closes the dialog.
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(baseActivity);
                 String title = preferencesFragment.C(R.string.reset_options_title);
-                AlertParams params = (AlertParams) alertBuilder.params;
+                AlertParams params = alertBuilder.P;
                 params.title = title;
                 params.message = preferencesFragment.C(R.string.rest_app_summary);
                 alertBuilder.setPositiveButton(preferencesFragment.C(R.string.yes),

@@ -543,7 +543,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public final void showDevicePicker() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Configure the dialog as a multi-choice list of the paired devices
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = builder.P;
         params.items = deviceLabels;
         params.multiChoiceListener = new BtDeviceChoiceListener(this);
         params.checkedItems = checkedDevices;
