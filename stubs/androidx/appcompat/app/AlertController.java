@@ -1,6 +1,5 @@
-// Stand-in for AndroidX AlertController.AlertParams (what AlertDialog.Builder fills in): c icon, e title,
-// f custom title, g message, l/m neutral button, n key listener, r view; the named fields are the same things
-// under the names other callers use.
+// Stand-in for AndroidX AlertController.AlertParams (what AlertDialog.Builder fills in): c icon, l/m neutral button,
+// n key listener.
 package androidx.appcompat.app;
 
 import android.content.DialogInterface;
@@ -9,15 +8,13 @@ import android.view.View;
 public class AlertController {
     public static class AlertParams {
         public int c;
-        public CharSequence e;
-        public View f;
-        public CharSequence g;
+        public CharSequence mTitle;
+        public View mCustomTitleView;
+        public CharSequence mMessage;
         public CharSequence l;
         public DialogInterface.OnClickListener m;
         public DialogInterface.OnKeyListener n;
-        public View r;
-        public CharSequence title, message;
-        public View view, customTitle, customTitleView;
+        public View mView;
         public CharSequence[] items;
         public DialogInterface.OnClickListener itemClickListener;
         public DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
@@ -27,15 +24,11 @@ public class AlertController {
         public DialogInterface.OnClickListener positiveListener, negativeListener;
 
         public void apply(android.app.AlertDialog.Builder b) {
-            CharSequence t = title != null ? title : e;
-            if (t != null) b.setTitle(t);
-            View titleView = customTitle != null ? customTitle : customTitleView != null ? customTitleView : f;
-            if (titleView != null) b.setCustomTitle(titleView);
+            if (mTitle != null) b.setTitle(mTitle);
+            if (mCustomTitleView != null) b.setCustomTitle(mCustomTitleView);
             if (c != 0) b.setIcon(c);
-            CharSequence msg = message != null ? message : g;
-            if (msg != null) b.setMessage(msg);
-            View content = view != null ? view : r;
-            if (content != null) b.setView(content);
+            if (mMessage != null) b.setMessage(mMessage);
+            if (mView != null) b.setView(mView);
             if (items != null) {
                 if (isMultiChoice) b.setMultiChoiceItems(items, checkedItems, multiChoiceListener);
                 else b.setItems(items, itemClickListener);

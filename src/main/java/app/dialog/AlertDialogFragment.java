@@ -101,10 +101,10 @@ public class AlertDialogFragment extends DialogFragment {
 				if (isWear) {
 					View titleTextView = View.inflate(w(), R.layout.dialog_text_view, null);
 					((TextView)titleTextView.findViewById(R.id.text_view)).setText(title);
-					params.f = titleTextView;
+					params.mCustomTitleView = titleTextView;
 				}
 				else
-					params.e = title;
+					params.mTitle = title;
 			}
 
 			boolean useBigIcon = args.getBoolean("USE_BIG_ICON", false);
@@ -120,17 +120,17 @@ public class AlertDialogFragment extends DialogFragment {
 					((TextView)view.findViewById(R.id.alert_text_view)).setText(text);
 				if (resId != 0)
 					((ImageView)view.findViewById(R.id.image_view)).setImageResource(resId);
-				params.r = view;
+				params.mView = view;
 			}
 			else {
 				if (text != null) {
 					if (isWear) {
 						View messageTextView = View.inflate(w(), R.layout.dialog_text_view2, null);
 						((TextView)messageTextView.findViewById(R.id.text_view2)).setText(text);
-						params.r = messageTextView;
+						params.mView = messageTextView;
 					}
 					else {
-						params.g = text;
+						params.mMessage = text;
 					}
 				}
 				if (resId != 0) {

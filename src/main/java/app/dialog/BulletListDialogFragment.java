@@ -65,7 +65,7 @@ public class BulletListDialogFragment extends DialogFragment {
 		if (args != null) {
 			String title = args.getString("TITLE", null);
 			if (title != null) {
-				params.e = title;
+				params.mTitle = title;
 			}
 
 			// A RES_ID of 0, including when the key is absent, leaves the dialog without an icon.
@@ -78,7 +78,7 @@ public class BulletListDialogFragment extends DialogFragment {
 
 			String subtitle = args.getString("SUBTITLE", null);
 			if (subtitle != null) {
-				params.g = subtitle;
+				params.mMessage = subtitle;
 			}
 
 			ViewGroup layout = view.findViewById(R.id.layout);
@@ -116,7 +116,7 @@ public class BulletListDialogFragment extends DialogFragment {
 				layout.removeView(footerView);
 			}
 
-			params.r = view;
+			params.mView = view;
 
 			// A missing REQ_CODE reads as 0.
 			requestCode = args.getInt("REQ_CODE");

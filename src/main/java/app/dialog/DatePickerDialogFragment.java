@@ -69,7 +69,7 @@ public class DatePickerDialogFragment extends DialogFragment {
 			builder = new AlertDialog.Builder(w());
 		View v = View.inflate(w(), R.layout.date_picker_dialog, null);
 		AlertParams params = builder.P;
-		params.r = v;
+		params.mView = v;
 		Bundle args = B;
 
 		//noinspection ConstantConditions
@@ -79,10 +79,10 @@ public class DatePickerDialogFragment extends DialogFragment {
 				if (args.getBoolean("IS_WEAR", false)) {
 					View titleTextView = View.inflate(w(), R.layout.dialog_text_view, null);
 					((TextView)titleTextView.findViewById(R.id.text_view)).setText(title);
-					params.f = titleTextView;
+					params.mCustomTitleView = titleTextView;
 				}
 				else
-					params.e = title;
+					params.mTitle = title;
 			}
 
 			args.getInt("REQ_CODE");

@@ -111,7 +111,7 @@ public class EditTextDialogFragment extends DialogFragment {
 
 		@SuppressLint("InflateParams") View view = View.inflate(w(), R.layout.input_dialog, null);
 		AlertParams params = builder.P;
-		params.view = view;
+		params.mView = view;
 
     final String posText;
 		String negText;
@@ -121,7 +121,7 @@ public class EditTextDialogFragment extends DialogFragment {
 
 			String title = args.getString("TITLE", null);
 			if (title != null)
-				params.title = title;
+				params.mTitle = title;
 
 			// requestCode stays -1 when the fragment has no arguments.
 			requestCode = args.getInt("REQ_CODE");

@@ -64,7 +64,7 @@ public class ImagePickerDialogFragment extends DialogFragment {
 
 		@SuppressLint("InflateParams") View view = View.inflate(w(), R.layout.image_picker_dialog, null);
 		AlertParams params = builder.P;
-		params.view = view;
+		params.mView = view;
 
 		Bundle args = B;
 		// Without arguments, the grid gets no adapter and resIds stays null.
@@ -78,9 +78,9 @@ public class ImagePickerDialogFragment extends DialogFragment {
 					@SuppressLint("InflateParams") View titleView = View.inflate(w(), R.layout.custom_dialog_title_wear, null);
 					TextView titleLabel = titleView.findViewById(R.id.txtDialogTitle);
 					titleLabel.setText(title);
-					params.customTitleView = titleView;
+					params.mCustomTitleView = titleView;
 				} else {
-					params.title = title;
+					params.mTitle = title;
 				}
 			}
 

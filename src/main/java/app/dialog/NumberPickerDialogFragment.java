@@ -83,7 +83,7 @@ public class NumberPickerDialogFragment extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(w());
 		View v = View.inflate(w(), R.layout.numpicker_dialog, null);
 		AlertParams params = builder.P;
-		params.r = v;
+		params.mView = v;
 		Bundle args = B;
 
 		//noinspection ConstantConditions
@@ -93,10 +93,10 @@ public class NumberPickerDialogFragment extends DialogFragment {
 				if (args.getBoolean("IS_WEAR", false)) {
 					View titleTextView = View.inflate(w(), R.layout.dialog_text_view, null);
 					((TextView)titleTextView.findViewById(R.id.text_view)).setText(title);
-					params.f = titleTextView;
+					params.mCustomTitleView = titleTextView;
 				}
 				else
-					params.e = title;
+					params.mTitle = title;
 			}
 
 			B.getInt("REQ_CODE");

@@ -62,7 +62,7 @@ public class TimePickerDialogFragment extends androidx.fragment.app.DialogFragme
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(w());
         View view = View.inflate(w(), R.layout.time_picker, null);
         AlertParams alertParams = alertDialogBuilder.P;
-        alertParams.view = view;
+        alertParams.mView = view;
         // Without arguments the picker starts at 12:00 in 24-hour view.
         int hour = 12;
         int minute = 0;
@@ -77,9 +77,9 @@ public class TimePickerDialogFragment extends androidx.fragment.app.DialogFragme
                 if (this.B.getBoolean("IS_WEAR", false)) {
                     View titleView = View.inflate(w(), R.layout.range_picker_title, null);
                     ((TextView) titleView.findViewById(R.id.title)).setText(title);
-                    alertParams.customTitle = titleView;
+                    alertParams.mCustomTitleView = titleView;
                 } else {
-                    alertParams.title = title;
+                    alertParams.mTitle = title;
                 }
             }
             this.B.getInt("REQ_CODE");

@@ -35,8 +35,8 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(preferencesFragment.w());
                 String title = preferencesFragment.C(R.string.reset_options_title);
                 AlertParams params = alertBuilder.P;
-                params.title = title;
-                params.message = preferencesFragment.C(R.string.reset_options_description);
+                params.mTitle = title;
+                params.mMessage = preferencesFragment.C(R.string.reset_options_description);
                 alertBuilder.setPositiveButton(preferencesFragment.C(R.string.yes),
                         new SettingsDialogListener(preferencesFragment, 1));
                 alertBuilder.setNegativeButton(preferencesFragment.C(R.string.no), null);

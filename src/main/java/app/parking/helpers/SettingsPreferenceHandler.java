@@ -166,8 +166,8 @@ public final class SettingsPreferenceHandler implements ActivityResultCallback, 
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(baseActivity);
                 String title = preferencesFragment.C(R.string.reset_options_title);
                 AlertParams params = alertBuilder.P;
-                params.title = title;
-                params.message = preferencesFragment.C(R.string.rest_app_summary);
+                params.mTitle = title;
+                params.mMessage = preferencesFragment.C(R.string.rest_app_summary);
                 alertBuilder.setPositiveButton(preferencesFragment.C(R.string.yes),
                         new SettingsDialogListener(preferencesFragment, 0));
                 alertBuilder.setNegativeButton(preferencesFragment.C(R.string.no), null);
