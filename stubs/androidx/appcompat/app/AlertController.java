@@ -1,5 +1,4 @@
-// Stand-in for AndroidX AlertController.AlertParams (what AlertDialog.Builder fills in): c icon, l/m neutral button,
-// n key listener.
+// Stand-in for AndroidX AlertController.AlertParams (what AlertDialog.Builder fills in).
 package androidx.appcompat.app;
 
 import android.content.DialogInterface;
@@ -7,13 +6,13 @@ import android.view.View;
 
 public class AlertController {
     public static class AlertParams {
-        public int c;
+        public int mIconId;
         public CharSequence mTitle;
         public View mCustomTitleView;
         public CharSequence mMessage;
-        public CharSequence l;
-        public DialogInterface.OnClickListener m;
-        public DialogInterface.OnKeyListener n;
+        public CharSequence mNeutralButtonText;
+        public DialogInterface.OnClickListener mNeutralButtonListener;
+        public DialogInterface.OnKeyListener mOnKeyListener;
         public View mView;
         public CharSequence[] items;
         public DialogInterface.OnClickListener itemClickListener;
@@ -26,7 +25,7 @@ public class AlertController {
         public void apply(android.app.AlertDialog.Builder b) {
             if (mTitle != null) b.setTitle(mTitle);
             if (mCustomTitleView != null) b.setCustomTitle(mCustomTitleView);
-            if (c != 0) b.setIcon(c);
+            if (mIconId != 0) b.setIcon(mIconId);
             if (mMessage != null) b.setMessage(mMessage);
             if (mView != null) b.setView(mView);
             if (items != null) {
@@ -35,8 +34,8 @@ public class AlertController {
             }
             if (positiveText != null) b.setPositiveButton(positiveText, positiveListener);
             if (negativeText != null) b.setNegativeButton(negativeText, negativeListener);
-            if (l != null) b.setNeutralButton(l, m);
-            if (n != null) b.setOnKeyListener(n);
+            if (mNeutralButtonText != null) b.setNeutralButton(mNeutralButtonText, mNeutralButtonListener);
+            if (mOnKeyListener != null) b.setOnKeyListener(mOnKeyListener);
         }
     }
 }

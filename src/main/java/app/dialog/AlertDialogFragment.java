@@ -134,7 +134,7 @@ public class AlertDialogFragment extends DialogFragment {
 					}
 				}
 				if (resId != 0) {
-					params.c = resId;
+					params.mIconId = resId;
 				}
 			}
 
@@ -155,12 +155,12 @@ public class AlertDialogFragment extends DialogFragment {
 			}
 
 			if (neutStr != null) {
-				params.l = neutStr;
-				params.m = new ButtonClickListener(this, 2);
+				params.mNeutralButtonText = neutStr;
+				params.mNeutralButtonListener = new ButtonClickListener(this, 2);
 			}
 		}
 
-		params.n = new KeyDismissListener(this, 0);
+		params.mOnKeyListener = new KeyDismissListener(this, 0);
 
 		return builder.create();
 	}

@@ -71,7 +71,7 @@ public class BulletListDialogFragment extends DialogFragment {
 			// A RES_ID of 0, including when the key is absent, leaves the dialog without an icon.
 			int resId = args.getInt("RES_ID");
 			if (resId != 0) {
-				params.c = resId;
+				params.mIconId = resId;
 			}
 
 			View view = View.inflate(w(), R.layout.bullet_list_dialog, null);
@@ -134,12 +134,12 @@ public class BulletListDialogFragment extends DialogFragment {
 			}
 
 			if (neutStr != null) {
-				params.l = neutStr;
-				params.m = new BulletButtonListener(this, 2);
+				params.mNeutralButtonText = neutStr;
+				params.mNeutralButtonListener = new BulletButtonListener(this, 2);
 			}
 		}
 
-		params.n = new KeyDismissListener(this, 1);
+		params.mOnKeyListener = new KeyDismissListener(this, 1);
 
 		return builder.create();
 	}
