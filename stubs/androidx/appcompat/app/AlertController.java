@@ -14,13 +14,13 @@ public class AlertController {
         public DialogInterface.OnClickListener mNeutralButtonListener;
         public DialogInterface.OnKeyListener mOnKeyListener;
         public View mView;
-        public CharSequence[] items;
-        public DialogInterface.OnClickListener itemClickListener;
-        public DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
-        public boolean[] checkedItems;
-        public boolean isMultiChoice;
-        public CharSequence positiveText, negativeText;
-        public DialogInterface.OnClickListener positiveListener, negativeListener;
+        public CharSequence[] mItems;
+        public DialogInterface.OnClickListener mOnClickListener;
+        public DialogInterface.OnMultiChoiceClickListener mOnCheckboxClickListener;
+        public boolean[] mCheckedItems;
+        public boolean mIsMultiChoice;
+        public CharSequence mPositiveButtonText, mNegativeButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener, mNegativeButtonListener;
 
         public void apply(android.app.AlertDialog.Builder b) {
             if (mTitle != null) b.setTitle(mTitle);
@@ -28,12 +28,12 @@ public class AlertController {
             if (mIconId != 0) b.setIcon(mIconId);
             if (mMessage != null) b.setMessage(mMessage);
             if (mView != null) b.setView(mView);
-            if (items != null) {
-                if (isMultiChoice) b.setMultiChoiceItems(items, checkedItems, multiChoiceListener);
-                else b.setItems(items, itemClickListener);
+            if (mItems != null) {
+                if (mIsMultiChoice) b.setMultiChoiceItems(mItems, mCheckedItems, mOnCheckboxClickListener);
+                else b.setItems(mItems, mOnClickListener);
             }
-            if (positiveText != null) b.setPositiveButton(positiveText, positiveListener);
-            if (negativeText != null) b.setNegativeButton(negativeText, negativeListener);
+            if (mPositiveButtonText != null) b.setPositiveButton(mPositiveButtonText, mPositiveButtonListener);
+            if (mNegativeButtonText != null) b.setNegativeButton(mNegativeButtonText, mNegativeButtonListener);
             if (mNeutralButtonText != null) b.setNeutralButton(mNeutralButtonText, mNeutralButtonListener);
             if (mOnKeyListener != null) b.setOnKeyListener(mOnKeyListener);
         }

@@ -69,8 +69,8 @@ public final class AutoParkClickListener implements View.OnClickListener {
             v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             final AlertParams params = builder.P;
-            params.items = activity.distanceLabels;
-            params.itemClickListener = new AutoParkDialogListener(activity, 0);
+            params.mItems = activity.distanceLabels;
+            params.mOnClickListener = new AutoParkDialogListener(activity, 0);
             builder.create().show();
             break;
         case 3: // Scan Bluetooth

@@ -544,10 +544,10 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Configure the dialog as a multi-choice list of the paired devices
         AlertParams params = builder.P;
-        params.items = deviceLabels;
-        params.multiChoiceListener = new BtDeviceChoiceListener(this);
-        params.checkedItems = checkedDevices;
-        params.isMultiChoice = true;
+        params.mItems = deviceLabels;
+        params.mOnCheckboxClickListener = new BtDeviceChoiceListener(this);
+        params.mCheckedItems = checkedDevices;
+        params.mIsMultiChoice = true;
         builder.setPositiveButton(getString(R.string.ok), new AutoParkDialogListener(this, 1));
         builder.setNegativeButton(getString(R.string.cancel), new DismissDialogListener());
         builder.create().show();
