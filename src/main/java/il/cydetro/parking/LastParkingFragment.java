@@ -606,14 +606,14 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (map != null) {
             try {
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.w = parking.location;
-                markerOptions.z = BitmapDescriptorFactory.fromResource(markerIconResId);
+                markerOptions.position = parking.location;
+                markerOptions.icon = BitmapDescriptorFactory.fromResource(markerIconResId);
 
-                // R.drawable.marker_car_01 is the same id the catch branch falls back to; that id gets B of 1.0,
+                // R.drawable.marker_car_01 is the same id the catch branch falls back to; that id gets anchorV of 1.0,
                 // every other icon 0.5.
                 boolean isDefaultIcon = markerIconResId == R.drawable.marker_car_01;
-                markerOptions.A = 0.5f;
-                markerOptions.B = isDefaultIcon ? 1.0f : 0.5f;
+                markerOptions.anchorU = 0.5f;
+                markerOptions.anchorV = isDefaultIcon ? 1.0f : 0.5f;
 
                 parkingMarker = map.addMarker(markerOptions);
             } catch (Exception e) {
@@ -627,9 +627,9 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 // retry marker
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(parking.location);
-                markerOptions.z = BitmapDescriptorFactory.fromResource(R.drawable.marker_car_01);
-                markerOptions.A = 0.5f;
-                markerOptions.B = 1.0f;
+                markerOptions.icon = BitmapDescriptorFactory.fromResource(R.drawable.marker_car_01);
+                markerOptions.anchorU = 0.5f;
+                markerOptions.anchorV = 1.0f;
                 parkingMarker = map.addMarker(markerOptions);
             }
         }

@@ -427,9 +427,9 @@ public class ParkActivity extends l_2
     /** Marker options at latLng; iconRes 0 gives the default marker. */
     private static MarkerOptions markerOptions(LatLng latLng, int iconRes) {
         MarkerOptions options = new MarkerOptions();
-        options.w = latLng;
+        options.position = latLng;
         if (iconRes != 0) {
-            options.z = BitmapDescriptorFactory.fromResource(iconRes);
+            options.icon = BitmapDescriptorFactory.fromResource(iconRes);
         }
         return options;
     }

@@ -10,10 +10,10 @@ public class Marker {
 
     public Marker(p2.f_2 map, MarkerOptions options) {
         this.map = map;
-        position = options.w;
-        icon = options.z;
-        anchorU = options.A;
-        anchorV = options.B;
+        position = options.position;
+        icon = options.icon;
+        anchorU = options.anchorU;
+        anchorV = options.anchorV;
     }
 
     public void remove() {

@@ -1,15 +1,15 @@
-// Stand-in for the Google Maps MarkerOptions (obfuscated fields): w position, z icon, A/B anchor.
+// Stand-in for the Google Maps MarkerOptions: the marker's position, icon and anchor (anchorU, anchorV).
 package com.google.android.gms.maps.model;
 
 
 public class MarkerOptions {
-    public LatLng w;
-    public BitmapDescriptor z;
-    public float A = 0.5f;
-    public float B = 1.0f;
+    public LatLng position;
+    public BitmapDescriptor icon;
+    public float anchorU = 0.5f;
+    public float anchorV = 1.0f;
 
     public MarkerOptions position(LatLng position) {
-        w = position;
+        this.position = position;
         return this;
     }
 }
