@@ -296,23 +296,23 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
             if (googleMap != null)
             {
                 CircleOptions circleOptions = new CircleOptions();
-                circleOptions.w = null;
-                circleOptions.x = 0.0d;
-                circleOptions.y = 10.0f;
-                circleOptions.z = Color.BLACK;
-                circleOptions.A = 0;
-                circleOptions.B = 0.0f;
-                circleOptions.C = true;
-                circleOptions.D = false;
-                circleOptions.E = null;
+                circleOptions.center = null;
+                circleOptions.radius = 0.0d;
+                circleOptions.strokeWidth = 10.0f;
+                circleOptions.strokeColor = Color.BLACK;
+                circleOptions.fillColor = 0;
+                circleOptions.zIndex = 0.0f;
+                circleOptions.visible = true;
+                circleOptions.clickable = false;
+                circleOptions.strokePattern = null;
 
                 // The check cannot fail here, since the enclosing condition already requires
                 // zone.location.
                 Preconditions.checkNotNull(zone.location, "center must not be null.");
-                circleOptions.w = zone.location;
-                circleOptions.x = zone.radiusMeters;
-                circleOptions.z = Color.BLACK;
-                circleOptions.A = UiUtils.getColorCompat(this, R.color.parking_circle_fill);
+                circleOptions.center = zone.location;
+                circleOptions.radius = zone.radiusMeters;
+                circleOptions.strokeColor = Color.BLACK;
+                circleOptions.fillColor = UiUtils.getColorCompat(this, R.color.parking_circle_fill);
                 try
                 {
                     p2.f_2 mapDelegate = googleMap.w;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps CircleOptions (obfuscated): center, radius, stroke, fill, z-index, visible, clickable, pattern.
+// Stand-in for the Google Maps CircleOptions: center, radius, stroke width and colour, fill colour, z-index, visible, clickable, stroke pattern.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -8,15 +8,15 @@ import android.os.Parcelable;
 import java.util.List;
 
 public class CircleOptions implements Parcelable {
-    public LatLng w;
-    public double x;
-    public float y = 10.0f;
-    public int z = 0xFF000000;
-    public int A;
-    public float B;
-    public boolean C = true;
-    public boolean D;
-    public List<?> E;
+    public LatLng center;
+    public double radius;
+    public float strokeWidth = 10.0f;
+    public int strokeColor = 0xFF000000;
+    public int fillColor;
+    public float zIndex;
+    public boolean visible = true;
+    public boolean clickable;
+    public List<?> strokePattern;
 
     @Override
     public int describeContents() {
@@ -25,28 +25,28 @@ public class CircleOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(w, flags);
-        dest.writeDouble(x);
-        dest.writeFloat(y);
-        dest.writeInt(z);
-        dest.writeInt(A);
-        dest.writeFloat(B);
-        dest.writeInt(C ? 1 : 0);
-        dest.writeInt(D ? 1 : 0);
+        dest.writeParcelable(center, flags);
+        dest.writeDouble(radius);
+        dest.writeFloat(strokeWidth);
+        dest.writeInt(strokeColor);
+        dest.writeInt(fillColor);
+        dest.writeFloat(zIndex);
+        dest.writeInt(visible ? 1 : 0);
+        dest.writeInt(clickable ? 1 : 0);
     }
 
     public static final Creator<CircleOptions> CREATOR = new Creator<CircleOptions>() {
         @Override
         public CircleOptions createFromParcel(Parcel in) {
             CircleOptions c = new CircleOptions();
-            c.w = in.readParcelable(LatLng.class.getClassLoader());
-            c.x = in.readDouble();
-            c.y = in.readFloat();
-            c.z = in.readInt();
-            c.A = in.readInt();
-            c.B = in.readFloat();
-            c.C = in.readInt() != 0;
-            c.D = in.readInt() != 0;
+            c.center = in.readParcelable(LatLng.class.getClassLoader());
+            c.radius = in.readDouble();
+            c.strokeWidth = in.readFloat();
+            c.strokeColor = in.readInt();
+            c.fillColor = in.readInt();
+            c.zIndex = in.readFloat();
+            c.visible = in.readInt() != 0;
+            c.clickable = in.readInt() != 0;
             return c;
         }
 
