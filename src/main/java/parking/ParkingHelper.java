@@ -259,7 +259,7 @@ public abstract class ParkingHelper {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             int type = 0;
             try {
-                D5 delegate = googleMap.w;
+                D5 delegate = googleMap.delegate;
                 Parcel parcel = delegate.O(delegate.P(), 15);
                 type = parcel.readInt();
                 parcel.recycle();
@@ -324,7 +324,7 @@ public abstract class ParkingHelper {
                         if (animate) {
                             googleMap.getClass();
                             try {
-                                D5 delegate = googleMap.w;
+                                D5 delegate = googleMap.delegate;
                                 IObjectWrapper updateWrapper = (IObjectWrapper) cameraUpdate.w;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
@@ -335,7 +335,7 @@ public abstract class ParkingHelper {
                         } else {
                             googleMap.getClass();
                             try {
-                                D5 delegate = googleMap.w;
+                                D5 delegate = googleMap.delegate;
                                 IObjectWrapper updateWrapper = (IObjectWrapper) cameraUpdate.w;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
@@ -659,7 +659,7 @@ public abstract class ParkingHelper {
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
-            D5 delegate = googleMap.w;
+            D5 delegate = googleMap.delegate;
             if (animate) {
                 try {
                     Parcel parcel = delegate.P();

@@ -710,10 +710,10 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         // fetch the map's UI settings delegate and switch one setting off (transaction 18)
         UiSettings uiSettings;
         try {
-            // The UI settings delegate is fetched over the binder once and cached in googleMap.x;
+            // The UI settings delegate is fetched over the binder once and cached in googleMap.uiSettings;
             // later calls reuse it.
-            if (googleMap.x == null) {
-                D5 mapDelegate = googleMap.w;
+            if (googleMap.uiSettings == null) {
+                D5 mapDelegate = googleMap.delegate;
                 Parcel reply = mapDelegate.O(mapDelegate.P(), 25);
                 IBinder binder = reply.readStrongBinder();
                 p2.c_2 uiSettingsDelegate;
@@ -728,9 +728,9 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 }
                 // The reply parcel is recycled only after the binder has been read from it.
                 reply.recycle();
-                googleMap.x = new UiSettings(uiSettingsDelegate, 5);
+                googleMap.uiSettings = new UiSettings(uiSettingsDelegate, 5);
             }
-            uiSettings = (UiSettings) googleMap.x;
+            uiSettings = googleMap.uiSettings;
         } catch (RemoteException e) {
             // RemoteException is rethrown unchecked because the map-ready callback cannot declare
             // it.

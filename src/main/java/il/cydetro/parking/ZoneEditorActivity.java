@@ -315,7 +315,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
                 circleOptions.fillColor = UiUtils.getColorCompat(this, R.color.parking_circle_fill);
                 try
                 {
-                    p2.f_2 mapDelegate = googleMap.w;
+                    p2.f_2 mapDelegate = googleMap.delegate;
                     Parcel data = mapDelegate.P();
                     k2.d_2.c(data, circleOptions);
 

@@ -157,7 +157,7 @@ public class MainScreenTest {
         assertEquals("Level 2", text(a, R.id.tv_note));
         assertTrue(text(a, R.id.tv_countdown).matches("(49|50):\\d\\d"));
         assertFalse(shown(a, R.id.no_parking_view));
-        assertEquals(CAR, frag(a).map.w.markers.get(0).position);
+        assertEquals(CAR, frag(a).map.delegate.markers.get(0).position);
     }
 
     @Test
@@ -206,7 +206,7 @@ public class MainScreenTest {
         assertEquals(CAR, ((ParkingRecord) layers.getParcelableExtra("parking")).location);
         LastParkingFragment f = frag(a);
         click(a, R.id.lastparking_satellite_button);
-        assertEquals(2, f.map.w.mapType);
+        assertEquals(2, f.map.delegate.mapType);
         assertEquals("satellite", prefs.getString(app.getString(R.string.prefs_map_type_key), null));
     }
 
@@ -260,9 +260,9 @@ public class MainScreenTest {
         idle();
         LastParkingFragment f = frag(a);
         assertEquals(new LatLng(32.1, 34.8), f.lastLatLng);
-        assertTrue(f.map.w.myLocationEnabled);
-        assertEquals(new LatLng(32.08, 34.78), f.map.w.cameraBounds.southwest);
-        assertEquals(new LatLng(32.1, 34.8), f.map.w.cameraBounds.northeast);
+        assertTrue(f.map.delegate.myLocationEnabled);
+        assertEquals(new LatLng(32.08, 34.78), f.map.delegate.cameraBounds.southwest);
+        assertEquals(new LatLng(32.1, 34.8), f.map.delegate.cameraBounds.northeast);
     }
 
     @Test

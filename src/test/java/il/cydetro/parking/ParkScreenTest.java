@@ -112,7 +112,7 @@ public class ParkScreenTest {
 
     /** Taps the map view at x, y (pixels). */
     private static void tapMap(ParkActivity a, float x, float y) {
-        View map = a.map.w.view;
+        View map = a.map.delegate.view;
         map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         map.performClick();
     }
@@ -156,8 +156,8 @@ public class ParkScreenTest {
         ParkActivity park = open(sent);
         fix(32.08, 34.78);
         assertEquals(new LatLng(32.08, 34.78), park.parking.location);
-        assertEquals(2, park.map.w.markers.size());   // current location and parking
-        View map = park.map.w.view;
+        assertEquals(2, park.map.delegate.markers.size());   // current location and parking
+        View map = park.map.delegate.view;
         tapMap(park, map.getWidth() / 2f + 40, map.getHeight() / 2f);
         LatLng moved = park.parking.location;
         assertTrue(moved.longitude > 34.78);

@@ -138,7 +138,7 @@ public class ZoneEditorTest {
         ParkingSpot z = new ParkingSpot("Home");
         z.location = new LatLng(32.1, 34.8);
         ZoneEditorActivity e = editor(new Intent(app, ZoneEditorActivity.class).putExtra("REQ_CODE", 13).putExtra("zone", z));
-        assertEquals(32.1, ((p2.f_2) e.googleMap.w).cameraTarget.latitude, 1e-6);
+        assertEquals(32.1, e.googleMap.delegate.cameraTarget.latitude, 1e-6);
         assertEquals("Home", ((EditText) e.findViewById(R.id.edit_text_zone_name)).getText().toString());
         e.findViewById(R.id.button_done).performClick();
         assertTrue(e.isFinishing());

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps GoogleMap: w is the delegate holding the map state, x the cached UI settings.
+// Stand-in for the Google Maps GoogleMap: its delegate holds the map state; uiSettings caches the UI settings.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -7,33 +7,33 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 public class GoogleMap {
-    public final p2.f_2 w;
-    public Object x;
+    public final p2.f_2 delegate;
+    public UiSettings uiSettings;
 
     public GoogleMap(p2.f_2 delegate) {
-        w = delegate;
+        this.delegate = delegate;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return w.addMarker(options);
+        return delegate.addMarker(options);
     }
 
     /** setMyLocationEnabled(true) */
     public void f() {
-        w.myLocationEnabled = true;
+        delegate.myLocationEnabled = true;
     }
 
     public void setMapType(int type) {
-        w.mapType = type;
+        delegate.mapType = type;
     }
 
     public boolean setMapStyle(MapStyleOptions style) {
-        w.style = style;
+        delegate.style = style;
         return true;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        w.clickListener = listener;
+        delegate.clickListener = listener;
     }
 
     public interface OnMapClickListener {

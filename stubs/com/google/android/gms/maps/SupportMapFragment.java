@@ -15,7 +15,7 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return map.w.createView(inflater.getContext());
+        return map.delegate.createView(inflater.getContext());
     }
 
     /** getMapAsync: the map is handed over on the main looper. */
