@@ -737,7 +737,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             throw new RuntimeRemoteException(e);
         }
         try {
-            D5 settingsDelegate = (p2.c_2) uiSettings.x;
+            D5 settingsDelegate = (p2.c_2) uiSettings.delegate;
             Parcel data = settingsDelegate.P();
             data.writeInt(0);
             settingsDelegate.K1(data, 18);

@@ -281,7 +281,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
             {
                 try
                 {
-                    k2.h circleDelegate = (k2.h) circle.a;
+                    k2.h circleDelegate = (k2.h) circle.delegate;
                     Parcel data = circleDelegate.P();
                     circleDelegate.K1(data, 1);
                 }

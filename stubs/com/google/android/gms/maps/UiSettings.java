@@ -1,10 +1,10 @@
-// Stand-in for the Google Maps UiSettings (obfuscated): x is its delegate.
+// Stand-in for the Google Maps UiSettings : delegate is its settings delegate.
 package com.google.android.gms.maps;
 
 public class UiSettings {
-    public final Object x;
+    public final Object delegate;
 
     public UiSettings(Object delegate, int kind) {
-        x = delegate;
+        this.delegate = delegate;
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the Google Maps Circle (obfuscated): a is its delegate.
+// Stand-in for the Google Maps Circle : delegate is its circle delegate.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.model.internal.ICircleDelegate;
 
 public class Circle {
-    public final ICircleDelegate a;
+    public final ICircleDelegate delegate;
 
     public Circle(ICircleDelegate delegate) {
-        a = delegate;
+        this.delegate = delegate;
     }
 }
