@@ -325,7 +325,7 @@ public abstract class ParkingHelper {
                             googleMap.getClass();
                             try {
                                 D5 delegate = googleMap.delegate;
-                                IObjectWrapper updateWrapper = (IObjectWrapper) cameraUpdate.w;
+                                IObjectWrapper updateWrapper = cameraUpdate.wrapped;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
                                 delegate.K1(parcel, 5);
@@ -336,7 +336,7 @@ public abstract class ParkingHelper {
                             googleMap.getClass();
                             try {
                                 D5 delegate = googleMap.delegate;
-                                IObjectWrapper updateWrapper = (IObjectWrapper) cameraUpdate.w;
+                                IObjectWrapper updateWrapper = cameraUpdate.wrapped;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
                                 delegate.K1(parcel, 4);
@@ -645,9 +645,9 @@ public abstract class ParkingHelper {
             latLng.toString();
             float zoom = newZoom;
             try {
-                // Building the camera update goes through CameraUpdateFactory.e, so that factory must be set
+                // Building the camera update goes through CameraUpdateFactory.delegate, so that factory must be set
                 // before this method runs.
-                D5 factory = CameraUpdateFactory.e;
+                D5 factory = CameraUpdateFactory.delegate;
                 Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                 Parcel parcel = factory.P();
                 k2.d_2.c(parcel, latLng);

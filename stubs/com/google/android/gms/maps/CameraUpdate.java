@@ -1,10 +1,12 @@
-// Stand-in for the Google Maps CameraUpdate (obfuscated): w is its wrapped update.
+// Stand-in for the Google Maps CameraUpdate: wrapped holds the camera update.
 package com.google.android.gms.maps;
 
-public class CameraUpdate {
-    public final Object w;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-    public CameraUpdate(Object update) {
-        w = update;
+public class CameraUpdate {
+    public final IObjectWrapper wrapped;
+
+    public CameraUpdate(IObjectWrapper update) {
+        wrapped = update;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps CameraUpdateFactory (obfuscated): e is its delegate (call 9 newLatLngZoom).
+// Stand-in for the Google Maps CameraUpdateFactory: delegate is its factory delegate (call 9 newLatLngZoom).
 package com.google.android.gms.maps;
 
 import android.os.Parcel;
@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 
 public final class CameraUpdateFactory {
-    public static D5 e = new D5() {
+    public static D5 delegate = new D5() {
         @Override
         protected void onTransact(int code, Parcel data, Parcel reply) {
             if (code == 9) {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps UiSettings : delegate is its settings delegate.
+// Stand-in for the Google Maps UiSettings: delegate is its settings delegate.
 package com.google.android.gms.maps;
 
 public class UiSettings {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps Circle : delegate is its circle delegate.
+// Stand-in for the Google Maps Circle: delegate is the circle's delegate.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.model.internal.ICircleDelegate;
