@@ -6,11 +6,11 @@ import android.view.HapticFeedbackConstants;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.map.MapClickHandler;
 import parking.ParkingHelper;
 import il.cydetro.parking.R;
 import il.cydetro.parking.ZoneEditorActivity;
@@ -23,7 +23,7 @@ import static android.app.Activity.RESULT_OK;
  * One object serves the map tap, the completion of removing location updates, and the settings
  * result.
  */
-public final class ZoneEditorResultHandler implements ActivityResultCallback, MapClickHandler, OnCompleteListener {
+public final class ZoneEditorResultHandler implements ActivityResultCallback, GoogleMap.OnMapClickListener, OnCompleteListener {
 
     public final ZoneEditorActivity activity;
 
@@ -32,7 +32,7 @@ public final class ZoneEditorResultHandler implements ActivityResultCallback, Ma
     }
 
     @Override
-    public void onMapClicked(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         ZoneEditorActivity activity = this.activity;
         activity.mapContainer.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_PRESS);
         // A tap changes only the zone center, then redraws the circle.
