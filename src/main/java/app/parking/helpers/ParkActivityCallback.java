@@ -6,13 +6,13 @@ import android.view.HapticFeedbackConstants;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
 
 import callbacks.CompletionListener;
 import il.cydetro.parking.ParkActivity;
 import il.cydetro.parking.R;
-import listeners.MapLongClickListener;
 import parking.ParkingHelper;
 import parking.ParkingRecord;
 import app.dialog.UiUtils;
@@ -20,8 +20,8 @@ import app.dialog.UiUtils;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** Map long-click, completion and activity-result callbacks of {@link ParkActivity}. */
-public final class ParkActivityCallback implements MapLongClickListener, CompletionListener, ActivityResultCallback {
+/** Map click, completion and activity-result callbacks of {@link ParkActivity}. */
+public final class ParkActivityCallback implements GoogleMap.OnMapClickListener, CompletionListener, ActivityResultCallback {
 
     public final ParkActivity activity;
 
@@ -38,10 +38,10 @@ public final class ParkActivityCallback implements MapLongClickListener, Complet
 
     //---------------------------------------------------------------------------------------------
 
-    /** Moves the parking to a long-clicked map position while the activity is in a parking mode. */
+    /** Moves the parking to a clicked map position while the activity is in a parking mode. */
     @Override
-    public void onMapLongClick(LatLng latLng) {
-        // Only request codes 1, 15, 6 and 8 allow moving the parking; long clicks are ignored in
+    public void onMapClick(LatLng latLng) {
+        // Only request codes 1, 15, 6 and 8 allow moving the parking; clicks are ignored in
         // other modes.
         switch (activity.reqCode) {
             case 1:
