@@ -259,7 +259,7 @@ public abstract class ParkingHelper {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             int type = 0;
             try {
-                D5 delegate = googleMap.w;
+                D5 delegate = googleMap.delegate;
                 Parcel parcel = delegate.O(delegate.P(), 15);
                 type = parcel.readInt();
                 parcel.recycle();
@@ -324,8 +324,8 @@ public abstract class ParkingHelper {
                         if (animate) {
                             googleMap.getClass();
                             try {
-                                D5 delegate = googleMap.w;
-                                IObjectWrapper updateWrapper = (IObjectWrapper) cameraUpdate.w;
+                                D5 delegate = googleMap.delegate;
+                                IObjectWrapper updateWrapper = cameraUpdate.wrapped;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
                                 delegate.K1(parcel, 5);
@@ -335,8 +335,8 @@ public abstract class ParkingHelper {
                         } else {
                             googleMap.getClass();
                             try {
-                                D5 delegate = googleMap.w;
-                                IObjectWrapper updateWrapper = (IObjectWrapper) cameraUpdate.w;
+                                D5 delegate = googleMap.delegate;
+                                IObjectWrapper updateWrapper = cameraUpdate.wrapped;
                                 Parcel parcel = delegate.P();
                                 k2.d_2.d(parcel, updateWrapper);
                                 delegate.K1(parcel, 4);
@@ -645,9 +645,9 @@ public abstract class ParkingHelper {
             latLng.toString();
             float zoom = newZoom;
             try {
-                // Building the camera update goes through CameraUpdateFactory.e, so that factory must be set
+                // Building the camera update goes through CameraUpdateFactory.delegate, so that factory must be set
                 // before this method runs.
-                D5 factory = CameraUpdateFactory.e;
+                D5 factory = CameraUpdateFactory.delegate;
                 Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                 Parcel parcel = factory.P();
                 k2.d_2.c(parcel, latLng);
@@ -659,7 +659,7 @@ public abstract class ParkingHelper {
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
-            D5 delegate = googleMap.w;
+            D5 delegate = googleMap.delegate;
             if (animate) {
                 try {
                     Parcel parcel = delegate.P();

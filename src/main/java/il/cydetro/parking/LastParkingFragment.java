@@ -606,14 +606,14 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (map != null) {
             try {
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.w = parking.location;
-                markerOptions.z = BitmapDescriptorFactory.fromResource(markerIconResId);
+                markerOptions.position = parking.location;
+                markerOptions.icon = BitmapDescriptorFactory.fromResource(markerIconResId);
 
-                // R.drawable.marker_car_01 is the same id the catch branch falls back to; that id gets B of 1.0,
+                // R.drawable.marker_car_01 is the same id the catch branch falls back to; that id gets anchorV of 1.0,
                 // every other icon 0.5.
                 boolean isDefaultIcon = markerIconResId == R.drawable.marker_car_01;
-                markerOptions.A = 0.5f;
-                markerOptions.B = isDefaultIcon ? 1.0f : 0.5f;
+                markerOptions.anchorU = 0.5f;
+                markerOptions.anchorV = isDefaultIcon ? 1.0f : 0.5f;
 
                 parkingMarker = map.addMarker(markerOptions);
             } catch (Exception e) {
@@ -627,9 +627,9 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 // retry marker
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(parking.location);
-                markerOptions.z = BitmapDescriptorFactory.fromResource(R.drawable.marker_car_01);
-                markerOptions.A = 0.5f;
-                markerOptions.B = 1.0f;
+                markerOptions.icon = BitmapDescriptorFactory.fromResource(R.drawable.marker_car_01);
+                markerOptions.anchorU = 0.5f;
+                markerOptions.anchorV = 1.0f;
                 parkingMarker = map.addMarker(markerOptions);
             }
         }
@@ -710,10 +710,10 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         // fetch the map's UI settings delegate and switch one setting off (transaction 18)
         UiSettings uiSettings;
         try {
-            // The UI settings delegate is fetched over the binder once and cached in googleMap.x;
+            // The UI settings delegate is fetched over the binder once and cached in googleMap.uiSettings;
             // later calls reuse it.
-            if (googleMap.x == null) {
-                D5 mapDelegate = googleMap.w;
+            if (googleMap.uiSettings == null) {
+                D5 mapDelegate = googleMap.delegate;
                 Parcel reply = mapDelegate.O(mapDelegate.P(), 25);
                 IBinder binder = reply.readStrongBinder();
                 p2.c_2 uiSettingsDelegate;
@@ -728,16 +728,16 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 }
                 // The reply parcel is recycled only after the binder has been read from it.
                 reply.recycle();
-                googleMap.x = new UiSettings(uiSettingsDelegate, 5);
+                googleMap.uiSettings = new UiSettings(uiSettingsDelegate, 5);
             }
-            uiSettings = (UiSettings) googleMap.x;
+            uiSettings = googleMap.uiSettings;
         } catch (RemoteException e) {
             // RemoteException is rethrown unchecked because the map-ready callback cannot declare
             // it.
             throw new RuntimeRemoteException(e);
         }
         try {
-            D5 settingsDelegate = (p2.c_2) uiSettings.x;
+            D5 settingsDelegate = (p2.c_2) uiSettings.delegate;
             Parcel data = settingsDelegate.P();
             data.writeInt(0);
             settingsDelegate.K1(data, 18);
