@@ -279,8 +279,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 // build the back stack of parent activities for the content intent
                 ArrayList<Intent> intents = new ArrayList<>();
                 ComponentName component = new ComponentName(appContext, activityClass);
-                // insertAt stays 0. Each intent returned by g_2.j is put in front, so the last one
-                // returned ends up first and activityIntent is appended last.
+                // insertAt stays 0. Each intent returned by NavUtils.getParentActivityIntent is put in
+                // front, so the last one returned ends up first and activityIntent is appended last.
                 int insertAt = intents.size();
                 try {
                     Intent parentIntent = NavUtils.getParentActivityIntent(appContext, component);

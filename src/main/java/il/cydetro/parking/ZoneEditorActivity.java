@@ -159,7 +159,7 @@ public class ZoneEditorActivity extends l_2 implements AlertDialogListener, OnMa
         mapContainer = findViewById(R.id.map);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        // The fragment is handed this activity only when it exists; the map is stored in l(GoogleMap).
+        // The fragment is handed this activity only when it exists; the map is stored in onMapReady.
         if (mapFragment != null)
             mapFragment.getMapAsync(this);
 
