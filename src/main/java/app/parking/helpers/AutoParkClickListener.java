@@ -47,7 +47,7 @@ public final class AutoParkClickListener implements View.OnClickListener {
                 intent.putExtra("zone", activity.zones.get(pos));
                 // Read back by the edit result, which replaces the zone at this index.
                 activity.savedIndex = pos;
-                activity.backgroundLocationLauncher.launch(intent);
+                activity.editZoneLauncher.launch(intent);
             }
             break;
         case 1: // Delete
@@ -109,7 +109,7 @@ public final class AutoParkClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ZoneEditorActivity.class);
                 intent.putExtra("REQ_CODE", 12);
                 intent.putExtra("zone", zone);
-                activity.enableBluetoothLauncher.launch(intent);
+                activity.addZoneLauncher.launch(intent);
             }
         }
     }

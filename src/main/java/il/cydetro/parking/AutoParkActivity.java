@@ -91,10 +91,10 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public int savedIndex = -1;
     public View anchorView = null;
     public boolean startupDialogShown = false;
-    public final androidx.activity.result.ActivityResultLauncher enableBluetoothLauncher =
+    public final androidx.activity.result.ActivityResultLauncher addZoneLauncher =
             registerForActivityResult(new z_2(3), new AutoParkResultCallback(this, 0));
 
-    public final androidx.activity.result.ActivityResultLauncher backgroundLocationLauncher =
+    public final androidx.activity.result.ActivityResultLauncher editZoneLauncher =
             registerForActivityResult(new z_2(3), new AutoParkResultCallback(this, 1));
 
     public final androidx.activity.result.ActivityResultLauncher permissionLauncher =
