@@ -32,7 +32,7 @@ public final class LastParkingCallbacks implements ActivityResultCallback, OnSuc
 		// Requests location updates
 		fragment.requestingLocationUpdates = true;
 		// Updates are delivered on the main looper, so locationCallback runs on the UI thread.
-		fragment.locationSettingsClient.requestLocationUpdates(fragment.locationRequest, fragment.locationCallback,
+		fragment.locationUpdatesClient.requestLocationUpdates(fragment.locationRequest, fragment.locationCallback,
 						Looper.getMainLooper());
 	}
 

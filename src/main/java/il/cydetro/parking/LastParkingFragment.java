@@ -100,7 +100,7 @@ import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.internal.DataClientImpl;
 
 public class LastParkingFragment extends Fragment implements OnMapReadyCallback, AlertDialogListener, androidx.lifecycle.DefaultLifecycleObserver {
-    public FusedLocationProviderClient fusedLocationClient;
+    public FusedLocationProviderClient settingsCheckClient;
     public LocationSettingsRequest locationSettingsRequest;
     public LocationCallbackHandler locationCallback;
     public Marker parkingMarker;
@@ -120,7 +120,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     public DateFormat dateFormat;
     public DateFormat timeFormat;
     public DataClientImpl dataClient;
-    public FusedLocationProviderClient locationSettingsClient;
+    public FusedLocationProviderClient locationUpdatesClient;
     public LocationRequest locationRequest;
     public MultiReceiver updateReceiver = null;
     public Boolean receiverRegistered = false;
@@ -186,10 +186,10 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
 
         l_2 context = w();
         dataClient = new DataClientImpl(context, context, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
-        l_2 settingsHost = w();
-        locationSettingsClient = new FusedLocationProviderClient(settingsHost, settingsHost, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
-        l_2 fusedHost = w();
-        fusedLocationClient = new FusedLocationProviderClient(fusedHost, fusedHost, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        l_2 updatesHost = w();
+        locationUpdatesClient = new FusedLocationProviderClient(updatesHost, updatesHost, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        l_2 settingsCheckHost = w();
+        settingsCheckClient = new FusedLocationProviderClient(settingsCheckHost, settingsCheckHost, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         // 1. location change callback
         locationCallback = new LocationCallbackHandler(this, 2);
 
@@ -388,7 +388,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (requestingLocationUpdates) {
             // Updates are removed only if this fragment requested them, using the same callback
             // object that was passed when requesting.
-            locationSettingsClient.removeLocationUpdates(locationCallback).addOnCompleteListener(w(), new LastParkingCallbacks(this));
+            locationUpdatesClient.removeLocationUpdates(locationCallback).addOnCompleteListener(w(), new LastParkingCallbacks(this));
         }
         CountDownTimer timer = this.countdownTimer;
         // The countdown is stopped while paused; S() restarts it through refreshParkingDisplay().
@@ -529,7 +529,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 taskApiCall.autoResolveMissingFeatures = true;
                 taskApiCall.remoteCall = new Z0.f_2(this.locationSettingsRequest, 26);
                 taskApiCall.methodKey = 2426;
-                x2.o_2 task = this.fusedLocationClient.d(0, taskApiCall.build());
+                x2.o_2 task = this.settingsCheckClient.d(0, taskApiCall.build());
                 LastParkingCallbacks successListener = new LastParkingCallbacks(this);
                 T1.p_2 mainExecutor = TaskExecutors.MAIN_THREAD;
                 // The success and failure listeners are attached to the same task and both run on
@@ -549,7 +549,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 // This flag lets R() know it has to remove the location callback when the fragment
                 // pauses.
                 requestingLocationUpdates = true;
-                locationSettingsClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+                locationUpdatesClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
             }
         } else if (!locationPermissionRequested) {
             locationPermissionRequested = true;
