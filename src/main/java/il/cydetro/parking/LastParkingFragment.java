@@ -378,7 +378,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             // The result comes back through MainActivity's launcher (MainActivityCallbacks 0),
             // which restarts on key_restart_app and hands the changed keys back to this fragment.
             intent.putExtra("REQ_CODE", 4);
-            ((MainActivity) w()).permissionLauncher.launch(intent);
+            ((MainActivity) w()).settingsLauncher.launch(intent);
             return true;
         }
     }

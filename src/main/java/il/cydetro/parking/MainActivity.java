@@ -75,7 +75,7 @@ public class MainActivity extends l_2 implements NavigationView.OnNavigationItem
     public NavigationView navigationView;
     public FirebaseRemoteConfig remoteConfig;
     public FirebaseAnalytics analytics;
-    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = registerForActivityResult(new z_2(3), new MainActivityCallbacks(this, 0));
+    public final androidx.activity.result.ActivityResultLauncher settingsLauncher = registerForActivityResult(new z_2(3), new MainActivityCallbacks(this, 0));
     public boolean showedStartupDialog = false;
     public Fragment currentFragment = null;
     public int reqCode;
