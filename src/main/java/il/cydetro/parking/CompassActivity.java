@@ -107,7 +107,7 @@ public class CompassActivity extends l_2 implements
     public final BannerAdListener adCallback =
             new BannerAdListener(this, 1);
 
-    public final InterstitialLoadCallback resultListener =
+    public final InterstitialLoadCallback adStateCallback =
             new InterstitialLoadCallback(this, 1);
 
     /**
@@ -349,7 +349,7 @@ public class CompassActivity extends l_2 implements
                 getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this),
                         MODE_PRIVATE).getInt(
                         "e", 0), getString(R.string.compass_interstitial_id),
-                resultListener);
+                adStateCallback);
         requestLocationUpdates();
 
         // Set up listeners for the compass needle orientation

@@ -132,7 +132,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     // activity result launchers have to be registered before the fragment is created
     public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new z_2(3), new LastParkingCallbacks(this));
     public final BannerAdListener adLoadListener = new BannerAdListener(this, 3);
-    public final InterstitialLoadCallback adCallback = new InterstitialLoadCallback(this, 3);
+    public final InterstitialLoadCallback adStateCallback = new InterstitialLoadCallback(this, 3);
     public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new z_2(2), new PermissionResultCallback(this));
 
     // register as a lifecycle observer of the hosting activity
@@ -439,7 +439,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (context == null) return;
         String adUnitId = C(R.string.applovin_interstitial_pref);
         // The interstitial gets the int stored under "e", or 0 when it is missing.
-        AdUtils.loadInterstitialIfEnabled(context, ParkingUiHelper.selectedPricing, context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt("e", 0), adUnitId, adCallback);
+        AdUtils.loadInterstitialIfEnabled(context, ParkingUiHelper.selectedPricing, context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt("e", 0), adUnitId, adStateCallback);
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.dialog.UiUtils;
 // show an interstitial.
 public class TransparentActivity extends l_2
 {
-    public final InterstitialLoadCallback callbackHelper = new InterstitialLoadCallback(this, 5);
+    public final InterstitialLoadCallback adStateCallback = new InterstitialLoadCallback(this, 5);
 
     @Override
     public final void attachBaseContext(Context base)
@@ -42,8 +42,8 @@ public class TransparentActivity extends l_2
     public final void onResume()
     {
         super.onResume();
-        // The load starts on every resume, not once in onCreate, with callbackHelper as the
+        // The load starts on every resume, not once in onCreate, with adStateCallback as the
         // callback.
-        InterstitialAd.load(this, getString(R.string.INTERSTITIAL_ID_REWARDED), new AdRequest(new AdRequest.Builder(3)), callbackHelper);
+        InterstitialAd.load(this, getString(R.string.INTERSTITIAL_ID_REWARDED), new AdRequest(new AdRequest.Builder(3)), adStateCallback);
     }
 }
