@@ -327,11 +327,11 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         addZoneButton = findViewById(R.id.addZoneButton);
         addZoneButton.setOnClickListener(new AutoParkClickListener(this, 4));
 
-        previousZoneButton = findViewById(R.id.previousZoneButton);
-        previousZoneButton.setOnClickListener(new AutoParkClickListener(this, 0));
+        editZoneButton = findViewById(R.id.previousZoneButton);
+        editZoneButton.setOnClickListener(new AutoParkClickListener(this, 0));
 
-        nextZoneButton = findViewById(R.id.nextZoneButton);
-        nextZoneButton.setOnClickListener(new AutoParkClickListener(this, 1));
+        deleteZoneButton = findViewById(R.id.nextZoneButton);
+        deleteZoneButton.setOnClickListener(new AutoParkClickListener(this, 1));
 
         zoneSpinner = findViewById(R.id.zoneSpinner);
 
@@ -480,8 +480,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         distanceText.setClickable(enabled);
         zoneSpinner.setEnabled(enabled);
         addZoneButton.setEnabled(enabled);
-        nextZoneButton.setEnabled(enabled);
-        previousZoneButton.setEnabled(enabled);
+        deleteZoneButton.setEnabled(enabled);
+        editZoneButton.setEnabled(enabled);
     }
 
     @Override
@@ -719,7 +719,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
 
     /**
      * Zones with a null label are left out, so spinner positions map to zones indices through
-     * zoneIndex. The previous and next buttons are hidden when no label remains.
+     * zoneIndex. The edit and delete buttons are hidden when no label remains.
      */
     public final void populateZoneSpinner() {
         ArrayList zoneLabels = new ArrayList();
@@ -730,11 +730,11 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         }
 
         if (zoneLabels.isEmpty()) {
-                previousZoneButton.setVisibility(View.GONE);
-                nextZoneButton.setVisibility(View.GONE);
+                editZoneButton.setVisibility(View.GONE);
+                deleteZoneButton.setVisibility(View.GONE);
         } else {
-            previousZoneButton.setVisibility(View.VISIBLE);
-            nextZoneButton.setVisibility(View.VISIBLE);
+            editZoneButton.setVisibility(View.VISIBLE);
+            deleteZoneButton.setVisibility(View.VISIBLE);
         }
 
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.zone_spinner_item, zoneLabels);
@@ -755,13 +755,13 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         zoneSpinner.setVisibility(visibility);
         addZoneButton.setVisibility(visibility);
 
-        // With no zones, previous and next stay hidden whatever visibility is requested.
+        // With no zones, edit and delete stay hidden whatever visibility is requested.
         if (!zones.isEmpty()) {
-            nextZoneButton.setVisibility(visibility);
-            previousZoneButton.setVisibility(visibility);
+            deleteZoneButton.setVisibility(visibility);
+            editZoneButton.setVisibility(visibility);
         } else {
-            nextZoneButton.setVisibility(View.GONE);
-            previousZoneButton.setVisibility(View.GONE);
+            deleteZoneButton.setVisibility(View.GONE);
+            editZoneButton.setVisibility(View.GONE);
         }
     }
 
@@ -775,9 +775,9 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public TextView zoneLabel;
     public ImageView addZoneButton;
 
-    public ImageView previousZoneButton;
+    public ImageView editZoneButton;
 
-    public ImageView nextZoneButton;
+    public ImageView deleteZoneButton;
     public Spinner zoneSpinner;
     public ParkingDatabase parkingStore;
     public ArrayList<ParkingSpot> zones;
