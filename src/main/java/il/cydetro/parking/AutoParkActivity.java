@@ -392,8 +392,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         distanceLabels[i] = getString(R.string.never);
 
         int savedDistance = settings.getInt("c", 0);
-        // Passing true means the saved value is treated as recorded under the default navigator
-        // setting, and it is rescaled when that is no longer the case.
+        // Passing true means the saved value is in meters, and it is rescaled when the screen
+        // shows feet.
         selectDistance(savedDistance, true);
 
         adLayout = findViewById(R.id.adLayout);
@@ -639,12 +639,12 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         statusText.setText(String.format(getString(R.string.auto_park_status), names, distanceDescription));
     }
 
-    public final void selectDistance(int savedDistance, boolean settingDefaultNavigator) {
+    public final void selectDistance(int savedDistance, boolean inMeters) {
         // The saved value was stored under the other unit setting, so it is scaled by 328/100
         // first. For example, 50 becomes 50 * 328 / 100 = 164, whose nearest entry among 0, 50 to
         // 250 and Integer.MAX_VALUE is 150. Integer.MAX_VALUE is kept as is, because multiplying
         // it would overflow.
-        if (ParkingHelper.usesMetricUnits(this) != settingDefaultNavigator) {
+        if (ParkingHelper.usesMetricUnits(this) != inMeters) {
             // The saved value was stored under the other unit setting, so rescale it
             savedDistance = (savedDistance == Integer.MAX_VALUE)
                     ? Integer.MAX_VALUE
