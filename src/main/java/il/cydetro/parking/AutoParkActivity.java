@@ -234,21 +234,21 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
             case 17:
             case 18:
                 FirebaseAnalytics analytics = this.analytics;
-                String location;
+                String source;
                 switch(id) {
                     case 17:
-                        location = "multiple_bt_devices";
+                        source = "multiple_bt_devices";
                         break;
                     case 18:
-                        location = "max_zones";
+                        source = "max_zones";
                         break;
                     case 19:
-                        location = "car_icon";
+                        source = "car_icon";
                         break;
                     default:
-                        location = "";
+                        source = "";
                 }
-                UiUtils.logAnalyticsEvent(analytics, "premium_upgrade_not_now", "source", location);
+                UiUtils.logAnalyticsEvent(analytics, "premium_upgrade_not_now", "source", source);
                 break;
         }
     }
@@ -259,21 +259,21 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
             case 17:
             case 18:
                 FirebaseAnalytics analytics = this.analytics;
-                String location;
+                String source;
                 switch(id) {
                     case 17:
-                        location = "multiple_bt_devices";
+                        source = "multiple_bt_devices";
                         break;
                     case 18:
-                        location = "max_zones";
+                        source = "max_zones";
                         break;
                     case 19:
-                        location = "car_icon";
+                        source = "car_icon";
                         break;
                     default:
-                        location = "";
+                        source = "";
                 }
-                UiUtils.logAnalyticsEvent(analytics, "premium_upgrade_lets_go", "source", location);
+                UiUtils.logAnalyticsEvent(analytics, "premium_upgrade_lets_go", "source", source);
                 UiUtils.openPlayStore(this, "il.cydetro.parking.premium");
                 break;
         }
