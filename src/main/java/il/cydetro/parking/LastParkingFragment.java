@@ -666,13 +666,13 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 long startTime = parking.time.getTime();
                 long duration = TimeUnit.MINUTES.toMillis(parking.durationMinutes);
                 Locale locale = UiUtils.getConfigurationLocale(B().getConfiguration());
-                int timeOutColor = ContextCompat.getColor(y(), R.color.textColorInactive);
+                int countdownColor = ContextCompat.getColor(y(), R.color.textColorInactive);
                 // For example, a start of 10:00 with 90 minutes gives a timeout of 11:30. At 11:00
                 // that leaves 1,800,000 ms, counted down in 1,000 ms ticks.
                 long timeoutTime = startTime + duration;
                 long timeLeft = timeoutTime - System.currentTimeMillis();
                 if (timeLeft > 0) {
-                    countdownView.setTextColor(timeOutColor);
+                    countdownView.setTextColor(countdownColor);
                     countdownTimer = new ParkingCountdown(timeLeft, TimeUnit.SECONDS.toMillis(1), countdownView, locale).start();
                 } else {
                     // An expired parking shows a zero duration in red, and the field is set to
