@@ -91,10 +91,10 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public int savedIndex = -1;
     public View anchorView = null;
     public boolean startupDialogShown = false;
-    public final androidx.activity.result.ActivityResultLauncher enableBluetoothLauncher =
+    public final androidx.activity.result.ActivityResultLauncher addZoneLauncher =
             registerForActivityResult(new z_2(3), new AutoParkResultCallback(this, 0));
 
-    public final androidx.activity.result.ActivityResultLauncher backgroundLocationLauncher =
+    public final androidx.activity.result.ActivityResultLauncher editZoneLauncher =
             registerForActivityResult(new z_2(3), new AutoParkResultCallback(this, 1));
 
     public final androidx.activity.result.ActivityResultLauncher permissionLauncher =
@@ -234,21 +234,21 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
             case 17:
             case 18:
                 FirebaseAnalytics analytics = this.analytics;
-                String location;
+                String source;
                 switch(id) {
                     case 17:
-                        location = "multiple_bt_devices";
+                        source = "multiple_bt_devices";
                         break;
                     case 18:
-                        location = "max_zones";
+                        source = "max_zones";
                         break;
                     case 19:
-                        location = "car_icon";
+                        source = "car_icon";
                         break;
                     default:
-                        location = "";
+                        source = "";
                 }
-                UiUtils.logAnalyticsEvent(analytics, "premium_upgrade_not_now", "source", location);
+                UiUtils.logAnalyticsEvent(analytics, "premium_upgrade_not_now", "source", source);
                 break;
         }
     }
@@ -259,21 +259,21 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
             case 17:
             case 18:
                 FirebaseAnalytics analytics = this.analytics;
-                String location;
+                String source;
                 switch(id) {
                     case 17:
-                        location = "multiple_bt_devices";
+                        source = "multiple_bt_devices";
                         break;
                     case 18:
-                        location = "max_zones";
+                        source = "max_zones";
                         break;
                     case 19:
-                        location = "car_icon";
+                        source = "car_icon";
                         break;
                     default:
-                        location = "";
+                        source = "";
                 }
-                UiUtils.logAnalyticsEvent(analytics, "premium_upgrade_lets_go", "source", location);
+                UiUtils.logAnalyticsEvent(analytics, "premium_upgrade_lets_go", "source", source);
                 UiUtils.openPlayStore(this, "il.cydetro.parking.premium");
                 break;
         }
@@ -327,11 +327,11 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         addZoneButton = findViewById(R.id.addZoneButton);
         addZoneButton.setOnClickListener(new AutoParkClickListener(this, 4));
 
-        previousZoneButton = findViewById(R.id.previousZoneButton);
-        previousZoneButton.setOnClickListener(new AutoParkClickListener(this, 0));
+        editZoneButton = findViewById(R.id.previousZoneButton);
+        editZoneButton.setOnClickListener(new AutoParkClickListener(this, 0));
 
-        nextZoneButton = findViewById(R.id.nextZoneButton);
-        nextZoneButton.setOnClickListener(new AutoParkClickListener(this, 1));
+        deleteZoneButton = findViewById(R.id.nextZoneButton);
+        deleteZoneButton.setOnClickListener(new AutoParkClickListener(this, 1));
 
         zoneSpinner = findViewById(R.id.zoneSpinner);
 
@@ -392,8 +392,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         distanceLabels[i] = getString(R.string.never);
 
         int savedDistance = settings.getInt("c", 0);
-        // Passing true means the saved value is treated as recorded under the default navigator
-        // setting, and it is rescaled when that is no longer the case.
+        // Passing true means the saved value is in meters, and it is rescaled when the screen
+        // shows feet.
         selectDistance(savedDistance, true);
 
         adLayout = findViewById(R.id.adLayout);
@@ -480,8 +480,8 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         distanceText.setClickable(enabled);
         zoneSpinner.setEnabled(enabled);
         addZoneButton.setEnabled(enabled);
-        nextZoneButton.setEnabled(enabled);
-        previousZoneButton.setEnabled(enabled);
+        deleteZoneButton.setEnabled(enabled);
+        editZoneButton.setEnabled(enabled);
     }
 
     @Override
@@ -639,12 +639,12 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         statusText.setText(String.format(getString(R.string.auto_park_status), names, distanceDescription));
     }
 
-    public final void selectDistance(int savedDistance, boolean settingDefaultNavigator) {
+    public final void selectDistance(int savedDistance, boolean inMeters) {
         // The saved value was stored under the other unit setting, so it is scaled by 328/100
         // first. For example, 50 becomes 50 * 328 / 100 = 164, whose nearest entry among 0, 50 to
         // 250 and Integer.MAX_VALUE is 150. Integer.MAX_VALUE is kept as is, because multiplying
         // it would overflow.
-        if (ParkingHelper.usesMetricUnits(this) != settingDefaultNavigator) {
+        if (ParkingHelper.usesMetricUnits(this) != inMeters) {
             // The saved value was stored under the other unit setting, so rescale it
             savedDistance = (savedDistance == Integer.MAX_VALUE)
                     ? Integer.MAX_VALUE
@@ -719,7 +719,7 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
 
     /**
      * Zones with a null label are left out, so spinner positions map to zones indices through
-     * zoneIndex. The previous and next buttons are hidden when no label remains.
+     * zoneIndex. The edit and delete buttons are hidden when no label remains.
      */
     public final void populateZoneSpinner() {
         ArrayList zoneLabels = new ArrayList();
@@ -730,11 +730,11 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         }
 
         if (zoneLabels.isEmpty()) {
-                previousZoneButton.setVisibility(View.GONE);
-                nextZoneButton.setVisibility(View.GONE);
+                editZoneButton.setVisibility(View.GONE);
+                deleteZoneButton.setVisibility(View.GONE);
         } else {
-            previousZoneButton.setVisibility(View.VISIBLE);
-            nextZoneButton.setVisibility(View.VISIBLE);
+            editZoneButton.setVisibility(View.VISIBLE);
+            deleteZoneButton.setVisibility(View.VISIBLE);
         }
 
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.zone_spinner_item, zoneLabels);
@@ -755,13 +755,13 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
         zoneSpinner.setVisibility(visibility);
         addZoneButton.setVisibility(visibility);
 
-        // With no zones, previous and next stay hidden whatever visibility is requested.
+        // With no zones, edit and delete stay hidden whatever visibility is requested.
         if (!zones.isEmpty()) {
-            nextZoneButton.setVisibility(visibility);
-            previousZoneButton.setVisibility(visibility);
+            deleteZoneButton.setVisibility(visibility);
+            editZoneButton.setVisibility(visibility);
         } else {
-            nextZoneButton.setVisibility(View.GONE);
-            previousZoneButton.setVisibility(View.GONE);
+            deleteZoneButton.setVisibility(View.GONE);
+            editZoneButton.setVisibility(View.GONE);
         }
     }
 
@@ -775,9 +775,9 @@ public class AutoParkActivity extends BaseActivity implements AlertDialogListene
     public TextView zoneLabel;
     public ImageView addZoneButton;
 
-    public ImageView previousZoneButton;
+    public ImageView editZoneButton;
 
-    public ImageView nextZoneButton;
+    public ImageView deleteZoneButton;
     public Spinner zoneSpinner;
     public ParkingDatabase parkingStore;
     public ArrayList<ParkingSpot> zones;

@@ -100,7 +100,7 @@ import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.internal.DataClientImpl;
 
 public class LastParkingFragment extends Fragment implements OnMapReadyCallback, AlertDialogListener, androidx.lifecycle.DefaultLifecycleObserver {
-    public FusedLocationProviderClient fusedLocationClient;
+    public FusedLocationProviderClient settingsCheckClient;
     public LocationSettingsRequest locationSettingsRequest;
     public LocationCallbackHandler locationCallback;
     public Marker parkingMarker;
@@ -120,7 +120,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     public DateFormat dateFormat;
     public DateFormat timeFormat;
     public DataClientImpl dataClient;
-    public FusedLocationProviderClient locationSettingsClient;
+    public FusedLocationProviderClient locationUpdatesClient;
     public LocationRequest locationRequest;
     public MultiReceiver updateReceiver = null;
     public Boolean receiverRegistered = false;
@@ -132,7 +132,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
     // activity result launchers have to be registered before the fragment is created
     public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new z_2(3), new LastParkingCallbacks(this));
     public final BannerAdListener adLoadListener = new BannerAdListener(this, 3);
-    public final InterstitialLoadCallback adCallback = new InterstitialLoadCallback(this, 3);
+    public final InterstitialLoadCallback adStateCallback = new InterstitialLoadCallback(this, 3);
     public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new z_2(2), new PermissionResultCallback(this));
 
     // register as a lifecycle observer of the hosting activity
@@ -186,10 +186,10 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
 
         l_2 context = w();
         dataClient = new DataClientImpl(context, context, Wearable.API, Wearable.WearableOptions.b, GoogleApi.Settings.DEFAULT_SETTINGS);
-        l_2 settingsHost = w();
-        locationSettingsClient = new FusedLocationProviderClient(settingsHost, settingsHost, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
-        l_2 fusedHost = w();
-        fusedLocationClient = new FusedLocationProviderClient(fusedHost, fusedHost, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        l_2 updatesHost = w();
+        locationUpdatesClient = new FusedLocationProviderClient(updatesHost, updatesHost, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
+        l_2 settingsCheckHost = w();
+        settingsCheckClient = new FusedLocationProviderClient(settingsCheckHost, settingsCheckHost, LocationServices.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         // 1. location change callback
         locationCallback = new LocationCallbackHandler(this, 2);
 
@@ -378,7 +378,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
             // The result comes back through MainActivity's launcher (MainActivityCallbacks 0),
             // which restarts on key_restart_app and hands the changed keys back to this fragment.
             intent.putExtra("REQ_CODE", 4);
-            ((MainActivity) w()).permissionLauncher.launch(intent);
+            ((MainActivity) w()).settingsLauncher.launch(intent);
             return true;
         }
     }
@@ -388,7 +388,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (requestingLocationUpdates) {
             // Updates are removed only if this fragment requested them, using the same callback
             // object that was passed when requesting.
-            locationSettingsClient.removeLocationUpdates(locationCallback).addOnCompleteListener(w(), new LastParkingCallbacks(this));
+            locationUpdatesClient.removeLocationUpdates(locationCallback).addOnCompleteListener(w(), new LastParkingCallbacks(this));
         }
         CountDownTimer timer = this.countdownTimer;
         // The countdown is stopped while paused; S() restarts it through refreshParkingDisplay().
@@ -439,7 +439,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
         if (context == null) return;
         String adUnitId = C(R.string.applovin_interstitial_pref);
         // The interstitial gets the int stored under "e", or 0 when it is missing.
-        AdUtils.loadInterstitialIfEnabled(context, ParkingUiHelper.selectedPricing, context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt("e", 0), adUnitId, adCallback);
+        AdUtils.loadInterstitialIfEnabled(context, ParkingUiHelper.selectedPricing, context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt("e", 0), adUnitId, adStateCallback);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 taskApiCall.autoResolveMissingFeatures = true;
                 taskApiCall.remoteCall = new Z0.f_2(this.locationSettingsRequest, 26);
                 taskApiCall.methodKey = 2426;
-                x2.o_2 task = this.fusedLocationClient.d(0, taskApiCall.build());
+                x2.o_2 task = this.settingsCheckClient.d(0, taskApiCall.build());
                 LastParkingCallbacks successListener = new LastParkingCallbacks(this);
                 T1.p_2 mainExecutor = TaskExecutors.MAIN_THREAD;
                 // The success and failure listeners are attached to the same task and both run on
@@ -549,7 +549,7 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 // This flag lets R() know it has to remove the location callback when the fragment
                 // pauses.
                 requestingLocationUpdates = true;
-                locationSettingsClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+                locationUpdatesClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
             }
         } else if (!locationPermissionRequested) {
             locationPermissionRequested = true;
@@ -666,13 +666,13 @@ public class LastParkingFragment extends Fragment implements OnMapReadyCallback,
                 long startTime = parking.time.getTime();
                 long duration = TimeUnit.MINUTES.toMillis(parking.durationMinutes);
                 Locale locale = UiUtils.getConfigurationLocale(B().getConfiguration());
-                int timeOutColor = ContextCompat.getColor(y(), R.color.textColorInactive);
+                int countdownColor = ContextCompat.getColor(y(), R.color.textColorInactive);
                 // For example, a start of 10:00 with 90 minutes gives a timeout of 11:30. At 11:00
                 // that leaves 1,800,000 ms, counted down in 1,000 ms ticks.
                 long timeoutTime = startTime + duration;
                 long timeLeft = timeoutTime - System.currentTimeMillis();
                 if (timeLeft > 0) {
-                    countdownView.setTextColor(timeOutColor);
+                    countdownView.setTextColor(countdownColor);
                     countdownTimer = new ParkingCountdown(timeLeft, TimeUnit.SECONDS.toMillis(1), countdownView, locale).start();
                 } else {
                     // An expired parking shows a zero duration in red, and the field is set to
