@@ -99,11 +99,13 @@ public class StartupTest {
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertNotNull(next);
+        // The last tick starts MainActivity and then finishes on the pool thread: wait for it to end.
+        assertNoThreadOutlives(before);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("REQ_CODE", -1));
         assertEquals(24, bar.getProgress());
         assertTrue(splash.isFinishing());
-        assertNoThreadOutlives(before);
     }
 
     @Test
