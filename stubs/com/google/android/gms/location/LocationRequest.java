@@ -9,16 +9,6 @@ public class LocationRequest {
     public long duration = Long.MAX_VALUE;
     public int maxUpdates = Integer.MAX_VALUE;
 
-    public LocationRequest setInterval(long millis) {
-        interval = millis;
-        return this;
-    }
-
-    public LocationRequest setFastestInterval(long millis) {
-        minInterval = millis;
-        return this;
-    }
-
     /** LocationRequest.Builder: durationMillis and maxUpdates are set directly. */
     public static class Builder {
         private final long interval;

@@ -1,8 +1,6 @@
 // Stand-in for the Play Services Preconditions.
 package com.google.android.gms.common.internal;
 
-import android.os.Looper;
-
 public final class Preconditions {
     public static <T> T checkNotNull(T value) {
         if (value == null) throw new NullPointerException("null reference");
@@ -12,9 +10,5 @@ public final class Preconditions {
     public static <T> T checkNotNull(T value, Object message) {
         if (value == null) throw new NullPointerException(String.valueOf(message));
         return value;
-    }
-
-    public static void checkMainThread(String message) {
-        if (Looper.getMainLooper() != Looper.myLooper()) throw new IllegalStateException(message);
     }
 }
